@@ -1,0 +1,18 @@
+package app.account;
+
+import com.teltavik.manga.base.account.LoginResultBean;
+
+/**
+ * Supplies the token isLoggedIn checks and persists login results.
+ */
+public interface BaseView {
+    /**
+     * 保存账号信息
+     *
+     * @param bean 登录返回的基础账户信息
+     */
+    void saveAccountInfo(LoginResultBean bean, boolean forceRest);
+
+    String getUserToken();
+
+}

@@ -1,0 +1,16 @@
+package app.data.dao;
+
+import com.teltavik.manga.page.mine.bean.MessageBean;
+
+import java.util.List;
+
+public interface MessageDao {
+
+    List<MessageBean> queryMessages(int messagesType, int page, int pageSize);
+    MessageBean queryMessage(int id);
+    long[] insertMessages(List<MessageBean> beans);
+    int updateMessage(MessageBean bean);
+    int updateMessageFlag(int id, boolean isShow);
+    int updateMessagesFlag(List<Integer> ids, boolean isShow);
+    void deleteMessages(List<Integer> ids);
+}

@@ -1,0 +1,34 @@
+package app.data.manager;
+
+import com.teltavik.manga.base.db.NovelsEDatabase;
+import com.teltavik.manga.base.db.beans.ReadHistoryBean;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class ReadHistoryManager {
+
+    public static ReadHistoryManager instance;
+    public static ReadHistoryManager getInstance() {
+        if (instance == null) {
+            instance = new ReadHistoryManager();
+        }
+        return instance;
+    }
+    public ReadHistoryBean queryReadHistory(int bookId) {
+        return NovelsEDatabase.getInstance().getReadHistoryDao().queryReadHistory(bookId);
+    }
+
+    public Observable<Boolean> saveReadHistory(ReadHistoryBean readHistory) {
+        readHistory.setTime(System.currentTimeMillis());
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
+            long[] ids = NovelsEDatabase.getInstance().getReadHistoryDao().insertReadHistory(readHistory);
+            emitter.onNext(ids != null && ids.length > 0);
+        })
+                .C(Schedulers.b())
+                .q(AndroidSchedulers.mainThread());
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.teltavik.manga.R;
+
+public class DiscoverIndexBindingImpl extends DiscoverIndexBinding {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.layout_title_bar, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_more, 3);
+        sViewsWithIds.put(R.id.iv_more, 4);
+        sViewsWithIds.put(R.id.recycler_view, 5);
+    }
+    public long mDirtyFlags = -1L;
+    public final android.widget.LinearLayout root;
+
+    public DiscoverIndexBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    public DiscoverIndexBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[4]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.root = (android.widget.LinearLayout) bindings[0];
+        this.root.setTag(null);
+        setRootTag(root);
+        markDirty();
+    }
+    public void markDirty() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        D();
+    }
+    @Override
+    public void l() {
+        synchronized(this) {
+            mDirtyFlags = 0x0L;
+        }
+    }
+    @Override
+    public boolean w() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

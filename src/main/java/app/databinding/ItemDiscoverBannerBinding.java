@@ -1,0 +1,71 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.teltavik.manga.R;
+
+public class ItemDiscoverBannerBinding extends ItemDiscoverBannerBinding2  {
+
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Slot 0 is the root FrameLayout and the ids take 1 and 2, hence 3 in mapBindings.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.banner, 1);
+        sViewsWithIds.put(R.id.banner_indicator, 2);
+    }
+    // views
+    @NonNull
+    public final FrameLayout rootLayout;
+
+    public ItemDiscoverBannerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    public ItemDiscoverBannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Here the slot order matches the parameter order: banner from slot 1, indicator from slot
+        // 2.
+        super(bindingComponent, root, 0
+            , (com.zhpan.bannerview.BannerViewPager) bindings[1]
+            , (com.zhpan.indicator.DrawableIndicator) bindings[2]
+            );
+        this.rootLayout = (android.widget.FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+
+
+        setRootTag(root);
+        // The tag is stored on the root and a first rebind is scheduled.
+        markDirty();
+    }
+    public void markDirty() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    // dirty flag
+    public long dirtyFlags = 0xffffffffffffffffL;
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.home.recommend;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.teltavik.manga.R;
+import com.teltavik.manga.page.novel.bean.RootRecommendBean;
+
+import e.g.a.a.a.h.a;
+import app.device.util.ImageLoader;
+
+public class RootRecommendProvider extends a {
+    @Override
+    public int h() {
+        // Must stay equal to the value k0 returns for RootRecommendBean, 0.
+        return 0;
+    }
+
+    @Override
+    public int i() {
+        return R.layout.view_item_recommend_root;
+    }
+
+    @Override
+    public void a(@NonNull BaseViewHolder helper, BaseNode item) {
+        // The cast fails for any node that is not a RootRecommendBean; k0 routes only those nodes
+        // to type 0.
+        RootRecommendBean rootRecommendBean = (RootRecommendBean) item;
+        AppCompatImageView mIvImage = helper.getView(R.id.iv_image);
+        LinearLayoutCompat mLlRecommend = helper.getView(R.id.ll_recommend);
+
+        ImageLoader.loadCoverWithTransform(g(), mIvImage, rootRecommendBean.getCover(), 4);
+        // Hidden explicitly when unflagged, because holders are reused across rows.
+        if (rootRecommendBean.isRecommend()) {
+            mLlRecommend.setVisibility(View.VISIBLE);
+        } else {
+            mLlRecommend.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void m(@NonNull BaseViewHolder helper, @NonNull View view, BaseNode data, int position) {
+        BaseExpandNode baseExpandNode = (RootRecommendBean) data;
+        if (!baseExpandNode.isExpanded()) {
+            if (baseExpandNode.isExpanded()) {
+                u().o0(position);
+            } else {
+                u().t0(position);
+            }
+        }
+    }
+}

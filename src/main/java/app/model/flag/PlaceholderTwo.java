@@ -1,0 +1,7 @@
+package app.model.flag;
+
+/**
+ * 占位类
+ */
+public class PlaceholderTwo {
+}

@@ -1,0 +1,44 @@
+package app.novel.reader.stats;
+
+import e.d.a.a.u;
+import e.d.a.a.z;
+
+public class ReadDailyTips {
+
+    public static final ReadDailyTips INSTANCE = new ReadDailyTips();
+
+    public static ReadDailyTips getInstance() {
+        return INSTANCE;
+    }
+
+    //获取今天的日期
+    public final String getTodayDate() {
+        return z.d(System.currentTimeMillis(), "yyyy-MM-dd");
+    }
+
+    //是否今天显示底部引导条
+    public Boolean isRecommendShownToday(int bookId) {
+        boolean bookSaveRecommendState= u.b().a(bookId+"todayFirstBack"+getTodayDate(), true);
+        String logMessage = "isShowBookRecommend: " + bookId + " " + bookSaveRecommendState;
+        return bookSaveRecommendState;
+    }
+
+    //是否需要显示加书架底部引导条
+    public Boolean isAddLibraryShownToday(int bookId) {
+        boolean bookSaveRecommendState= u.b().a(bookId+"showAddLibrary"+getTodayDate(), true);
+        String logMessage = "isTodayShowAddLibrary: " + bookId + " " + bookSaveRecommendState;
+        return bookSaveRecommendState;
+    }
+
+    //今日内不在显示底部引导条
+    public void dismissRecommendToday(int bookId) {
+        u.b().p(bookId+"todayFirstBack"+getTodayDate(), false);
+        String logMessage = "changeBookShowRecommend() called with: bookId = [" + bookId + "]";
+    }
+
+    //今日内不在显示底部引导条
+    public void dismissAddLibraryToday(int bookId) {
+        u.b().p(bookId+"showAddLibrary"+getTodayDate(), false);
+        String logMessage = "saveTodayShowAddLibraryState() called with: bookId = [" + bookId + "]";
+    }
+}

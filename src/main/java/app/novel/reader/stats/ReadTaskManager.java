@@ -1,0 +1,312 @@
+package app.novel.reader.stats;
+
+import com.blankj.utilcode.util.Utils;
+import com.teltavik.manga.R;
+import com.teltavik.manga.base.beans.CommonBeanWrapper;
+import com.teltavik.manga.base.db.beans.ReadHistoryBean;
+import com.teltavik.manga.base.network.response.HttpResponse;
+import com.teltavik.manga.page.novel.bean.CataloguesBean;
+import com.teltavik.manga.page.novel.bean.ReadStatisticBean;
+import com.teltavik.manga.page.novel.bean.ReadTaskBean;
+
+import app.data.manager.CatalogueManager;
+import app.data.manager.ReadHistoryManager;
+import app.novel.core.base.event.EventTracker;
+import app.network.api.ApiManager;
+import app.novel.core.base.network.provider.SchedulerProvider;
+import app.novel.core.base.network.scheduler.AndroidScheduler;
+import app.novel.core.base.util.SpUtils;
+import e.t.a.e.j.page.TxtPage;
+import e.d.a.a.p_2;
+import e.k.d.m_2;
+
+import g.a.j_2;
+import g.a.u.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class ReadTaskManager {
+    public static final ReadTaskManager INSTANCE = new ReadTaskManager();
+
+    public static ReadTaskManager getInstance() {
+        return INSTANCE;
+    }
+
+    public final List<ReadTaskBean> unfinishedTasks;
+    public final List<ReadTaskBean> allTasks;
+    public b_2 timerDisposable;
+    public int readDuration;
+    public ReadStatisticBean statistic;
+    public TxtPage book;
+    public int bookId;
+    public int taskPosition;
+    public boolean noPendingTasks;
+    public Callback callback;
+
+    public ReadTaskManager() {
+        bookId = 0;
+        unfinishedTasks = new ArrayList<>(1);
+        allTasks = new ArrayList<>(1);
+        readDuration = 0;
+        taskPosition = -1;
+        noPendingTasks = false;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    public void setBook(TxtPage book) {
+        this.book = book;
+        this.bookId = book.getBookId();
+    }
+
+    public void startTimer2() {
+        stopTimer();
+        timerDisposable = j_2.p(1000, TimeUnit.MILLISECONDS).
+                q(g.a.t.c.a.a()).x(this::onTimerTick);
+    }
+
+    // Runs once per second: counts the reading time and reports progress towards the current task
+    private void onTimerTick(Long aLong) throws Exception {
+        if (noPendingTasks) {
+            stopTimer();
+            if (callback != null) {
+                callback.onAllTasksDone();
+            }
+            return;
+        }
+        if (statistic == null || allTasks.isEmpty()) {
+            stopTimer();
+            return;
+        }
+        readDuration++;
+        int todayReadTime = statistic.getTodayReadTime() + readDuration;
+        for (int i = 0; i < allTasks.size(); i++) {
+            if (todayReadTime <= allTasks.get(i).getNeedTime()) {
+                taskPosition = i;
+                break;
+            }
+        }
+        if (taskPosition == -1) {
+            taskPosition = allTasks.size() - 1;
+        }
+        if (todayReadTime > allTasks.get(taskPosition).getNeedTime() && taskPosition + 1 >= allTasks.size()) {
+            if (callback != null) {
+                callback.onAllTasksDone();
+            }
+            return;
+        }
+        int readTaskDoneTime = 0;
+        if (taskPosition > 0) {
+            for (int i = 0; i < taskPosition; i++) {
+                readTaskDoneTime += allTasks.get(i).getNeedTime();
+            }
+        }
+        String message = "startTimer() " +
+                "今日总阅读时长=" + todayReadTime + " 今日已阅读时长=" + statistic.getTodayReadTime() + " 当前阅读时长=" + readDuration + " 当前任务所需要的时间=" + allTasks.get(taskPosition).getNeedTime() + " readTaskPosition=" + taskPosition + " readTaskDoneTime= " + readTaskDoneTime;
+        if (callback != null) {
+            callback.onReadProgress(todayReadTime, allTasks.get(taskPosition), readTaskDoneTime);
+        }
+    }
+
+    public void stopTimer() {
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
+        }
+    }
+
+    public final void saveLocalHistory(int chapter, double percent, int readtime) {
+        ReadHistoryBean bean = new ReadHistoryBean();
+        bean.setBookId(bookId);
+        bean.setPercent(percent);
+        bean.setProgress(chapter);
+        bean.setTime(readtime);
+        ReadHistoryManager.getInstance().saveReadHistory(bean)
+                .y(b -> {
+                }, Throwable::printStackTrace);
+    }
+
+    public final void saveRemoteHistory(int chapter, double percent, int readTime, ReadTaskBean bean) {
+        m_2 json = new m_2();
+        json.t("bookId", bookId);
+        json.t("chapter", chapter);
+        json.t("percent", percent);
+        json.t("readTime", readTime);
+        ApiManager.getInstance().getService().uploadReadHistory(json).e(SchedulerProvider.getInstance().applySchedulers())
+                .y(httpResponse -> {
+                    handleTaskReportResponse(bean, httpResponse);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    if (bean != null) {
+                        bean.setDone(false);
+                    }
+                });
+    }
+
+    public void checkReadTaskInBackground() {
+        g.a.a.e(() -> checkReadTask()).h(g.a.a0.a.b()).f();
+    }
+
+    public void clearCallback() {
+        callback = null;
+    }
+
+    private void checkReadTask() throws Exception {
+        int duration = readDuration;
+        if (duration <= 0 || book == null) {
+            return;
+        }
+        String message = "checkReadTask: readDuration=" + duration;
+        ReadTaskBean taskBean = findCompletableTask(duration);
+        if (taskBean != null) {
+            taskBean.setDone(true);
+
+            completeTask(taskBean);
+        }
+    }
+
+    public final ReadTaskBean findCompletableTask(int duration) {
+        if (statistic == null) {
+            return null;
+        }
+        for (ReadTaskBean bean : unfinishedTasks) {
+            if (!bean.isDone() && (statistic.getTodayReadTime() + duration) >= bean.getNeedTime()) {
+                EventTracker.logEvent("EarnBonus_Click", "Read " + (bean.getNeedTime() / 60) + " mins_task");
+                return bean;
+            }
+        }
+        return null;
+    }
+
+
+    public final void fetchReadStatistic() {
+        ApiManager.getInstance().getService().getReadStatistic()
+                .e(SchedulerProvider.getInstance().applySchedulers())
+                .e(AndroidScheduler.transformer())
+                .y(this::handleReadStatistic, Throwable::printStackTrace);
+    }
+
+    public void loadTaskList() {
+        unfinishedTasks.clear();
+        statistic = null;
+        readDuration = 0;
+        ApiManager.getInstance().getService().getReadTaskList()
+                .e(SchedulerProvider.getInstance().applySchedulers())
+                .e(AndroidScheduler.transformer())
+                .y(this::handleTaskList, Throwable::printStackTrace);
+    }
+
+    public void saveReadHistory(int chapter, double percent) {
+        stopTimer();
+        int readDuration = this.readDuration;
+        if (statistic != null) {
+            statistic.setTodayReadTime(statistic.getTodayReadTime() + readDuration);
+        }
+        this.readDuration = 0;
+        String message = "saveReadHistory: readTime=" + readDuration;
+        saveRemoteHistory(chapter, percent, readDuration, null);
+        saveLocalHistory(chapter, percent, readDuration);
+        saveCatalogueChapter(chapter);
+    }
+
+    public void saveReadProgress(int chapter, double percent, int readTime, ReadTaskBean readTaskBean) {
+        saveRemoteHistory(chapter, percent, readTime, readTaskBean);
+        saveLocalHistory(chapter, percent, readTime);
+        saveCatalogueChapter(chapter);
+    }
+
+    public void completeTask(ReadTaskBean readTaskBean) {
+        int readDuration = this.readDuration;
+        if (statistic != null) {
+            statistic.setTodayReadTime(statistic.getTodayReadTime() + readDuration);
+        }
+        this.readDuration = 0;
+        String eventValue = Utils.e().getString(R.string.read_time_min, readTaskBean.getNeedTime() / 60);
+        EventTracker.logEvent("EarnBonus_Click", eventValue);
+        saveReadProgress(book.getChapterIndex(), book.getReadProgress(), readDuration, readTaskBean);
+    }
+
+    public final void reportTaskDone(ReadTaskBean task) {
+        boolean isLogin = !SpUtils.getBoolean("is_visitor_login", false);
+        boolean isGuest = !isLogin;
+        m_2 json = new m_2();
+        json.s("isGuest", isGuest);
+        json.t("taskType", task.getReadType());
+        ApiManager.getInstance().getService().reportReadTask(json)
+                .e(SchedulerProvider.getInstance().applySchedulers())
+                .y(httpResponse -> {
+                    if (httpResponse.getCode() != 0 && httpResponse.getCode() != 200) {
+                        task.setDone(false);
+                    }
+                }, throwable -> {
+                    task.setDone(false);
+                    throwable.printStackTrace();
+                });
+    }
+//获取所有的任务，以及获取今天的阅读时长
+    private void handleTaskList(CommonBeanWrapper wrapper) throws Exception {
+        ReadTaskBean task;
+        if (wrapper == null || wrapper.items == null) {
+            return;
+        }
+        unfinishedTasks.clear();
+        allTasks.clear();
+        for (Object item : wrapper.items) {
+            task = (ReadTaskBean) item;
+            allTasks.add(task);
+            if (!task.isDone() && task.getTaskType() == 2) {
+                unfinishedTasks.add(task);
+            }
+        }
+        if (unfinishedTasks.size() > 0) {
+            noPendingTasks = false;
+            fetchReadStatistic();
+        } else {
+            noPendingTasks = true;
+            if (callback != null) {
+                callback.onAllTasksDone();
+            }
+        }
+    }
+
+    private void handleReadStatistic(ReadStatisticBean bean) throws Exception {
+        statistic = bean;
+        String message = "getReadStatistic: " + p_2.e(statistic);
+        ReadTaskBean task = unfinishedTasks.get(0);
+        if (callback != null) {
+            callback.onTaskReady(0, task);
+        }
+    }
+
+//更新当前任务的完成状况
+    private void handleTaskReportResponse(ReadTaskBean task, HttpResponse httpResponse) throws Exception {
+        if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
+            if (task != null) {
+                reportTaskDone(task);
+            }
+        } else if (task != null) {
+            task.setDone(false);
+        }
+    }
+
+    public final void saveCatalogueChapter(int chapter) {
+        CataloguesBean bean = new CataloguesBean();
+        bean.setBookId(bookId);
+        bean.setChapter(chapter);
+        bean.setChecked(true);
+        CatalogueManager.getInstance().insertCatalogue(bean)
+                .y(b -> {
+                }, Throwable::printStackTrace);
+    }
+
+    public interface Callback {
+        void onTaskReady(long readTaskPosition, ReadTaskBean readTaskBean);
+
+        void onReadProgress(long todayReadTime, ReadTaskBean currentReadTask, int readTaskDoneTime);
+
+        void onAllTasksDone();
+    }
+}

@@ -1,0 +1,33 @@
+package app.passcard.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import c.p.a.m_2;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PassCardPagerAdapter extends m_2 {
+    public List<? extends Fragment> fragments;
+
+
+    @Override
+    public Fragment a(int position) {
+
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    public PassCardPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments){
+        super(fm,1);
+        Intrinsics.checkNotNullParameter(fm,"fm");
+        Intrinsics.checkNotNullParameter(fragments,"fragments");
+        this.fragments = fragments;
+    }
+}

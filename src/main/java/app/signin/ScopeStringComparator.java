@@ -1,0 +1,13 @@
+package app.signin;
+
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Comparator;
+
+public final class ScopeStringComparator implements Comparator {
+    @Override
+    public final int compare(Object left, Object right) {
+        Scope scope = (Scope) left;
+        return scope.m1().compareTo(((Scope) right).m1());
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Accepts an untyped extra; receivers must check its type.
+ */
+public interface ExtraReceiver {
+
+    void receive(Object extra);
+}

@@ -1,0 +1,6 @@
+package app.ui.adapter;
+
+import app.mvp.BasePresenter;
+
+public interface AttachablePresenter extends BasePresenter {
+}

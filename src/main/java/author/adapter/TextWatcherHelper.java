@@ -1,0 +1,34 @@
+package author.adapter;
+
+/**
+ * TextWatcher 帮助类
+ */
+public final class TextWatcherHelper {
+
+    /**
+     * beforeTextChanged 的空实现
+     *
+     * @param watcher  监听器
+     * @param text     文本
+     * @param start    开始位置
+     * @param count    字符数量
+     * @param after    完成字符变化后的文本长度
+     */
+    public static void notifyBeforeTextChanged(TextChangeListener watcher,
+                                               CharSequence text,
+                                               int start, int count, int after) {
+    }
+
+    /**
+     * onTextChanged 的空实现
+     *
+     * @param watcher 监听器
+     * @param text 文本
+     * @param start 开始位置
+     * @param count 字符数量
+     */
+    public static void notifyTextChanged(TextChangeListener watcher,
+                                         CharSequence text,
+                                         int start, int before, int count) {
+    }
+}

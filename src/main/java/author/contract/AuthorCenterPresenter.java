@@ -1,0 +1,9 @@
+package author.contract;
+
+import app.base.mvp.BasePresenter;
+
+/**
+ * Declares nothing beyond BasePresenter.
+ */
+public interface AuthorCenterPresenter extends BasePresenter {
+}

@@ -1,0 +1,32 @@
+package com.teltavik.manga.base.db;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.data.dao.CatalogueDao;
+import app.data.dao.MessageDao;
+import app.data.dao.ReadHistoryDao;
+
+import com.blankj.utilcode.util.Utils;
+
+public abstract class NovelsEDatabase extends RoomDatabase {
+
+    public static NovelsEDatabase instance;
+
+    public static NovelsEDatabase getInstance() {
+        if (instance == null) {
+            instance = Room.databaseBuilder(Utils.e(), NovelsEDatabase.class, "novels-english-db")
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .build();
+        }
+        return instance;
+    }
+
+    public abstract ReadHistoryDao getMessageDao();
+
+    public abstract MessageDao getDownloadBookDao();
+
+    public abstract CatalogueDao getReadHistoryDao();
+
+}

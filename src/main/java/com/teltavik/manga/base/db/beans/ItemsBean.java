@@ -1,0 +1,7 @@
+package com.teltavik.manga.base.db.beans;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class ItemsBean {
+}

@@ -1,0 +1,53 @@
+package com.teltavik.manga.base.widgets;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import com.teltavik.manga.R;
+
+import app.shared.core.base.util.ActivityStack;
+
+public class DialogTopUpView {
+
+    private static DialogTopUpView instance;
+
+    private LoadingDialog mLoadingDlg = null;
+
+
+    public static DialogTopUpView getInstance() {
+        if (null == instance) {
+            synchronized (DialogTopUpView.class) {
+                if (null == instance) {
+                    instance = new DialogTopUpView();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public boolean hideLoadingDialog() {
+        if (mLoadingDlg != null) {
+            mLoadingDlg.dismiss();
+            mLoadingDlg = null;
+        }
+        return true;
+    }
+
+    public void showLoadingDialog(String tvText) {
+        Activity activity = ActivityStack.getInstance().currentActivity();
+        if (activity != null && !activity.isFinishing()) {
+            mLoadingDlg = new LoadingDialog(activity);
+            mLoadingDlg.setDialogLayout(R.layout.layout_loading);
+            mLoadingDlg.setDialogCanceable(false);
+            mLoadingDlg.setCancelable(false);
+            mLoadingDlg.setCanceledOnTouchOutside(false);
+            if (!TextUtils.isEmpty(tvText)) {
+                mLoadingDlg.setTipContent(tvText);
+            }
+
+            mLoadingDlg.getWindow().setGravity(Gravity.CENTER);
+            mLoadingDlg.show();
+        }
+    }
+}

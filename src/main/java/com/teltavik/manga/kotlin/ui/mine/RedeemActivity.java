@@ -1,0 +1,86 @@
+package com.teltavik.manga.kotlin.ui.mine;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teltavik.manga.R;
+import com.teltavik.manga.kotlin.BaseBindingActivity;
+import com.teltavik.manga.kotlin.ui.mine.dialog.RedeemSuccessDialog;
+
+import app.network.api.ApiManager;
+import app.reader.core.base.network.scheduler.SchedulerProvider;
+import app.reader.core.base.network.transformer.AndroidScheduler;
+import app.reader.core.base.util.ActivityNavigator;
+import app.reader.core.base.util.ToastUtils;
+import app.reader.core.base.util.rx.RxUtils;
+import app.databinding.RedeemBinding;
+import e.y.a.l_2;
+
+import io.reactivex.functions.Consumer;
+
+public final class RedeemActivity extends BaseBindingActivity<RedeemBinding> {
+   public final TextWatcher textWatcher = new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+         // Hide the previous error as soon as the code is edited
+         RedeemActivity.this.getBinding().codeErrorView.setVisibility(4);
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+      }
+   };
+
+   @Override
+   public int setLayoutRes() {
+      return R.layout.activity_redeem;
+   }
+
+   @Override
+   public void init() {
+      this.getBinding().codeEdit.addTextChangedListener(this.textWatcher);
+      this.getBinding().backView.setOnClickListener(view -> this.finish());
+      this.getBinding().tipsView.setOnClickListener(view -> {
+         String code = this.getBinding().codeEdit.getText().toString();
+         if (TextUtils.isEmpty(code)) {
+            this.getBinding().codeErrorView.setVisibility(0);
+            this.getBinding().codeErrorView.setText(R.string.please_enter_the_exchange_code);
+         } else {
+            JsonObject bodyJson = new JsonObject();
+            bodyJson.addProperty("code", code);
+            ((l_2) ApiManager.getInstance().getService().redeemCode(bodyJson).e(SchedulerProvider.getInstance().transformer()).e(AndroidScheduler.transformer()).b(RxUtils.bindLifecycle(this))).a((Consumer<JsonElement>) it -> {
+               int count = 0;
+
+               try {
+                  if (it.isJsonObject()) {
+                     count = it.getAsJsonObject().get("bonus").getAsInt();
+                  }
+               } catch (Exception e) {
+                  e.printStackTrace();
+               }
+
+               new RedeemSuccessDialog(count).showSafely(this.getSupportFragmentManager());
+            }, (Consumer<Throwable>) it -> {
+               this.getBinding().codeErrorView.setVisibility(0);
+               this.getBinding().codeErrorView.setText(it.getMessage());
+               ToastUtils.show(it.getMessage());
+            });
+         }
+      });
+      this.getBinding().redeemView.setOnClickListener(view -> {
+         String url = this.getString(R.string.follow_us_url);
+         ActivityNavigator.openUrl(this, url);
+      });
+   }
+
+   @Override
+   public void initData() {
+   }
+}

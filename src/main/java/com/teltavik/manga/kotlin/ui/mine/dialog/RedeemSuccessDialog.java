@@ -1,0 +1,57 @@
+package com.teltavik.manga.kotlin.ui.mine.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.reader.core.databinding.RedeemSuccessBinding;
+import app.dialogstyle.DialogStyles;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class RedeemSuccessDialog extends BaseDialogFragment {
+   public final int rewardAmount;
+   public Map<Integer, View> viewCache3 = new LinkedHashMap<>();
+   public RedeemSuccessBinding binding;
+
+   public RedeemSuccessDialog(int rewardAmount) {
+      super();
+      this.rewardAmount = rewardAmount;
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Dialog dialog = this.getDialog();
+      if (dialog != null) {
+         DialogStyles.applyCenterDialogStyle(dialog, 0.85F);
+      }
+
+      RedeemSuccessBinding inflated = RedeemSuccessBinding.inflate(this.getLayoutInflater());
+      this.binding = inflated;
+      return this.getMBinding().getRoot();
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      this.getMBinding().closeView.setOnClickListener(v -> this.dismiss());
+      this.getMBinding().amountView.setText(String.valueOf(this.rewardAmount));
+   }
+
+   @Override
+   public void clearViewCache() {
+      this.viewCache3.clear();
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      this.clearViewCache();
+   }
+
+   private RedeemSuccessBinding getMBinding() {
+      return this.binding;
+   }
+}

@@ -1,0 +1,36 @@
+package com.teltavik.manga.page.library.widget.nestrecycler.manager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.teltavik.manga.page.library.widget.nestrecycler.scroll.ScrollToggle;
+
+public class NestedLinearLayoutManager extends LinearLayoutManager implements ScrollToggle {
+
+    public boolean scrollEnabled = true;
+
+    public NestedLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    public NestedLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public boolean canScrollHorizontally() {
+        return scrollEnabled && super.canScrollHorizontally();
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
+    }
+
+    @Override
+    public void setScrollEnabled(boolean enabled) {
+        scrollEnabled = enabled;
+    }
+}

@@ -1,0 +1,6 @@
+package com.teltavik.manga.page.main.datasource;
+
+public class WelcomeReward {
+
+    public Integer emailRecallAward;
+}

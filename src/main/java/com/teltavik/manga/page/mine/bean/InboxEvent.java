@@ -1,0 +1,27 @@
+package com.teltavik.manga.page.mine.bean;
+
+import com.teltavik.manga.base.util.TimeUtil;
+
+public class InboxEvent {
+    public int id;
+
+    //资讯开始时间
+    public Long startTime;
+
+    //资讯结束时间
+    public Long endTime;
+    //权重
+    public int priority;
+    //状态
+    public int status;
+    //活动主题
+    public String theme;
+    //活动图片
+    public String post_img;
+    //活动连接
+    public String post_url;
+
+    public String timeStr() {
+        return TimeUtil.format(startTime, "yyyy.MM.dd") + " - " + TimeUtil.format(endTime, "yyyy.MM.dd");
+    }
+}

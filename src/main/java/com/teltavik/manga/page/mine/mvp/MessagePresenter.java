@@ -1,0 +1,222 @@
+package com.teltavik.manga.page.mine.mvp;
+
+import com.teltavik.manga.R;
+import com.teltavik.manga.base.beans.CommonBeanWrapper;
+import com.teltavik.manga.base.mvp.BasePresenterImp;
+import com.teltavik.manga.page.mine.bean.MessageBean;
+
+import app.data.manager.MessageManager;
+import app.base.mvp.LifecycleHelper;
+import app.network.api.ApiManager;
+import app.core.module.base.network.rx.AndroidScheduler;
+import app.core.module.base.network.scheduler.SchedulerProvider;
+import app.device.util.SpUtils;
+import app.ui.mine.view.MessageListView;
+import app.ui.mine.view.MessagePresenter2;
+
+import e.d.a.a.k_2;
+import e.d.a.a.s;
+
+import g.a.j_2;
+import g.a.l_2;
+import g.a.t.c.a;
+import g.a.u.b_2;
+
+import java.util.List;
+
+/**
+ * Presenter for one push message type. It pulls messages from the server using the last stored
+ * notify time, saves them locally, then pages through the local store 20 rows at a time.
+ */
+public class MessagePresenter extends BasePresenterImp<MessageListView> implements MessagePresenter2 {
+
+    public int offset = 0;
+    public final int pushMessageType;
+
+    public MessagePresenter(MessageListView view, int pushMessageType) {
+        super(view);
+        this.pushMessageType = pushMessageType;
+    }
+
+    /**
+     * An offset of 0 means this batch replaces the list; any other offset appends it. A full batch
+     * of 20 tells the view more may follow. Example: offset 20 with 7 rows returned gives a
+     * load-more with no further page, and offset becomes 27.
+     */
+    private void onMessagesLoaded(List messageBeansFromDB) throws Exception {
+        if (offset == 0) {
+            view.onRefreshSuccess(messageBeansFromDB, messageBeansFromDB.size() >= 20);
+        } else {
+            view.onLoadMoreSuccess(messageBeansFromDB, messageBeansFromDB.size() >= 20);
+        }
+        // Offset advances only after the view is called, so the zero check above sees the value
+        // from before this batch.
+        offset = offset + messageBeansFromDB.size();
+    }
+
+    /**
+     * Whether the insert succeeds or fails, the list reloads from the start and shows what is
+     * stored locally.
+     */
+    private void onSaveFinished(Boolean saveResult) throws Exception {
+        selectAll();
+    }
+
+    private void onSaveError(Throwable throwable) throws Exception {
+        selectAll();
+    }
+
+
+    /**
+     * List entries are removed only on a true result; the del_success message is shown either way.
+     */
+    private void onDeleteResult(List<Integer> messageBeans, Boolean deleteResult) throws Exception {
+        if (deleteResult) {
+            view.onDeleteMessageSuccess(messageBeans);
+        }
+        view.showMessage(R.string.del_success);
+    }
+
+    /**
+     * Reads at the current offset, so callers set offset before a load; selectAll resets it to 0.
+     */
+    private List loadMessages() throws Exception {
+        return MessageManager.getInstance().queryMessages(pushMessageType, 20, offset);
+    }
+
+    /**
+     * When the response carries items that pass the check, they are stored first and the list
+     * reloads after the save. Otherwise the local list reloads straight away.
+     */
+    private void handleMessagesResponse(CommonBeanWrapper wrapper) throws Exception {
+        if (wrapper != null && k_2.b(wrapper.items)) {
+            saveMessages(wrapper.items);
+        } else {
+            selectAll();
+        }
+    }
+
+    private void showErrorMessage(Throwable throwable) throws Exception {
+        s.n(throwable.getMessage());
+        view.showMessage(throwable.getMessage());
+    }
+
+
+    /**
+     * A failed server fetch still falls back to the locally stored messages.
+     */
+    private void handleLoadError(Throwable throwable) throws Exception {
+        s.n(throwable.getMessage());
+        selectAll();
+    }
+
+    private void emitUnreadStatus(boolean b, l_2<Boolean> emitter) throws Exception {
+        emitter.onNext(MessageManager.getInstance().updateMessageFlag(pushMessageType, b));
+    }
+
+
+    @Override
+    public void initData() {
+        LifecycleHelper.onStart(this);
+        view.showLoadingDialog();
+        loadFirstPage();
+    }
+
+    /**
+     * Local page query at the current offset. Failures only print a stack trace, and the view gets
+     * no callback.
+     */
+    public void loadFirstPage2() {
+        b_2 disposable = j_2
+                .l(this::loadMessages)
+                .e(SchedulerProvider.getInstance().applySchedulers())
+                .y(this::onMessagesLoaded, Throwable::printStackTrace);
+        disposables.b(disposable);
+    }
+
+    @Override
+    public void loadFirstPage() {
+
+        long notifyTime = SpUtils.getLong("latest_notify_time_" + pushMessageType, 0L); //获取该类型下记录的最后一条消息拉取的时间
+
+        b_2 disposable = ApiManager.getInstance().getService()
+                .getPushMessages(pushMessageType, notifyTime, 100, 0)
+                .e(SchedulerProvider.getInstance().applySchedulers())
+                .e(AndroidScheduler.handleResult())
+                .y(this::handleMessagesResponse, this::handleLoadError);
+
+        disposables.b(disposable);
+    }
+
+    @Override
+    public void loadNextPage() {
+        // The next page reuses the local query without resetting offset, so it continues where the
+        // last batch ended.
+        loadFirstPage2();
+    }
+
+    @Override
+    public void readMessage(MessageBean bean) {
+        b_2 disposable = j_2.f(emitter -> emitter.onNext(MessageManager.getInstance().updateMessage(bean)))
+                .C(g.a.a0.a.b())
+                .q(a.a())
+                .w();
+        disposables.b(disposable);
+
+    }
+
+    @Override
+    public void deleteMessages(List<Integer> messageBeans) {
+        b_2 disposable = j_2
+                .f((l_2<Boolean> e) -> e.onNext(MessageManager.getInstance().deleteMessages(messageBeans)))
+                .C(g.a.a0.a.b())
+                .q(a.a())
+                .y(isDelSuccess -> {
+                    onDeleteResult(messageBeans, isDelSuccess);
+                }, this::showErrorMessage);
+
+        disposables.b(disposable);
+    }
+
+    @Override
+    public void selectAll() {
+        // Reset before querying so onMessagesLoaded treats the result as a refresh.
+        offset = 0;
+        loadFirstPage2();
+    }
+
+    @Override
+    public void setEditMode(boolean isPlus) {
+        b_2 disposable = j_2
+                .f((l_2<Boolean> emitter) -> emitUnreadStatus(isPlus, emitter))
+                .C(g.a.a0.a.b())
+                .q(a.a())
+                .w();
+        disposables.b(disposable);
+    }
+
+    /**
+     * 保存消息
+     */
+    public final void saveMessages(List<MessageBean> messageBeans) {
+        // Each bean is stamped with this type before insert, so queryMessages by type finds it.
+        for (MessageBean bean : messageBeans) {
+            bean.setPushMessageType(pushMessageType);
+        }
+
+
+        b_2 disposable = j_2
+                .f((l_2<Boolean> e) -> e.onNext(MessageManager.getInstance().insertMessages(messageBeans)))
+                .C(g.a.a0.a.b())
+                .q(a.a())
+                .y(this::onSaveFinished, this::onSaveError);
+        disposables.b(disposable);
+
+        // Items must not be empty, or get(0) throws. The stored time comes from the first item. It
+        // is written as soon as the insert is started, not after it completes.
+        long notifyTime = messageBeans.get(0).getNotifyTime();
+        SpUtils.putValue("latest_notify_time_" + pushMessageType, notifyTime);
+    }
+
+
+}

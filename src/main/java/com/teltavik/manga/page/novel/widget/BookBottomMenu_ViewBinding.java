@@ -1,0 +1,41 @@
+package com.teltavik.manga.page.novel.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.teltavik.manga.R;
+
+import d.c.c_2;
+
+/**
+ * Binds BookBottomMenu's three image fields to views found by id in source.
+ */
+public class BookBottomMenu_ViewBinding implements Unbinder {
+  public BookBottomMenu target;
+
+  public BookBottomMenu_ViewBinding(BookBottomMenu target, View source) {
+    this.target = target;
+
+    target.ivCategory = c_2.c(source, R.id.iv_category, "field 'ivCategory'", ImageView.class);
+    target.ivSetting = c_2.c(source, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
+    target.ivNight = c_2.c(source, R.id.iv_night, "field 'ivNight'", ImageView.class);
+  }
+
+  /**
+   * A second unbind throws. The target reference is cleared before its view fields are nulled.
+   */
+  @Override
+  public void unbind() {
+    BookBottomMenu target = this.target;
+    if (target == null) {
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.ivCategory = null;
+    target.ivSetting = null;
+    target.ivNight = null;
+  }
+}

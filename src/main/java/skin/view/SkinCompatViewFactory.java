@@ -1,0 +1,23 @@
+package skin.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.teltavik.manga.base.skin.SkinCompatConstraintLayout;
+
+import p.a.c.d_2;
+
+public class SkinCompatViewFactory implements d_2 {
+    @Override
+    public View a(Context context, String str, AttributeSet attributeSet) {
+        // Only this exact support-library class name is swapped for the skin-aware layout; every
+        // other tag name, including any other ConstraintLayout package name, gets null.
+        switch (str) {
+            case "android.support.constraint.ConstraintLayout":
+                return new SkinCompatConstraintLayout(context, attributeSet);
+            default:
+                return null;
+        }
+    }
+}
