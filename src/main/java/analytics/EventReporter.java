@@ -18,17 +18,17 @@ public class EventReporter {
     }
 
     public void logEvent(String key) {
-        facebookLogger.c(key);
+        facebookLogger.logEvent(key);
     }
 
     public void logEventWithParam(String eventName,String paramName,String paramValue){
         Bundle params = new Bundle();
         params.putString(paramName,paramValue);
-        facebookLogger.d(eventName,params);
+        facebookLogger.logEvent(eventName,params);
     }
 
     public EventReporter() {
-        facebookLogger = AppEventsLogger.e(Utils.e());
+        facebookLogger = AppEventsLogger.newLogger(Utils.getApp());
     }
 
     /**

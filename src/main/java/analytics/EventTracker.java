@@ -4,7 +4,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.blankj.utilcode.util.Utils;
 
-import e.d.a.a.u;
+import com.blankj.utilcode.util.SPUtils;
 import app.device.util.SpUtils;
 
 public class EventTracker {
@@ -15,7 +15,7 @@ public class EventTracker {
      */
     public static void trackAdjust(String eventToken) {
         AdjustEvent event = new AdjustEvent(eventToken);
-        event.addCallbackParameter("userId", String.valueOf(SpUtils.getInt(Utils.e(), "user_id", -1)));
+        event.addCallbackParameter("userId", String.valueOf(SpUtils.getInt(Utils.getApp(), "user_id", -1)));
         com.adjust.sdk.Adjust.trackEvent(event);
     }
 
@@ -26,9 +26,9 @@ public class EventTracker {
     public static void trackReadChapter() {
         // The new count is written back under the same key before the switch, so the case matched
         // is the new value; a read of 0 makes this first call match case 1.
-        int count = u.b().e("read_chapter_count", 0);
+        int count = SPUtils.getInstance().getInt("read_chapter_count", 0);
         count++;
-        u.b().j("read_chapter_count", count);
+        SPUtils.getInstance().put("read_chapter_count", count);
 
         // Counts 7 to 9, 11 to 14, 16 to 19, 21 to 49, 51 to 99 and above 100 send nothing, though
         // the counter keeps growing.
@@ -81,9 +81,9 @@ public class EventTracker {
      * event, and no other count does.
      */
     public static void trackInterstitial() {
-        int count = u.b().e("display_inter_times", 0);
+        int count = SPUtils.getInstance().getInt("display_inter_times", 0);
         count++;
-        u.b().j("display_inter_times", count);
+        SPUtils.getInstance().put("display_inter_times", count);
         switch (count) {
             case 1:
                 trackAdjust(AnalyticsEvent.displayInterstitial1);
@@ -129,9 +129,9 @@ public class EventTracker {
      * event, and no other count does.
      */
     public static void trackVideo() {
-        int count = u.b().e("display_video_times", 0);
+        int count = SPUtils.getInstance().getInt("display_video_times", 0);
         count++;
-        u.b().j("display_video_times", count);
+        SPUtils.getInstance().put("display_video_times", count);
         switch (count) {
             case 1:
                 trackAdjust(AnalyticsEvent.displayVideo1);

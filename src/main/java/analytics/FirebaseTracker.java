@@ -23,7 +23,7 @@ public class FirebaseTracker {
     }
 
     public FirebaseTracker() {
-        firebase = FirebaseAnalytics.getInstance(Utils.e());
+        firebase = FirebaseAnalytics.getInstance(Utils.getApp());
     }
 
     /**

@@ -1,9 +1,9 @@
 package analytics;
 
-import e.d.a.a.s;
-import e.k.d.m_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.JsonObject;
 import app.network.api.ApiManager;
-import app.reader.core.base.network.scheduler.SchedulerProvider;
+import app.network.api.SchedulerProvider;
 
 public class ServerTracker {
 
@@ -13,12 +13,12 @@ public class ServerTracker {
      * the reply; the response message or error text is only passed on.
      */
     public static void postEvent(String event, String key, Object prams) {
-        m_2 jsonObject = new m_2();
-        jsonObject.u("event", event);
-        jsonObject.u("params", "{\"" + key + "\":" + String.valueOf(prams) + "}");
-        ApiManager.getInstance().getService().reportEvent(jsonObject)
-            .e(SchedulerProvider.getInstance().applySchedulers())
-            .y(baseResponse -> s.l(baseResponse.getMessage()), throwable -> s.n(throwable.getMessage()));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("event", event);
+        jsonObject.addProperty("params", "{\"" + key + "\":" + String.valueOf(prams) + "}");
+        ApiManager.getInstance().getService().insertStatistics(jsonObject)
+            .compose(SchedulerProvider.getInstance().applySchedulers())
+            .subscribe(baseResponse -> LogUtils.d(baseResponse.getMessage()), throwable -> LogUtils.e(throwable.getMessage()));
     }
 
 }

@@ -14,7 +14,7 @@ public class TalkingDataTracker {
     public static void logEvent(String event, String key, String prams) {
         Map<String, Object> extras = new HashMap<>();
         extras.put(key, prams);
-        TCAgent.onEvent(Utils.e(), event, key, extras);
+        TCAgent.onEvent(Utils.getApp(), event, key, extras);
     }
 
 }

@@ -6,9 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AppEventListener;
 import com.google.android.gms.ads.mediation.MediationBannerListener;
 
-import e.k.b.e.f.a.xp;
-
-public final class BannerListenerBridge extends AdListener implements xp, AppEventListener {
+public final class BannerListenerBridge extends AdListener implements AppEventListener {
     public final AbstractAdViewAdapter adapter;
     public final MediationBannerListener bannerListener;
 

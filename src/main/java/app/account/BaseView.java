@@ -11,8 +11,12 @@ public interface BaseView {
      *
      * @param bean 登录返回的基础账户信息
      */
-    void saveAccountInfo(LoginResultBean bean, boolean forceRest);
+    default void saveAccountInfo(LoginResultBean bean, boolean forceRest) {
+        UserAccountUtils.saveAccount(this, bean, forceRest);
+    }
 
-    String getUserToken();
+    default String getUserToken() {
+        return UserAccountUtils.readUserToken(this);
+    }
 
 }

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.base.account.LoginResultBean;
 
 import app.device.util.SpUtils;
-import e.d.a.a.x;
+import com.blankj.utilcode.util.StringUtils;
 
 public final class UserAccountUtils {
     /**
@@ -12,7 +12,7 @@ public final class UserAccountUtils {
      * is stored.
      */
     public static String readUserToken(BaseView view) {
-        return SpUtils.getString3(Utils.e(), "user_token", "");
+        return SpUtils.getString3(Utils.getApp(), "user_token", "");
     }
 
     /**
@@ -20,18 +20,18 @@ public final class UserAccountUtils {
      */
     public static boolean isLoggedIn(BaseView view) {
         String userToken = view.getUserToken();
-        return !x.b(userToken);
+        return !StringUtils.isEmpty(userToken);
     }
 
     /**
      * is_login is always written as true; newVisitor goes to is_visitor_login. view is not used.
      */
     public static void saveAccount(BaseView view, LoginResultBean loginResultBean, boolean newVisitor) {
-        SpUtils.putValue(Utils.e(), "user_token", loginResultBean.getToken());
-        SpUtils.putValue(Utils.e(), "user_avatar", loginResultBean.getAvatar());
-        SpUtils.putValue(Utils.e(), "user_name", loginResultBean.getNickname());
-        SpUtils.putValue(Utils.e(), "user_id", loginResultBean.getUserId());
-        SpUtils.putValue(Utils.e(), "is_login", Boolean.TRUE);
-        SpUtils.putValue(Utils.e(), "is_visitor_login", newVisitor);
+        SpUtils.putValue(Utils.getApp(), "user_token", loginResultBean.getToken());
+        SpUtils.putValue(Utils.getApp(), "user_avatar", loginResultBean.getAvatar());
+        SpUtils.putValue(Utils.getApp(), "user_name", loginResultBean.getNickname());
+        SpUtils.putValue(Utils.getApp(), "user_id", loginResultBean.getUserId());
+        SpUtils.putValue(Utils.getApp(), "is_login", Boolean.TRUE);
+        SpUtils.putValue(Utils.getApp(), "is_visitor_login", newVisitor);
     }
 }

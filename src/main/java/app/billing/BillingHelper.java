@@ -10,15 +10,15 @@ import com.teltavik.manga.base.billing.SkuTypeBean;
 import com.teltavik.manga.base.network.response.HttpResponse;
 
 import app.network.api.ApiManager;
-import app.network.api.scheduler.SchedulerProvider;
-import app.util.SpUtils;
+import app.network.api.SchedulerProvider;
+import app.device.util.SpUtils;
 
-import e.b.a.a.c_2;
-import e.b.a.a.g_2;
-import e.b.a.a.l_2;
-import e.k.d.e_2;
-import e.k.d.m_2;
-import e.k.d.v.a;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,12 +38,12 @@ public class BillingHelper {
 
     public static volatile BillingHelper instance;
     //监听购买状态更新
-    public l_2 purchaseListener;
+    public PurchasesUpdatedListener purchaseListener;
     public volatile Map<String, String> pendingOrders = new ConcurrentHashMap<>();
     //用于限制reconnect的最大次数
     public volatile AtomicInteger reconnectCount = new AtomicInteger(0);
-    public e_2 gson;
-    public c_2 billingClient;
+    public Gson gson;
+    public BillingClient billingClient;
 
     public static BillingHelper getInstance() {
         if (instance == null) {
@@ -56,12 +56,12 @@ public class BillingHelper {
         return instance;
     }
 
-    public static final a<HashMap<String, String>> MAP_TYPE = new a<HashMap<String, String>>() {
+    public static final TypeToken<HashMap<String, String>> MAP_TYPE = new TypeToken<HashMap<String, String>>() {
     };
 
 
     public BillingHelper() {
-        gson = new e_2();
+        gson = new Gson();
         //启动定时任务，每5秒从sp中读取未被保存成功的orderId信息，尝试进行重发
         Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(() -> retryUnsavedOrders(), 5, 5, TimeUnit.SECONDS);
     }
@@ -89,27 +89,27 @@ public class BillingHelper {
     /**
      * 购买信息发送变化
      */
-    private void onPurchasesUpdated(g_2 billingResult, List purchases) {
+    private void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         if (purchaseListener != null) {
-            purchaseListener.a(billingResult, purchases);
+            purchaseListener.onPurchasesUpdated(billingResult, purchases);
         }
     }
 
     /**
      * 查询完商品SKU信息
      */
-    private void onSkuDetailsResponse(g_2 billingResult, List skuDetailsList) {
-        switch (billingResult.b()) {
+    private void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
+        switch (billingResult.getResponseCode()) {
             case 0:
                 for (Object skuObj : skuDetailsList) {
-                    skuDetailsMap.put(((SkuDetails) skuObj).b(), (SkuDetails) skuObj);
+                    skuDetailsMap.put(((SkuDetails) skuObj).getSku(), (SkuDetails) skuObj);
                 }
                 break;
         }
 
     }
 
-    private void onAutoSaveResult(String orderId, String purchaseData, m_2 params, HttpResponse response) throws Exception {
+    private void onAutoSaveResult(String orderId, String purchaseData, JsonObject params, HttpResponse response) throws Exception {
         if (response.getCode() == 0) {
             //删除本地的对应的orderId信息
             savePurchaseData(orderId, purchaseData, true);
@@ -123,8 +123,8 @@ public class BillingHelper {
      */
     public final void retryUnsavedOrders() {
         try {
-            String orderStr = SpUtils.getString(Utils.e(), "billing_order_list", "{}");
-            Map<String, String> orderMap = gson.j(orderStr, MAP_TYPE.f());
+            String orderStr = SpUtils.getString(Utils.getApp(), "billing_order_list", "{}");
+            Map<String, String> orderMap = gson.fromJson(orderStr, MAP_TYPE.getType());
             if (orderMap != null && !orderMap.isEmpty()) {
                 Set<Map.Entry<String, String>> entrySet = orderMap.entrySet();
                 for (Map.Entry<String, String> entry : entrySet) {
@@ -141,9 +141,9 @@ public class BillingHelper {
         //此处需要获取对应的sku类型，是否为订阅制
         ApiManager.getInstance()
                 .getService()
-                .getSkuTypes(2)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> {
+                .getProductSkus(2)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> {
                     handleSkuTypes(response);
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -153,32 +153,32 @@ public class BillingHelper {
     //sku商品底价数据  本地缓存下
     public Map<String, SkuDetails> skuDetailsMap = new HashMap<>(8);
 
-    public Map<String, SkuDetails> getSkuDetails() {
-        System.out.println("total sku details: " + this.gson.r(skuDetailsMap));
+    public Map<String, SkuDetails> getSkuDetailsMap() {
+        System.out.println("total sku details: " + this.gson.toJson(skuDetailsMap));
 
         return skuDetailsMap;
     }
 
 
-    public c_2 initBillingClient(Context context, l_2 purchaseListenerDelegate) {
+    public BillingClient createBillingClient(Context context, PurchasesUpdatedListener purchaseListenerDelegate) {
         purchaseListener = purchaseListenerDelegate;
 
         if (billingClient != null) {
             return billingClient;
         }
 
-        final c_2.a builder = c_2.e(context);
-        builder.b();
-        builder.c((billingResult, purchases) -> {
+        final BillingClient.Builder builder = BillingClient.newBuilder(context);
+        builder.enablePendingPurchases();
+        builder.setListener((billingResult, purchases) -> {
             onPurchasesUpdated(billingResult, purchases);
         });
-        billingClient = builder.a();
-        final e.b.a.a.e_2 billingClientStateListener = new e.b.a.a.e_2() {
+        billingClient = builder.build();
+        final com.android.billingclient.api.BillingClientStateListener billingClientStateListener = new com.android.billingclient.api.BillingClientStateListener() {
             @Override
-            public void a(g_2 billingResult) {
-                String msg = "初始化链接成功" + " 连接返回code————————>" + billingResult.b() + " msg: " + billingResult.a();
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                String msg = "初始化链接成功" + " 连接返回code————————>" + billingResult.getResponseCode() + " msg: " + billingResult.getDebugMessage();
 
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     //查询对应的sku类型
                     fetchSkuTypes();
                 }
@@ -191,10 +191,10 @@ public class BillingHelper {
                 if (reconnectCount.addAndGet(1) >= 5) {
                     return;
                 }
-                billingClient.h(this);
+                billingClient.startConnection(this);
             }
         };
-        billingClient.h(billingClientStateListener);
+        billingClient.startConnection(billingClientStateListener);
         return billingClient;
     }
 
@@ -204,17 +204,17 @@ public class BillingHelper {
     public void queryPurchaseState(GooglePayManager.PayListener payListener) {
         boolean resultType = false;
 
-        List<Purchase> purchases = billingClient.f("subs").a();
+        List<Purchase> purchases = billingClient.queryPurchases("subs").getPurchasesList();
 
         if (purchases != null) {
             for (int i = 0; i < purchases.size(); i++) {
                 Purchase purchase = purchases.get(i);
-                String json = e.d.a.a.p_2.e(purchase);
+                String json = com.blankj.utilcode.util.GsonUtils.toJson(purchase);
                 String subsType = "queryPurchasesState: " + json;
-                String freeType = "queryPurchasesState: 是否自动续订 " + purchase.i();
+                String freeType = "queryPurchasesState: 是否自动续订 " + purchase.isAutoRenewing();
 
-                if (purchase.i()) {
-                    resultType = purchase.i();
+                if (purchase.isAutoRenewing()) {
+                    resultType = purchase.isAutoRenewing();
                 }
             }
         }
@@ -238,11 +238,11 @@ public class BillingHelper {
 
     public final void querySkuDetails(List<String> skuList, String type) {
         String msg = "开始查询sku list: " + skuList;
-        e.b.a.a.m_2.a builder = e.b.a.a.m_2.c();
-        builder.b(skuList);
-        builder.c(type);
+        com.android.billingclient.api.SkuDetailsParams.Builder builder = com.android.billingclient.api.SkuDetailsParams.newBuilder();
+        builder.setSkusList(skuList);
+        builder.setType(type);
 
-        billingClient.g(builder.a(), (billingResult, skuDetailsList) -> {
+        billingClient.querySkuDetailsAsync(builder.build(), (billingResult, skuDetailsList) -> {
             // Process the result.
             onSkuDetailsResponse(billingResult, skuDetailsList);
         });
@@ -259,8 +259,8 @@ public class BillingHelper {
     }
 
     public boolean savePurchaseData(final String orderId, final String purchaseData, boolean shouldRemove) {
-        String orderStr = SpUtils.getString(Utils.e(), "billing_order_list", "{}");
-        Map<String, String> orderMap = gson.j(orderStr, MAP_TYPE.f());
+        String orderStr = SpUtils.getString(Utils.getApp(), "billing_order_list", "{}");
+        Map<String, String> orderMap = gson.fromJson(orderStr, MAP_TYPE.getType());
         String purchaseDataCached = orderMap.get(orderId);
         if (purchaseDataCached == null) {
             if (shouldRemove) {
@@ -275,24 +275,24 @@ public class BillingHelper {
                 return true;
             }
         }
-        String result = gson.r(orderMap);
-        SpUtils.putString(Utils.e(), "billing_order_list", result);
+        String result = gson.toJson(orderMap);
+        SpUtils.putString(Utils.getApp(), "billing_order_list", result);
         System.out.println("save purchase data: " + result);
         return true;
     }
 
     public void uploadPurchaseData(String orderId, String purchaseData) {
-        m_2 jsonObject = new m_2();
-        jsonObject.u("orderId", orderId);
-        jsonObject.u("purchaseData", purchaseData);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("orderId", orderId);
+        jsonObject.addProperty("purchaseData", purchaseData);
         savePurchaseData(orderId, "{}", true);
 
 
         ApiManager.getInstance()
                 .getService()
-                .savePurchaseData(jsonObject)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> onAutoSaveResult(orderId, purchaseData, jsonObject, response), throwable -> System.out.println("auto save purchaseData error! " + jsonObject.toString() + " e: " + throwable));
+                .submitGooglePay(jsonObject)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> onAutoSaveResult(orderId, purchaseData, jsonObject, response), throwable -> System.out.println("auto save purchaseData error! " + jsonObject.toString() + " e: " + throwable));
 
 
     }

@@ -2,9 +2,9 @@ package app.billing;
 
 import com.teltavik.manga.base.billing.NoPayOrdersBeans;
 
-import app.util.SpUtils;
+import app.device.util.SpUtils;
 
-import e.d.a.a.p_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public class NoPayOrderCache {
             orderStr = SpUtils.getAppString("not_completed_order", null);
             if (orderStr == null) return null;
 
-            String msg = "读取订单:" + p_2.b(orderStr, NoPayOrdersBeans.class);
+            String msg = "读取订单:" + GsonUtils.fromJson(orderStr, NoPayOrdersBeans.class);
 
-            return p_2.b(orderStr, NoPayOrdersBeans.class);
+            return GsonUtils.fromJson(orderStr, NoPayOrdersBeans.class);
 
         } catch (Exception e) {
             String msg = "订单本地缓存异常：" + e.toString();
@@ -40,14 +40,14 @@ public class NoPayOrderCache {
         }
     }
 
-    public static void removeNoPayOrder(String orderId) {
+    public static void remove(String orderId) {
         NoPayOrdersBeans orders = getNoPayOrders();
         if (orders != null) {
             for (NoPayOrdersBeans.NoPayOrdersBean bean : orders.getNoPayOrdersBeanList()) {
                 if (orderId.equals(bean.getOrderId())) {
                     orders.getNoPayOrdersBeanList().remove(bean);
                     String msg = "删除对应本地订单: " + orderId;
-                    SpUtils.putAppString("not_completed_order", p_2.e(orders));
+                    SpUtils.putAppString("not_completed_order", GsonUtils.toJson(orders));
                     return;
                 }
             }
@@ -57,7 +57,7 @@ public class NoPayOrderCache {
     }
 
 
-    public static void saveNoPayOrder(String orderId, String purchaseData, String productId) {
+    public static void save(String orderId, String purchaseData, String productId) {
         if (orderId == null || purchaseData == null || productId == null) {
             return;
         }
@@ -77,9 +77,9 @@ public class NoPayOrderCache {
                     orders.setNoPayOrdersBeanList(list);
                 }
             }
-            SpUtils.putAppString("not_completed_order", p_2.e(orders));
+            SpUtils.putAppString("not_completed_order", GsonUtils.toJson(orders));
 
-            String msg = "存入订单:" + p_2.e(orders);
+            String msg = "存入订单:" + GsonUtils.toJson(orders);
         } catch (Exception e) {
             String msg = "订单本地缓存异常：" + e.toString();
         }

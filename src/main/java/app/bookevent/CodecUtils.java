@@ -24,7 +24,7 @@ public class CodecUtils {
     /**
      * 计算CRC32校验
      */
-    public static long crc32(byte[] bytes) {
+    public static long computeCrc(byte[] bytes) {
         CRC32 crc32 = new CRC32();
         crc32.reset();
         crc32.update(bytes);

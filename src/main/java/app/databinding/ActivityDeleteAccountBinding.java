@@ -87,9 +87,9 @@ public class ActivityDeleteAccountBinding extends ActivityDeleteAccountBinding2 
 
         setRootTag(root);
         // Sets the one flag bit and schedules a rebind, so the first frame runs executeBindings.
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -112,4 +112,6 @@ public class ActivityDeleteAccountBinding extends ActivityDeleteAccountBinding2 
             this.dirtyFlags = 0;
         }
     }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -65,9 +65,9 @@ public class ActivityNotFoundBookBinding extends ActivityNotFoundBookBinding2  {
 
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -90,4 +90,6 @@ public class ActivityNotFoundBookBinding extends ActivityNotFoundBookBinding2  {
             this.dirtyFlags = 0;
         }
     }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -43,10 +43,10 @@ public class DialogForceLoginBinding2 extends DialogForceLoginBinding {
         this.container.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns instead of ORing; one bit covers the whole binding because nothing is
             // computed.
@@ -71,4 +71,6 @@ public class DialogForceLoginBinding2 extends DialogForceLoginBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

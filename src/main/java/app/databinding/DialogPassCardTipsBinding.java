@@ -32,10 +32,10 @@ public class DialogPassCardTipsBinding extends PassCardTipsBaseBinding {
 
         setRootTag(root);
         // Queues a first rebind; with no expressions it only clears the flag.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -58,4 +58,6 @@ public class DialogPassCardTipsBinding extends PassCardTipsBaseBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -60,10 +60,10 @@ public class DialogReadRewardExplainBinding extends ReadRewardExplainBaseBinding
         this.rootFrame.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // One bit marks the whole binding stale; there are no per-field flags.
             dirtyFlags = 0x1L;
@@ -87,4 +87,6 @@ public class DialogReadRewardExplainBinding extends ReadRewardExplainBaseBinding
             this.dirtyFlags = 0;
         }
     }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -78,4 +78,6 @@ public class DialogRecommendBookBinding extends RecyclerStateBaseBinding {
         }
     }
 
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

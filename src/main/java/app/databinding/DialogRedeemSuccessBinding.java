@@ -66,4 +66,6 @@ public class DialogRedeemSuccessBinding extends DialogRedeemSuccessBindingBase {
         }
     }
 
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

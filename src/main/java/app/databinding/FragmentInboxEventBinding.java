@@ -45,9 +45,9 @@ public class FragmentInboxEventBinding extends EventListBinding  {
 
         setRootTag(root);
         // The tag is stored on the root and a first rebind is scheduled.
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -70,4 +70,6 @@ public class FragmentInboxEventBinding extends EventListBinding  {
             this.dirtyFlags = 0;
         }
     }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

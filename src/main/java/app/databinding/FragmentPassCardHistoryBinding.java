@@ -42,9 +42,9 @@ public class FragmentPassCardHistoryBinding extends PassCardFragmentBinding  {
 
         setRootTag(root);
         // The tag is stored on the root and a first rebind is scheduled.
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -67,4 +67,6 @@ public class FragmentPassCardHistoryBinding extends PassCardFragmentBinding  {
             this.dirtyFlags = 0;
         }
     }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

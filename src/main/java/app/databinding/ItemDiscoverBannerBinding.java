@@ -43,9 +43,9 @@ public class ItemDiscoverBannerBinding extends ItemDiscoverBannerBinding2  {
 
         setRootTag(root);
         // The tag is stored on the root and a first rebind is scheduled.
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -68,4 +68,6 @@ public class ItemDiscoverBannerBinding extends ItemDiscoverBannerBinding2  {
             this.dirtyFlags = 0;
         }
     }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

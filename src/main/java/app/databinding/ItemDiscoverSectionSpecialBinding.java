@@ -66,10 +66,10 @@ public class ItemDiscoverSectionSpecialBinding extends DiscoverSectionSpecialBin
         this.rootLayout2.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -92,4 +92,6 @@ public class ItemDiscoverSectionSpecialBinding extends DiscoverSectionSpecialBin
             this.dirtyFlags = 0;
         }
     }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.romancestories.novel.R;
+import com.teltavik.manga.R;
 
 /**
  * Binding with no expressions; a rebind only clears the dirty flag.
@@ -40,10 +40,10 @@ public class ItemPreferenceHeadBinding extends TextPairBaseBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -66,4 +66,6 @@ public class ItemPreferenceHeadBinding extends TextPairBaseBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

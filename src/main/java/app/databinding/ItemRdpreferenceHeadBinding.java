@@ -36,10 +36,10 @@ public class ItemRdpreferenceHeadBinding extends TipTextBaseBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Overwrites the initial -1 with a single bit; any nonzero value keeps
             // hasPendingBindings true.
@@ -64,4 +64,6 @@ public class ItemRdpreferenceHeadBinding extends TipTextBaseBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

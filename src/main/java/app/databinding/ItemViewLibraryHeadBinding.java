@@ -33,10 +33,10 @@ public class ItemViewLibraryHeadBinding extends BannerBaseBinding {
         this.rootFrame.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // A single bit is enough, since executeBindings ignores which bits are set and clears
             // them all.
@@ -61,4 +61,6 @@ public class ItemViewLibraryHeadBinding extends BannerBaseBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

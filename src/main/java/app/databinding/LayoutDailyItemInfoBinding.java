@@ -34,7 +34,7 @@ public class LayoutDailyItemInfoBinding extends DailySignBinding {
         this.rootFrame.setTag(null);
 
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
     @Override
     public void setDailySign(DailySignItem DailySign) {
@@ -58,7 +58,7 @@ public class LayoutDailyItemInfoBinding extends DailySignBinding {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 is the all-dirty bit and hits both 0x5 and 0x6, so overwriting a pending 0x1 or
             // 0x2 loses nothing.
@@ -128,4 +128,6 @@ public class LayoutDailyItemInfoBinding extends DailySignBinding {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootFrame, rootBackground);
         }
     }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

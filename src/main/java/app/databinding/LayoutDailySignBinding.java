@@ -219,4 +219,6 @@ public class LayoutDailySignBinding extends DailySignBindingBase {
         }
     }
 
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -127,4 +127,6 @@ public class LayoutInboxEventItemBinding extends InboxEventItemBinding {
         }
     }
 
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

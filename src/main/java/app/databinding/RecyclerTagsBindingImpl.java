@@ -17,8 +17,8 @@ public class RecyclerTagsBindingImpl extends RecyclerTagsBinding {
         sViewsWithIds.put(R.id.status_bar_view, 1);
         sViewsWithIds.put(R.id.iv_back, 2);
         sViewsWithIds.put(R.id.tv_hint, 3);
-        sViewsWithIds.put(com.romancestories.novel.R.id.recycler_tags, 4);
-        sViewsWithIds.put(com.romancestories.novel.R.id.tv_completed, 5);
+        sViewsWithIds.put(com.teltavik.manga.R.id.recycler_tags, 4);
+        sViewsWithIds.put(com.teltavik.manga.R.id.tv_completed, 5);
     }
     public long mDirtyFlags = -1L;
     public final androidx.constraintlayout.widget.ConstraintLayout root;
@@ -37,22 +37,22 @@ public class RecyclerTagsBindingImpl extends RecyclerTagsBinding {
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
     }
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,4 +61,6 @@ public class RecyclerTagsBindingImpl extends RecyclerTagsBinding {
         return false;
     }
 
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

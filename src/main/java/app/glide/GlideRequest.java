@@ -5,87 +5,87 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import e.e.a.m.e_2;
-import e.e.a.m.i_2;
-import e.e.a.m.k.h_2;
-import e.e.a.q.a;
-import e.e.a.q.g_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override only narrows the return type to GlideRequest, so chained option calls keep this
  * type. Each casts the parent's result, so a parent returning another type makes the call throw
  * ClassCastException.
  */
-public final class GlideRequest extends g_2 implements Cloneable {
+public final class GlideRequest extends RequestOptions implements Cloneable {
 
     @Override
-    public GlideRequest P() {
-        return (GlideRequest) super.P();
+    public GlideRequest optionalCenterCrop() {
+        return (GlideRequest) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest Q() {
-        return (GlideRequest) super.Q();
+    public GlideRequest optionalCenterInside() {
+        return (GlideRequest) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest R() {
-        return (GlideRequest) super.R();
+    public GlideRequest optionalFitCenter() {
+        return (GlideRequest) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequest U(int width, int height) {
-        return (GlideRequest) super.U(width, height);
+    public GlideRequest override(int width, int height) {
+        return (GlideRequest) super.override(width, height);
     }
 
     @Override
-    public GlideRequest V(int size) {
-        return (GlideRequest) super.V(size);
+    public GlideRequest placeholder(int size) {
+        return (GlideRequest) super.placeholder(size);
     }
 
     @Override
-    public GlideRequest W(Priority priority) {
-        return (GlideRequest) super.W(priority);
+    public GlideRequest priority(Priority priority) {
+        return (GlideRequest) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideRequest d0(e_2<Y> option, Y value) {
-        return (GlideRequest) super.d0(option, value);
+    public <Y> GlideRequest set(Option<Y> option, Y value) {
+        return (GlideRequest) super.set(option, value);
     }
 
     @Override
-    public GlideRequest e0(e.e.a.m.c_2 signature) {
-        return (GlideRequest) super.e0(signature);
+    public GlideRequest signature(com.bumptech.glide.load.Key signature) {
+        return (GlideRequest) super.signature(signature);
     }
 
     @Override
-    public GlideRequest f0(float sizeMultiplier) {
-        return (GlideRequest) super.f0(sizeMultiplier);
+    public GlideRequest sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequest g0(boolean skip) {
-        return (GlideRequest) super.g0(skip);
+    public GlideRequest skipMemoryCache(boolean skip) {
+        return (GlideRequest) super.skipMemoryCache(skip);
     }
 
     @Override
-    public GlideRequest h0(i_2<Bitmap> transformation) {
-        return (GlideRequest) super.h0(transformation);
+    public GlideRequest transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest) super.transform(transformation);
     }
 
     @Override
-    public GlideRequest m0(boolean only) {
-        return (GlideRequest) super.m0(only);
+    public GlideRequest useUnlimitedSourceGeneratorsPool(boolean only) {
+        return (GlideRequest) super.useUnlimitedSourceGeneratorsPool(only);
     }
 
     @Override
-    public GlideRequest a(a<?> options) {
-        return (GlideRequest) super.a(options);
+    public GlideRequest apply(BaseRequestOptions<?> options) {
+        return (GlideRequest) super.apply(options);
     }
 
     @Override
-    public GlideRequest b() {
-        return (GlideRequest) super.b();
+    public GlideRequest autoClone() {
+        return (GlideRequest) super.autoClone();
     }
 
     /**
@@ -97,23 +97,23 @@ public final class GlideRequest extends g_2 implements Cloneable {
     }
 
     @Override
-    public GlideRequest e(Class<?> resourceClass) {
-        return (GlideRequest) super.e(resourceClass);
+    public GlideRequest decode(Class<?> resourceClass) {
+        return (GlideRequest) super.decode(resourceClass);
     }
 
     @Override
-    public GlideRequest g(h_2 diskCacheStrategy) {
-        return (GlideRequest) super.g(diskCacheStrategy);
+    public GlideRequest diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public GlideRequest h(DownsampleStrategy strategy) {
-        return (GlideRequest) super.h(strategy);
+    public GlideRequest downsample(DownsampleStrategy strategy) {
+        return (GlideRequest) super.downsample(strategy);
     }
 
     @Override
-    public GlideRequest i(int timeout) {
-        return (GlideRequest) super.i(timeout);
+    public GlideRequest error(int timeout) {
+        return (GlideRequest) super.error(timeout);
     }
 
     /**
@@ -121,8 +121,8 @@ public final class GlideRequest extends g_2 implements Cloneable {
      * continues on this same instance.
      */
     @Override
-    public GlideRequest O() {
-        super.O();
+    public GlideRequest lock() {
+        super.lock();
         return this;
     }
 }

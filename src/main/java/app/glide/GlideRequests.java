@@ -5,65 +5,65 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import e.e.a.h_2;
-import e.e.a.n.l_2;
-import e.e.a.n.p_2;
-import e.e.a.q.g_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Narrows the returned request types so callers get TypedGlideRequest without casting.
  */
-public class GlideRequests extends h_2 {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(e.e.a.c_2 glide, l_2 lifecycle,
-                               p_2 treeNode, Context context) {
+    public GlideRequests(com.bumptech.glide.Glide glide, Lifecycle lifecycle,
+                               RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     /**
-     * The parent's c(), j(), l(), q() and r() must obtain their requests through this method for
+     * The parent's asBitmap(), asDrawable(), asGif() and load(Uri)/load(String) must obtain their requests through this method for
      * their casts to succeed.
      */
     @Override
-    public <ResourceType> TypedGlideRequest<ResourceType> b(Class<ResourceType> resourceClass) {
-        return new TypedGlideRequest<>(q, this, resourceClass, r);
+    public <ResourceType> TypedGlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new TypedGlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public TypedGlideRequest<Bitmap> c() {
-        return (TypedGlideRequest<Bitmap>) super.c();
+    public TypedGlideRequest<Bitmap> asBitmap() {
+        return (TypedGlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public TypedGlideRequest<Drawable> j() {
-        return (TypedGlideRequest<Drawable>) super.j();
+    public TypedGlideRequest<Drawable> asDrawable() {
+        return (TypedGlideRequest<Drawable>) super.asDrawable();
     }
 
     @Override
-    public TypedGlideRequest<e.e.a.m.m.h.c_2> l() {
-        return (TypedGlideRequest<e.e.a.m.m.h.c_2>) super.l();
+    public TypedGlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (TypedGlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     @Override
-    public TypedGlideRequest<Drawable> q(Uri uri) {
-        return (TypedGlideRequest<Drawable>) super.q(uri);
+    public TypedGlideRequest<Drawable> load(Uri uri) {
+        return (TypedGlideRequest<Drawable>) super.load(uri);
     }
 
     @Override
-    public TypedGlideRequest<Drawable> r(String string) {
-        return (TypedGlideRequest<Drawable>) super.r(string);
+    public TypedGlideRequest<Drawable> load(String string) {
+        return (TypedGlideRequest<Drawable>) super.load(string);
     }
 
     /**
-     * Wraps options of any other type in a new GlideRequest, so super.w only ever receives a
+     * Wraps options of any other type in a new GlideRequest, so super.setRequestOptions only ever receives a
      * GlideRequest.
      */
     @Override
-    public void w(g_2 toSet) {
+    public void setRequestOptions(RequestOptions toSet) {
         if (toSet instanceof GlideRequest) {
-            super.w(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.w(new GlideRequest().a(toSet));
+            super.setRequestOptions(new GlideRequest().apply(toSet));
         }
     }
 }

@@ -7,43 +7,43 @@ import android.net.Uri;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import e.e.a.g_2;
-import e.e.a.h_2;
-import e.e.a.m.e_2;
-import e.e.a.m.i_2;
-import e.e.a.q.a;
-import e.e.a.q.f_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Narrows every chained call to TypedGlideRequest so callers keep the TranscodeType without
  * casting. Each generic cast is unchecked, so a wrong type type-checks and then fails only where
  * the result is used as TypedGlideRequest.
  */
-public class TypedGlideRequest<TranscodeType> extends g_2<TranscodeType> implements Cloneable {
+public class TypedGlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
-     * GlideRequests.b() creates instances through this constructor, passing its own fields and
+     * GlideRequests.as() creates instances through this constructor, passing its own fields and
      * itself as the request manager.
      */
-    public TypedGlideRequest(e.e.a.c_2 glide, h_2 requestManager,
+    public TypedGlideRequest(com.bumptech.glide.Glide glide, RequestManager requestManager,
                              Class<TranscodeType> transcodeClass,
                              Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> n0(f_2<TranscodeType> requestListener) {
-        return (TypedGlideRequest<TranscodeType>) super.n0(requestListener);
+    public TypedGlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (TypedGlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> a(a<?> requestOptions) {
-        return (TypedGlideRequest<TranscodeType>) super.a(requestOptions);
+    public TypedGlideRequest<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (TypedGlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> c() {
-        return (TypedGlideRequest<TranscodeType>) super.c();
+    public TypedGlideRequest<TranscodeType> centerCrop() {
+        return (TypedGlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @Override
@@ -52,106 +52,106 @@ public class TypedGlideRequest<TranscodeType> extends g_2<TranscodeType> impleme
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> e(Class<?> resourceClass) {
-        return (TypedGlideRequest<TranscodeType>) super.e(resourceClass);
+    public TypedGlideRequest<TranscodeType> decode(Class<?> resourceClass) {
+        return (TypedGlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> g(e.e.a.m.k.h_2 diskCacheStrategy) {
-        return (TypedGlideRequest<TranscodeType>) super.g(diskCacheStrategy);
+    public TypedGlideRequest<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (TypedGlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> h(DownsampleStrategy strategy) {
-        return (TypedGlideRequest<TranscodeType>) super.h(strategy);
+    public TypedGlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (TypedGlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> i(int timeout) {
-        return (TypedGlideRequest<TranscodeType>) super.i(timeout);
+    public TypedGlideRequest<TranscodeType> error(int timeout) {
+        return (TypedGlideRequest<TranscodeType>) super.error(timeout);
     }
 
     /**
-     * B0, C0 and D0 take the load source as a Uri, an arbitrary object or a string. Each returns
+     * load(Uri), load(Object) and load(String) take the load source as a Uri, an arbitrary object or a string. Each returns
      * the narrowed type like every other override.
      */
     @Override
-    public TypedGlideRequest<TranscodeType> B0(Uri uri) {
-        return (TypedGlideRequest<TranscodeType>) super.B0(uri);
+    public TypedGlideRequest<TranscodeType> load(Uri uri) {
+        return (TypedGlideRequest<TranscodeType>) super.load(uri);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> C0(Object model) {
-        return (TypedGlideRequest<TranscodeType>) super.C0(model);
+    public TypedGlideRequest<TranscodeType> load(Object model) {
+        return (TypedGlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> D0(String string) {
-        return (TypedGlideRequest<TranscodeType>) super.D0(string);
+    public TypedGlideRequest<TranscodeType> load(String string) {
+        return (TypedGlideRequest<TranscodeType>) super.load(string);
     }
 
     /**
      * Unlike the other overrides, this ignores the parent's return value and returns this.
      */
     @Override
-    public TypedGlideRequest<TranscodeType> O() {
-        super.O();
+    public TypedGlideRequest<TranscodeType> lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> P() {
-        return (TypedGlideRequest<TranscodeType>) super.P();
+    public TypedGlideRequest<TranscodeType> optionalCenterCrop() {
+        return (TypedGlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> Q() {
-        return (TypedGlideRequest<TranscodeType>) super.Q();
+    public TypedGlideRequest<TranscodeType> optionalCenterInside() {
+        return (TypedGlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> R() {
-        return (TypedGlideRequest<TranscodeType>) super.R();
+    public TypedGlideRequest<TranscodeType> optionalFitCenter() {
+        return (TypedGlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> U(int width, int height) {
-        return (TypedGlideRequest<TranscodeType>) super.U(width, height);
+    public TypedGlideRequest<TranscodeType> override(int width, int height) {
+        return (TypedGlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> V(int size) {
-        return (TypedGlideRequest<TranscodeType>) super.V(size);
+    public TypedGlideRequest<TranscodeType> placeholder(int size) {
+        return (TypedGlideRequest<TranscodeType>) super.placeholder(size);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> W(Priority priority) {
-        return (TypedGlideRequest<TranscodeType>) super.W(priority);
+    public TypedGlideRequest<TranscodeType> priority(Priority priority) {
+        return (TypedGlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public <Y> TypedGlideRequest<TranscodeType> d0(e_2<Y> option, Y value) {
-        return (TypedGlideRequest<TranscodeType>) super.d0(option, value);
+    public <Y> TypedGlideRequest<TranscodeType> set(Option<Y> option, Y value) {
+        return (TypedGlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> e0(e.e.a.m.c_2 signature) {
-        return (TypedGlideRequest<TranscodeType>) super.e0(signature);
+    public TypedGlideRequest<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+        return (TypedGlideRequest<TranscodeType>) super.signature(signature);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> f0(float sizeMultiplier) {
-        return (TypedGlideRequest<TranscodeType>) super.f0(sizeMultiplier);
+    public TypedGlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (TypedGlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> g0(boolean skip) {
-        return (TypedGlideRequest<TranscodeType>) super.g0(skip);
+    public TypedGlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
+        return (TypedGlideRequest<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> h0(i_2<Bitmap> transformation) {
-        return (TypedGlideRequest<TranscodeType>) super.h0(transformation);
+    public TypedGlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (TypedGlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     /**
@@ -159,12 +159,12 @@ public class TypedGlideRequest<TranscodeType> extends g_2<TranscodeType> impleme
      * serves several typed requests.
      */
     @Override
-    public TypedGlideRequest<TranscodeType> H0(e.e.a.i_2<?, ? super TranscodeType> transitionOptions) {
-        return (TypedGlideRequest<TranscodeType>) super.H0(transitionOptions);
+    public TypedGlideRequest<TranscodeType> transition(com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (TypedGlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
-    public TypedGlideRequest<TranscodeType> m0(boolean only) {
-        return (TypedGlideRequest<TranscodeType>) super.m0(only);
+    public TypedGlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean only) {
+        return (TypedGlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(only);
     }
 }

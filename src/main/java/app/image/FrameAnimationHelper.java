@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import e.y.a.j_2;
+import com.uber.autodispose.FlowableSubscribeProxy;
 
-import g.a.t.c.a;
-import g.a.u.b_2;
-import g.a.w.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,10 +26,10 @@ public class FrameAnimationHelper {
      */
     public int delay = 1000 / 37;
     public boolean running;
-    public b_2 disposable;
-    public n_2 source;
+    public Disposable disposable;
+    public LifecycleOwner source;
 
-    public FrameAnimationHelper(ImageView imageView, n_2 source, int[] resourceIds,
+    public FrameAnimationHelper(ImageView imageView, LifecycleOwner source, int[] resourceIds,
         int delay, boolean reverse) {
         this.imageView = imageView;
         this.resourceIds = resourceIds;
@@ -42,17 +42,17 @@ public class FrameAnimationHelper {
      * showBitmap are the steps applied to each tick.
      */
     public final void loadNext() {
-        disposable = ((j_2) g.a.e_2.f(delay, TimeUnit.MILLISECONDS)
-                .t(it -> isRunning(it))
-                .m()
-                .g(it -> nextBitmap(it))
-                .r(g.a.a0.a.b())
-                .h(a.a())
-                .b(e.y
-                        .a
-                        .b_2
-                        .a(e.y.a.n.c.b_2.g(source))))
-                .a((e_2<Bitmap>) it -> showBitmap(it), it -> {
+        disposable = ((FlowableSubscribeProxy) io.reactivex.Flowable.interval(delay, TimeUnit.MILLISECONDS)
+                .takeWhile(it -> isRunning(it))
+                .onBackpressureLatest()
+                .map(it -> nextBitmap(it))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.uber
+                        .autodispose
+                        .AutoDispose
+                        .autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(source))))
+                .subscribe((Consumer<Bitmap>) it -> showBitmap(it), it -> {
                 });
     }
 

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import e.e.a.m.m.f.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-public class AlbumConfig implements e.n.a.c.a {
+public class AlbumConfig implements com.huantansheng.easyphotos.engine.ImageEngine {
 
     public static AlbumConfig instance;
 
@@ -28,34 +28,34 @@ public class AlbumConfig implements e.n.a.c.a {
     }
 
     @Override
-    public void a(Context context, Uri uri, ImageView imageView) {
-        e.e.a.c_2.u(context).q(uri)
-                .H0(c_2.j())
-                .z0(imageView);
+    public void loadPhoto(Context context, Uri uri, ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(uri)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     @Override
-    public Bitmap b(Context context, Uri uri, int reqWidth, int reqHeight) throws Exception {
-        return e.e.a.c_2.u(context).c()
-                .B0(uri)
-                .G0(reqWidth, reqHeight)
+    public Bitmap getCacheBitmap(Context context, Uri uri, int reqWidth, int reqHeight) throws Exception {
+        return com.bumptech.glide.Glide.with(context).asBitmap()
+                .load(uri)
+                .submit(reqWidth, reqHeight)
                 .get();
     }
 
     @Override
-    public void c(Context context, Uri uri, ImageView imageView) {
-        e.e.a.c_2.u(context).l()
-                .B0(uri)
-                .H0(c_2.j())
-                .z0(imageView);
+    public void loadGif(Context context, Uri uri, ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).asGif()
+                .load(uri)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
 
     @Override
-    public void d(Context context, Uri uri, ImageView imageView) {
-        e.e.a.c_2.u(context).c()
-                .B0(uri)
-                .z0(imageView);
+    public void loadGifAsBitmap(Context context, Uri uri, ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).asBitmap()
+                .load(uri)
+                .into(imageView);
     }
 
 }

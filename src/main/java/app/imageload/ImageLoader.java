@@ -2,8 +2,8 @@ package app.imageload;
 
 import android.widget.ImageView;
 
-import e.e.a.c_2;
-import e.e.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,11 +11,11 @@ public final class ImageLoader {
    public static final void loadImage(ImageView view, Object url, int placeHolder, int error) {
 
        Intrinsics.checkNotNullParameter(view, "view");
-       g_2 requestBuilder = c_2.u(view.getContext()).j().C0(url);
+       RequestBuilder requestBuilder = Glide.with(view.getContext()).asDrawable().load(url);
 
-       g_2 holderRequestBuilder = (g_2) requestBuilder.V(placeHolder);
-       g_2 errorRequestBuilder = (g_2) holderRequestBuilder.i(error);
-       errorRequestBuilder.z0(view);
+       RequestBuilder holderRequestBuilder = (RequestBuilder) requestBuilder.placeholder(placeHolder);
+       RequestBuilder errorRequestBuilder = (RequestBuilder) holderRequestBuilder.error(error);
+       errorRequestBuilder.into(view);
    }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import e.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.WeakReference;
 
@@ -15,7 +15,7 @@ public class ImmersionBarDelegate implements ImmersionBarHandler {
 
     public Activity activity;
 
-    public g_2 immersionBar;
+    public ImmersionBar immersionBar;
 
     public WeakReference<Activity> activityRef;
 
@@ -26,7 +26,7 @@ public class ImmersionBarDelegate implements ImmersionBarHandler {
     public ImmersionBarDelegate(Activity activity) {
         this.activity = activity;
         activityRef = new WeakReference<>(activity);
-        immersionBar = g_2.j0(this.activity);
+        immersionBar = ImmersionBar.with(this.activity);
         if(inputMethodManager == null){
             inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         }
@@ -37,7 +37,7 @@ public class ImmersionBarDelegate implements ImmersionBarHandler {
         targetView = view;
     }
 
-    public g_2 getImmersionBar() {
+    public ImmersionBar getImmersionBar() {
         return immersionBar;
     }
 
@@ -66,17 +66,17 @@ public class ImmersionBarDelegate implements ImmersionBarHandler {
     @Override
     public void initImmersionBar() {
         if (targetView != null) {
-            immersionBar.e0(targetView);
+            immersionBar.statusBarView(targetView);
         }
-        if ((immersionBar != null) && (immersionBar.r() != null)) {
+        if ((immersionBar != null) && (immersionBar.getBarParams() != null)) {
             if (NightModeUtils.isNightMode()) {
                 boolean isDarkFont = false;
-                immersionBar.d0(isDarkFont, 1f);
-                immersionBar.D();
+                immersionBar.statusBarDarkFont(isDarkFont, 1f);
+                immersionBar.init();
             } else {
                 boolean isDarkFont = true;
-                immersionBar.d0(isDarkFont, barAlpha);
-                immersionBar.D();
+                immersionBar.statusBarDarkFont(isDarkFont, barAlpha);
+                immersionBar.init();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class NightModeUtils {
     public static boolean isNightMode(){
-        String s = p.a.a.n().k();
+        String s = skin.support.SkinCompatManager.getInstance().getCurSkinName();
         if (TextUtils.isEmpty(s)) {
             return false;
         }

@@ -2,7 +2,7 @@ package app.pay;
 
 import com.teltavik.manga.page.mine.bean.BikiniBottomBean;
 
-import e.d.a.a.p_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ public class AppConfig {
     }
 
     public String checkPayMethod(BikiniBottomBean bean) {
-        String log = "checkPayMethod: " + p_2.e(bean);
+        String log = "checkPayMethod: " + GsonUtils.toJson(bean);
         this.bikiniBottom = bean;
         // Only a value of exactly 1 enables the method; anything else returns the empty string.
         if (bean.getShowPrimeval() == 1) {
@@ -39,7 +39,7 @@ public class AppConfig {
     }
 
     public List<BikiniBottomBean.Third> checkBikiniBottomShow(BikiniBottomBean bean) {
-        String log = "checkBikiniBottomShow: " + p_2.e(bean);
+        String log = "checkBikiniBottomShow: " + GsonUtils.toJson(bean);
         this.bikiniBottom = bean;//缓存配置
         List<BikiniBottomBean.Third> thirdParty = new ArrayList<>();
         // Each provider is listed only when its flag is exactly 1; an empty list means none is
@@ -83,7 +83,7 @@ public class AppConfig {
         Collections.sort(thirdParty, (o1, o2) -> {
             return o1.getPriority() - o2.getPriority();
         });
-        String sortedLog = "checkBikiniBottomShow: " + p_2.e(thirdParty);
+        String sortedLog = "checkBikiniBottomShow: " + GsonUtils.toJson(thirdParty);
         return thirdParty;
     }
 

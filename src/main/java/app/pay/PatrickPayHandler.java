@@ -10,18 +10,18 @@ import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 
 import app.network.api.ApiManager;
-import app.reader.core.base.network.transform.SchedulerProvider;
+import app.network.api.SchedulerProvider;
 import app.device.util.SpUtils;
 import app.device.util.ToastUtils;
-import app.reader.core.page.event.account.AccountUpdateEvent;
-import e.d.a.a.p_2;
-import e.d.a.a.u;
-import e.k.d.e_2;
-import e.k.d.m_2;
-import g.a.j_2;
-import g.a.l_2;
-import g.a.u.b_2;
-import n.a.a.c_2;
+import app.model.flag.AccountUpdateEvent;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
 public class PatrickPayHandler {
 
     public String orderId = "";
-    public b_2 disposable;
+    public Disposable disposable;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public int retryCount = 0;
     public OrderCallback callback;
@@ -49,9 +49,9 @@ public class PatrickPayHandler {
 
     public final List<String> getOrderState() {
         // Callers treat a null result as an empty list of orders.
-        String ss = u.b().h("orderState", "");
-        List<String> list = (List<String>) p_2.c(ss, p_2.d(String.class));
-        String log = "getOrderState: 未完成的订单列表 " + p_2.e(list);
+        String ss = SPUtils.getInstance().getString("orderState", "");
+        List<String> list = (List<String>) GsonUtils.fromJson(ss, GsonUtils.getListType(String.class));
+        String log = "getOrderState: 未完成的订单列表 " + GsonUtils.toJson(list);
         return list;
     }
 
@@ -61,16 +61,16 @@ public class PatrickPayHandler {
      */
     public void fetchPatrickUrl(String orderId) {
         this.orderId = orderId;
-        m_2 data = new m_2();
-        data.u("orderId", orderId);
-        disposable = ApiManager.getInstance().getService().getPatrickUrl(data)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::handlePatrickUrl, this::onPatrickUrlError);
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", orderId);
+        disposable = ApiManager.getInstance().getService().createPatrickPayUrl(data)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::handlePatrickUrl, this::onPatrickUrlError);
     }
 
     public void checkUnfinishedOrders() {
         List<String> list = getOrderState();//获取未完成的订单列表
-        String log = "init: 订单未完成 " + p_2.e(list);
+        String log = "init: 订单未完成 " + GsonUtils.toJson(list);
         // Only the first stored order, the earliest added, is checked; once it is removed, the
         // give-up path calls this again to reach the next.
         if (list != null && list.size() > 0) {
@@ -80,25 +80,25 @@ public class PatrickPayHandler {
     }
 
     public void refreshAccount() {
-        j_2.f((l_2<AccountBean> emitter) -> {
-            HttpResponse<AccountBean> response = ApiManager.getInstance().getService().getAccountProfile().c();
+        Observable.create((ObservableEmitter<AccountBean> emitter) -> {
+            HttpResponse<AccountBean> response = ApiManager.getInstance().getService().getAccount().blockingFirst();
             // onComplete reaches the callback only when the code is 0 and data is non-null; other
             // outcomes show a toast or nothing.
             if (response.getCode() == 0) {
-                String log = "refreshAccountProfile: " + p_2.e(response.getCode());
+                String log = "refreshAccountProfile: " + GsonUtils.toJson(response.getCode());
                 //保存用户信息
                 if (response.getData() != null) {
                     SpUtils.saveAccount(response.getData());
                     //发送更新用户信息
-                    c_2.c().o(new AccountUpdateEvent());
+                    EventBus.getDefault().postSticky(new AccountUpdateEvent());
                     emitter.onNext(response.getData());
                 }
             } else {
                 ToastUtils.showAppToast(Utils.getApp().getString(R.string.txt_net_is_error));
             }
-        }).C(g.a.a0.a.b())
-                .q(g.a.t.c.a.a())
-                .y(this::onAccountRefreshed, Throwable::printStackTrace);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onAccountRefreshed, Throwable::printStackTrace);
     }
 
     public void setCallback(OrderCallback callback) {
@@ -113,16 +113,16 @@ public class PatrickPayHandler {
         //订单号 保存到本地
         saveOrderState(orderId, false);//保存订单号到本地
         //验证订单
-        m_2 params = new m_2();
-        params.u("orderId", orderId);
-        disposable = ApiManager.getInstance().getService().verifyPatrick(params)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::handleVerifyResult, e -> {
+        JsonObject params = new JsonObject();
+        params.addProperty("orderId", orderId);
+        disposable = ApiManager.getInstance().getService().verifyPatrickPayment(params)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::handleVerifyResult, e -> {
                 });
     }
 
     private void handlePatrickUrl(HttpResponse<String> response) throws Exception {
-        String log = "getPatrickUrl: " + new e_2().r(response);
+        String log = "getPatrickUrl: " + new Gson().toJson(response);
         if (response.getCode() == 0) {
             // An error code and a failed request both deliver an empty URL, so callers must treat
             // an empty string as failure.
@@ -150,7 +150,7 @@ public class PatrickPayHandler {
     }
 
     private void handleVerifyResult(HttpResponse<Boolean> response) throws Exception {
-        String log = "verifyPatrick: " + new e_2().r(response);
+        String log = "verifyPatrick: " + new Gson().toJson(response);
         if (response.getCode() == 0) {
             boolean success = response.getData();
             // Success removes the order from storage; a failure re-saves it, which adds nothing
@@ -187,8 +187,8 @@ public class PatrickPayHandler {
         // The stored list holds each ID at most once: false adds a missing ID, true removes a
         // present one, otherwise it is written back unchanged; [a] with (b, false) gives [a, b].
         String log = "saveOrderState: 保存未完成订单 orderId = [" + orderId + "]";
-        String paymentState = u.b().h("orderState", "");
-        List<String> list = (List<String>) p_2.c(paymentState, p_2.d(String.class));
+        String paymentState = SPUtils.getInstance().getString("orderState", "");
+        List<String> list = (List<String>) GsonUtils.fromJson(paymentState, GsonUtils.getListType(String.class));
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -207,8 +207,8 @@ public class PatrickPayHandler {
                 String addLog = "saveOrderState: 校验失败,并且列表里面没有订单号，则添加 " + orderId;
             }
         }
-        String listLog = "saveOrderState: 保存未完成订单列表 " + p_2.e(list);
-        u.b().n("orderState", p_2.e(list));
+        String listLog = "saveOrderState: 保存未完成订单列表 " + GsonUtils.toJson(list);
+        SPUtils.getInstance().put("orderState", GsonUtils.toJson(list));
     }
 
     public interface OrderCallback {

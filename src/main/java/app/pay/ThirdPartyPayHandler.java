@@ -6,14 +6,14 @@ import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 
 import app.network.api.ApiManager;
-import app.reader.core.base.network.transform.SchedulerProvider;
+import app.network.api.SchedulerProvider;
 import app.device.util.SpUtils;
 import app.device.util.ToastUtils;
-import app.reader.core.page.event.account.AccountUpdateEvent;
-import e.d.a.a.p_2;
-import e.k.d.e_2;
-import e.k.d.m_2;
-import n.a.a.c_2;
+import app.model.flag.AccountUpdateEvent;
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fetches a SpongeBob payment URL and refreshes the account. No subscription is kept, so
@@ -28,18 +28,18 @@ public class ThirdPartyPayHandler {
     }
 
     public void fetchSpongeBobUrl(String orderId) {
-        m_2 data = new m_2();
-        data.u("orderId", orderId);
-        data.u("paymentMethod", "");
-        ApiManager.getInstance().getService().getSpongeBobUrl(data)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::handleSpongeBobUrl, this::onSpongeBobUrlError);
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", orderId);
+        data.addProperty("paymentMethod", "");
+        ApiManager.getInstance().getService().createSpongeBobPayUrl(data)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::handleSpongeBobUrl, this::onSpongeBobUrlError);
     }
 
     public void refreshAccount() {
-        ApiManager.getInstance().getService().getAccountProfile()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::handleAccountRefresh, Throwable::printStackTrace);
+        ApiManager.getInstance().getService().getAccount()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::handleAccountRefresh, Throwable::printStackTrace);
     }
 
     public void setCallback(SpongeBobCallback callback) {
@@ -47,7 +47,7 @@ public class ThirdPartyPayHandler {
     }
 
     private void handleSpongeBobUrl(HttpResponse<String> response) throws Exception {
-        String log = "getSpongeBobUrl: " + new e_2().r(response);
+        String log = "getSpongeBobUrl: " + new Gson().toJson(response);
         // An error code and a failed request both deliver an empty URL to the callback.
         if (response.getCode() == 0) {
             if (callback != null) {
@@ -68,13 +68,13 @@ public class ThirdPartyPayHandler {
     }
 
     private void handleAccountRefresh(HttpResponse<AccountBean> response) throws Exception {
-        String log = "refreshAccountProfile: " + p_2.e(response);
+        String log = "refreshAccountProfile: " + GsonUtils.toJson(response);
         // onComplete fires only when the code is 0 and data is non-null; code 0 with null data
         // shows nothing and calls nothing.
         if (response.getCode() == 0) {
             if (response.getData() != null) {
                 SpUtils.saveAccount(response.getData());
-                c_2.c().o(new AccountUpdateEvent());
+                EventBus.getDefault().postSticky(new AccountUpdateEvent());
                 if (callback != null) {
                     callback.onComplete();
                 }

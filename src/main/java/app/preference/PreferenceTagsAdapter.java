@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltavik.manga.R;
-import com.teltavik.manga.common.util.ToastUtils;
+import app.device.util.ToastUtils;
 import com.teltavik.manga.page.main.preferences.PreferenceTagsModel;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class PreferenceTagsAdapter extends BaseQuickAdapter<PreferenceTags
             selectedIds.remove(Integer.valueOf(id));
         } else {
             if (selectedIds.size() > 7) {
-                ToastUtils.showShort("You can choose up to 8");
+                ToastUtils.showToastText("You can choose up to 8");
                 return;
             }
             selectedIds.add(Integer.valueOf(id));

@@ -16,8 +16,8 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.bean.DiscoverModel;
 
-import e.d.a.a.k_2;
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +35,11 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     public void setData(List<DiscoverModel.Items.InnerItems> hotTags, List<DiscoverModel.Items.InnerItems> recommend) {
-        if (k_2.b(hotTags)) {
+        if (CollectionUtils.isNotEmpty(hotTags)) {
             this.hotTags.clear();
             this.hotTags.addAll(hotTags);
         }
-        if (k_2.b(recommend)) {
+        if (CollectionUtils.isNotEmpty(recommend)) {
             this.recommendBooks.clear();
             this.recommendBooks.addAll(recommend);
         }
@@ -183,7 +183,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 layoutParams.topMargin = 0;
                 titleView.setVisibility(View.VISIBLE);
             } else {
-                layoutParams.topMargin = m_2.a(15.0F);
+                layoutParams.topMargin = ConvertUtils.dp2px(15.0F);
                 titleView.setVisibility(View.GONE);
             }
 

@@ -17,10 +17,10 @@ import com.bumptech.glide.Glide;
 import com.teltavik.manga.R;
 import com.teltavik.manga.application.MyApplication;
 import com.teltavik.manga.common.util.HighlightUtils;
-import com.teltavik.manga.common.util.StringUtils;
+import app.device.util.EmailValidator;
 import com.teltavik.manga.page.search.bean.SearchBookBean;
 
-import e.d.a.a.k_2;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public OnResultClickListener listener;
 
     public void appendResults(List<SearchBookBean> books, boolean more) {
-        if (k_2.b(books)) {
+        if (CollectionUtils.isNotEmpty(books)) {
             this.hasMore = more;
             this.results.addAll(books);
             notifyDataSetChanged();
@@ -42,7 +42,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setResults(String keyword, int pageIndex, List<SearchBookBean> books, boolean more) {
-        if (k_2.b(books)) {
+        if (CollectionUtils.isNotEmpty(books)) {
             this.hasMore = more;
             this.keyword = keyword;
             this.results.clear();
@@ -112,7 +112,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         public void bindResult(int position, SearchBookBean bookBean, String keyword, boolean isLast, boolean hasMore, OnResultClickListener listener) {
-            String types = StringUtils.join(bookBean.getTypes(), '·');
+            String types = EmailValidator.join(bookBean.getTypes(), "·");
             if (TextUtils.isEmpty(keyword)) {
                 nameView.setText(bookBean.getBookName());
                 typesView.setText(types);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class GoogleSignInOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.J(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList scopes = null;
         Account account = null;
         String stringField7 = null;
@@ -26,44 +26,44 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator {
         boolean boolField5 = false;
         boolean boolField6 = false;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.C(parcel);
-            switch (SafeParcelReader.v(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    intField1 = SafeParcelReader.E(parcel, header);
+                    intField1 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    scopes = SafeParcelReader.t(parcel, header, Scope.CREATOR);
+                    scopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
                     break;
                 case 3:
-                    account = SafeParcelReader.o(parcel, header, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     break;
                 case 4:
-                    boolField4 = SafeParcelReader.w(parcel, header);
+                    boolField4 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    boolField5 = SafeParcelReader.w(parcel, header);
+                    boolField5 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    boolField6 = SafeParcelReader.w(parcel, header);
+                    boolField6 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 7:
-                    stringField7 = SafeParcelReader.p(parcel, header);
+                    stringField7 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    stringField8 = SafeParcelReader.p(parcel, header);
+                    stringField8 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    extensions = SafeParcelReader.t(parcel, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
+                    extensions = SafeParcelReader.createTypedList(parcel, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
                     break;
                 case 10:
-                    stringField10 = SafeParcelReader.p(parcel, header);
+                    stringField10 = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.I(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.u(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GoogleSignInOptions(intField1, scopes, account, boolField4, boolField5, boolField6, stringField7, stringField8, extensions, stringField10);
     }
 

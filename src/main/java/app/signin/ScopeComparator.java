@@ -14,6 +14,6 @@ public final class ScopeComparator implements Comparator {
     public final int compare(Object left, Object right) {
         Scope scope = (Scope) left;
         Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
-        return scope.m1().compareTo(((Scope) right).m1());
+        return scope.getScopeUri().compareTo(((Scope) right).getScopeUri());
     }
 }

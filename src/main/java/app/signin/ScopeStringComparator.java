@@ -8,6 +8,6 @@ public final class ScopeStringComparator implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         Scope scope = (Scope) left;
-        return scope.m1().compareTo(((Scope) right).m1());
+        return scope.getScopeUri().compareTo(((Scope) right).getScopeUri());
     }
 }

@@ -10,28 +10,28 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class SignInAccountCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.J(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String stringField4 = "";
         GoogleSignInAccount googleSignInAccount = null;
         String stringField8 = "";
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.C(parcel);
-            switch (SafeParcelReader.v(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 4:
-                    stringField4 = SafeParcelReader.p(parcel, header);
+                    stringField4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    googleSignInAccount = SafeParcelReader.o(parcel, header, GoogleSignInAccount.CREATOR);
+                    googleSignInAccount = SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                     break;
                 case 8:
-                    stringField8 = SafeParcelReader.p(parcel, header);
+                    stringField8 = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.I(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.u(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInAccount(stringField4, googleSignInAccount, stringField8);
     }
 

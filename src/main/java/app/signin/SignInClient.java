@@ -8,10 +8,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.dynamite.DynamiteModule;
 import com.google.android.gms.tasks.Task;
 
-import e.k.b.e.c.b_2;
-import e.k.b.e.c.j.o_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.internal.PendingResultUtil;
 
-public class SignInClient extends e.k.b.e.c.g.c_2<GoogleSignInOptions> {
+public class SignInClient extends com.google.android.gms.common.api.GoogleApi<GoogleSignInOptions> {
     public static int cachedMode = SignInMode.unset;
 
     public static final class SignInMode {
@@ -27,22 +27,22 @@ public class SignInClient extends e.k.b.e.c.g.c_2<GoogleSignInOptions> {
     }
 
     public SignInClient(Activity activity, GoogleSignInOptions googleSignInOptions) {
-        super(activity, e.k.b.e.a.a.a.e_4, googleSignInOptions, new e.k.b.e.c.g.l.a());
+        super(activity, com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, googleSignInOptions, new com.google.android.gms.common.api.internal.ApiExceptionMapper());
     }
 
     public SignInClient(Context context, GoogleSignInOptions googleSignInOptions) {
-        super(context, e.k.b.e.a.a.a.e_4, googleSignInOptions, new e.k.b.e.c.g.l.a());
+        super(context, com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, googleSignInOptions, new com.google.android.gms.common.api.internal.ApiExceptionMapper());
     }
 
     // Determines once whether sign-in goes through the services, the fallback module, or is unavailable.
     public final synchronized int resolveMode() {
         if (cachedMode == SignInMode.unset) {
             Context applicationContext = getApplicationContext();
-            b_2 availability = b_2.n();
-            int statusCode = availability.h(applicationContext, 12451000);
+            GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+            int statusCode = availability.isGooglePlayServicesAvailable(applicationContext, 12451000);
             if (statusCode == 0) {
                 cachedMode = SignInMode.service;
-            } else if (availability.b(applicationContext, statusCode, null) != null || DynamiteModule.a(applicationContext, "com.google.android.gms.auth.api.fallback") == 0) {
+            } else if (availability.getErrorResolutionIntent(applicationContext, statusCode, null) != null || DynamiteModule.getLocalVersion(applicationContext, "com.google.android.gms.auth.api.fallback") == 0) {
                 cachedMode = SignInMode.unavailable;
             } else {
                 cachedMode = SignInMode.fallback;
@@ -55,21 +55,21 @@ public class SignInClient extends e.k.b.e.c.g.c_2<GoogleSignInOptions> {
         Context applicationContext = getApplicationContext();
         int modeOrdinals = SignInModeMap.modeOrdinals[resolveMode() - 1];
         if (modeOrdinals == 1) {
-            return e.k.b.e.a.a.i.d.g_2.e(applicationContext, getApiOptions());
+            return com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(asGoogleApiClient());
         }
         if (modeOrdinals != 2) {
-            return e.k.b.e.a.a.i.d.g_2.g(applicationContext, getApiOptions());
+            return com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(asGoogleApiClient());
         }
-        return e.k.b.e.a.a.i.d.g_2.b(applicationContext, getApiOptions());
+        return com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(asGoogleApiClient());
     }
 
     public Task<Void> revokeAccess() {
         boolean useFallback = resolveMode() == SignInMode.fallback;
-        return o_2.b(e.k.b.e.a.a.i.d.g_2.f(asGoogleApiClient(), getApplicationContext(), useFallback));
+        return PendingResultUtil.toVoidTask(com.google.android.gms.auth.api.Auth.GoogleSignInApi.revokeAccess(asGoogleApiClient()));
     }
 
     public Task<Void> signOut() {
         boolean useFallback = resolveMode() == SignInMode.fallback;
-        return o_2.b(e.k.b.e.a.a.i.d.g_2.c(asGoogleApiClient(), getApplicationContext(), useFallback));
+        return PendingResultUtil.toVoidTask(com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(asGoogleApiClient()));
     }
 }

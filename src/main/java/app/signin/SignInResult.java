@@ -3,7 +3,7 @@ package app.signin;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-public class SignInResult implements e.k.b.e.c.g.i_2 {
+public class SignInResult implements com.google.android.gms.common.api.Result {
     public GoogleSignInAccount account;
     public Status status;
 
@@ -13,7 +13,7 @@ public class SignInResult implements e.k.b.e.c.g.i_2 {
     }
 
     @Override
-    public Status Z() {
+    public Status getStatus() {
         return this.status;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.author.model.bean.BookTagBean;
 
-import e.d.a.a.t;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class DeletableTagAdapter extends TagAdapterBase<BookTagBean> {
         if (tagItem.getTag() != null && tagItem.getTag() instanceof BookTagBean) {
             this.items.remove((BookTagBean)tagItem.getTag());
             this.setItems(this.items);
-            if (t.b(this.items) && this.deleteListener != null) {
+            if (ObjectUtils.isEmpty(this.items) && this.deleteListener != null) {
                 this.deleteListener.onEmpty();
             }
         }

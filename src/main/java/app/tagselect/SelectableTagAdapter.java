@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.util.ToastUtils;
+import app.device.util.ToastUtils;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.author.model.bean.BookTagBean;
 
-import e.d.a.a.t;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class SelectableTagAdapter extends TagAdapterBase<BookTagBean> {
             tagItem.setSelected(!tagItem.isSelected());
             return;
         }
-        ToastUtils.show("You can choose up to 10 Tags");
+        ToastUtils.showToastText("You can choose up to 10 Tags");
     }
 
     public ArrayList<BookTagBean> getSelectedTags() {
@@ -56,7 +56,7 @@ public class SelectableTagAdapter extends TagAdapterBase<BookTagBean> {
     }
 
     public void setSelectedTags(ArrayList<BookTagBean> tags) {
-        if (!t.b(tags)) {
+        if (!ObjectUtils.isEmpty(tags)) {
             this.selectedTags = tags;
         }
 

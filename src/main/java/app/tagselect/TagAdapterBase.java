@@ -33,7 +33,7 @@ public abstract class TagAdapterBase<T> {
                 views.add(this.createTagView(item));
             }
 
-            this.tagView.setViews(views);
+            this.tagView.setVisibleViews(views);
         }
     }
 }

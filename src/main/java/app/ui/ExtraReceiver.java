@@ -5,5 +5,5 @@ package app.ui;
  */
 public interface ExtraReceiver {
 
-    void receive(Object extra);
+    void setExtra(Object extra);
 }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.p.a.m_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class TabPagerAdapter extends m_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     public View currentView;
     public List<Fragment> fragments;
@@ -30,7 +30,7 @@ public class TabPagerAdapter extends m_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Throws IndexOutOfBoundsException when position is outside the list.
         return fragments.get(position);
     }

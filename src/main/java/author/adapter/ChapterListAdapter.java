@@ -12,7 +12,7 @@ import com.teltavik.manga.page.author.model.bean.ChapterBean;
 
 import app.device.util.TimeUtil;
 
-import e.d.a.a.t;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -32,7 +32,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterViewHolder> 
 
     @Override
     public void onBindViewHolder(ChapterViewHolder holder, int position) {
-        if (t.b(chapters)) {
+        if (ObjectUtils.isEmpty(chapters)) {
             return;
         }
 
@@ -82,7 +82,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterViewHolder> 
     }
 
     public void setChapters(ArrayList<ChapterBean> chapters) {
-        if (!t.b(chapters)) {
+        if (!ObjectUtils.isEmpty(chapters)) {
             // Keeps the caller's list itself, so its later changes appear on the next notify. A
             // list for which t.b is true is ignored.
             this.chapters = chapters;

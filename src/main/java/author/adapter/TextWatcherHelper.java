@@ -14,7 +14,7 @@ public final class TextWatcherHelper {
      * @param count    字符数量
      * @param after    完成字符变化后的文本长度
      */
-    public static void notifyBeforeTextChanged(TextChangeListener watcher,
+    public static void beforeTextChanged(TextChangeListener watcher,
                                                CharSequence text,
                                                int start, int count, int after) {
     }
@@ -27,7 +27,7 @@ public final class TextWatcherHelper {
      * @param start 开始位置
      * @param count 字符数量
      */
-    public static void notifyTextChanged(TextChangeListener watcher,
+    public static void onTextChanged(TextChangeListener watcher,
                                          CharSequence text,
                                          int start, int before, int count) {
     }

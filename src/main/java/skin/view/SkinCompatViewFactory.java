@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.teltavik.manga.base.skin.SkinCompatConstraintLayout;
 
-import p.a.c.d_2;
+import skin.support.app.SkinLayoutInflater;
 
-public class SkinCompatViewFactory implements d_2 {
+public class SkinCompatViewFactory implements SkinLayoutInflater {
     @Override
-    public View a(Context context, String str, AttributeSet attributeSet) {
+    public View createView(Context context, String str, AttributeSet attributeSet) {
         // Only this exact support-library class name is swapped for the skin-aware layout; every
         // other tag name, including any other ConstraintLayout package name, gets null.
         switch (str) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.reader.core.page.common.dialog.BaseDialog;
+import app.common.dialog.BaseDialog;
 
 /**
  * Dialog placed at an offset from the top-end corner; anchor and content must be set before the

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.teltavik.manga.R;
 
-import app.reader.core.page.common.dialog.BaseDialog;
+import app.common.dialog.BaseDialog;
 
 /**
  * Bottom sheet offering two book states; the listener may be null, and every button dismisses the

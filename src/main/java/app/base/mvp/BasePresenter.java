@@ -1,8 +1,10 @@
 package app.base.mvp;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 public interface BasePresenter extends LifecycleView {
 
-    void addDisposable(b_2 disposable);
+    default void addDisposable(Disposable disposable) {
+        DisposableHelper.dispose(this, disposable);
+    }
 }

@@ -1,10 +1,10 @@
 package app.base.mvp;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 public final class DisposableHelper {
 
-    public static void dispose(final BasePresenter basePresenter, b_2 disposable) {
+    public static void dispose(final BasePresenter basePresenter, Disposable disposable) {
         if (null != disposable && !disposable.isDisposed()) {
             disposable.dispose();
         }

@@ -1,12 +1,20 @@
 package app.base.mvp;
 
-public interface LifecycleView extends c.r.d_2 {
+public interface LifecycleView extends androidx.lifecycle.DefaultLifecycleObserver {
 
-    void initView();
+    default void initView() {
+        LifecycleHelper.onCreate(this);
+    }
 
-    void initData();
+    default void initData() {
+        LifecycleHelper.onStart(this);
+    }
 
-    void showContent();
+    default void showContent() {
+        LifecycleHelper.onResume(this);
+    }
 
-    void loadData();
+    default void loadData() {
+        LifecycleHelper.onDestroy(this);
+    }
 }

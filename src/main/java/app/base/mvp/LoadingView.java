@@ -2,22 +2,38 @@ package app.base.mvp;
 
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 
-public interface LoadingView<P extends BasePresenter> {
+public interface LoadingView<P> {
 
-    void showLoadingDialog();
+    default void showLoadingDialog() {
+        LoadingDialogUtils.showDefaultEmptyView(this);
+    }
 
-    void hideLoadingDialog();
+    default void hideLoadingDialog() {
+        LoadingDialogUtils.goneErrorView(this);
+    }
 
-    void showMessage(int resId);
+    default void showMessage(int resId) {
+        LoadingDialogUtils.showMessageCode(this, resId);
+    }
 
-    void showMessage(String msg);
+    default void showMessage(String msg) {
+        LoadingDialogUtils.showMessageText(this, msg);
+    }
 
-    void showMessage(String msg, int code);
+    default void showMessage(String msg, int code) {
+        LoadingDialogUtils.showMessageFiltered(this, msg, code);
+    }
 
-    void hideEmptyErrorView();
+    default void hideEmptyErrorView() {
+        LoadingDialogUtils.hideErrorView(this);
+    }
 
-    void showEmptyErrorView(String type, String str);
+    default void showEmptyErrorView(String type, String str) {
+        LoadingDialogUtils.showErrorView(this, type, str);
+    }
 
-    EmptyErrorView getErrorView();
+    default EmptyErrorView getErrorView() {
+        return LoadingDialogUtils.getErrorView(this);
+    }
 
 }

@@ -100,13 +100,13 @@ public final class CatalogueDaoImpl implements CatalogueDao {
 
   @Override
   public long[] insertCatalogues(CataloguesBean... catalogueBean) {
-    __db.c();
+    __db.beginTransaction();
     try {
       long[] _result = __insertionAdapterOfCataloguesBean.insertAndReturnIdsArray(catalogueBean);
-      __db.r();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -127,7 +127,7 @@ public final class CatalogueDaoImpl implements CatalogueDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 

@@ -18,17 +18,17 @@ public class ReadHistoryManager {
         return instance;
     }
     public ReadHistoryBean queryReadHistory(int bookId) {
-        return NovelsEDatabase.getInstance().getReadHistoryDao().queryReadHistory(bookId);
+        return NovelsEDatabase.getInstance().getMessageDao().getByBookId(bookId);
     }
 
     public Observable<Boolean> saveReadHistory(ReadHistoryBean readHistory) {
         readHistory.setTime(System.currentTimeMillis());
         return Observable.create((ObservableEmitter<Boolean> emitter) -> {
-            long[] ids = NovelsEDatabase.getInstance().getReadHistoryDao().insertReadHistory(readHistory);
+            long[] ids = NovelsEDatabase.getInstance().getMessageDao().insertBooks(readHistory);
             emitter.onNext(ids != null && ids.length > 0);
         })
-                .C(Schedulers.b())
-                .q(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

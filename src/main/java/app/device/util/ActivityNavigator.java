@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.teltavik.manga.page.h5.H5Activity;
 import com.teltavik.manga.page.mine.dialog.ForceLoginDialog;
 
-import e.d.a.a.a;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Activity跳转导航工具类
@@ -71,9 +71,9 @@ public class ActivityNavigator {
         boolean visitorLogin = SpUtils.getBoolean2("is_visitor_login", false);
         if (forceLogin && visitorLogin) {
             ForceLoginDialog dialog = new ForceLoginDialog();
-            // The result of a.e() is cast to FragmentActivity. Any other type throws
+            // The result of ActivityUtils.getTopActivity() is cast to FragmentActivity. Any other type throws
             // ClassCastException.
-            dialog.show(((FragmentActivity) a.e()).getSupportFragmentManager(), "ForceLoginDialog");
+            dialog.show(((FragmentActivity) ActivityUtils.getTopActivity()).getSupportFragmentManager(), "ForceLoginDialog");
             return true;
         }
         return false;

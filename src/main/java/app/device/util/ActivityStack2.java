@@ -56,4 +56,17 @@ public class ActivityStack2 {
             }
         }
     }
+
+    /**
+     * Finishes every activity pushed so far and empties the stack.
+     */
+    public static void finishAll(){
+        ActivityStack2 stack = getInstance();
+        if(stack.activities != null){
+            for (Activity activity : stack.activities){
+                activity.finish();
+            }
+            stack.activities.clear();
+        }
+    }
 }

@@ -5,6 +5,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltavik.manga.R;
 
 import app.config.ApiUrls;
@@ -34,12 +41,12 @@ public class ImageLoader {
      */
     public static void loadAvatar(Context context, ImageView imageView, String url) {
         // Unlike the other loaders here, url is used without the ApiUrls.apiUrl prefix. The same
-        // drawable is passed to both V and i.
-        e.e.a.c_2.u(context).c().D0(url)
-                .V(R.drawable.ic_default_avatar)
-                .i(R.drawable.ic_default_avatar)
-                .a(e.e.a.q.g_2.n0(new e.e.a.m.m.d.k_2()))
-                .z0(imageView);
+        // drawable is passed to both placeholder and error.
+        Glide.with(context).asBitmap().load(url)
+                .placeholder(R.drawable.ic_default_avatar)
+                .error(R.drawable.ic_default_avatar)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(imageView);
     }
     
     /**
@@ -55,11 +62,11 @@ public class ImageLoader {
                 ? imageUrl 
                 : ApiUrls.apiUrl + imageUrl;
         
-        e.e.a.c_2.u(context)
-             .r(fullUrl)
-             .V(placeholderResId)
-             .i(placeholderResId)
-             .z0(imageView);
+        Glide.with(context)
+             .load(fullUrl)
+             .placeholder(placeholderResId)
+             .error(placeholderResId)
+             .into(imageView);
     }
     
     /**
@@ -75,18 +82,18 @@ public class ImageLoader {
                 ? url 
                 : ApiUrls.apiUrl + url;
 
-        // These options match loadCoverWithCorners except that d_2 wraps only i_2, with no w and
+        // These options match loadCoverWithCorners except that MultiTransformation wraps only CenterCrop, with no RoundedCorners and
         // no radius.
-        e.e.a.q.g_2 options = new e.e.a.q.g_2()
-                .g(e.e.a.m.k.h_2.a)
-                .h0(new e.e.a.m.d_2<>(new e.e.a.m.m.d.i_2()))
-                .V(R.drawable.cover_default)
-                .i(R.drawable.cover_default);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new MultiTransformation<>(new CenterCrop()))
+                .placeholder(R.drawable.cover_default)
+                .error(R.drawable.cover_default);
 
-        e.e.a.c_2.u(context)
-                .r(fullUrl)
-                .a(options)
-                .z0(imageView);
+        Glide.with(context)
+                .load(fullUrl)
+                .apply(options)
+                .into(imageView);
     }
     
     /**
@@ -101,11 +108,11 @@ public class ImageLoader {
                 ? url 
                 : ApiUrls.apiUrl + url;
         
-        e.e.a.c_2.u(context)
-             .r(fullUrl)
-             .V(R.drawable.ic_home_ad_default)  // 添加占位图
-             .i(R.drawable.ic_home_ad_default)  // 添加错误占位图
-             .z0(imageView);
+        Glide.with(context)
+             .load(fullUrl)
+             .placeholder(R.drawable.ic_home_ad_default)  // 添加占位图
+             .error(R.drawable.ic_home_ad_default)  // 添加错误占位图
+             .into(imageView);
     }
     
     /**
@@ -120,15 +127,15 @@ public class ImageLoader {
                 ? url 
                 : ApiUrls.apiUrl + url;
         
-        // Only g(h_2.a) is applied. Neither V nor i is called, so no drawable resource is
+        // Only diskCacheStrategy(DiskCacheStrategy.ALL) is applied. Neither placeholder nor error is called, so no drawable resource is
         // involved.
-        e.e.a.q.g_2 options = new e.e.a.q.g_2()
-                .g(e.e.a.m.k.h_2.a);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         
-        e.e.a.c_2.u(context)
-             .r(fullUrl)
-             .a(options)
-             .z0(imageView);
+        Glide.with(context)
+             .load(fullUrl)
+             .apply(options)
+             .into(imageView);
     }
 
     /**
@@ -145,19 +152,19 @@ public class ImageLoader {
                 ? url
                 : ApiUrls.apiUrl + url;
 
-        // Only this method sends radius through DensityUtils.dp2px before w. loadCoverWithCorners
+        // Only this method sends radius through DensityUtils.dp2px before RoundedCorners. loadCoverWithCorners
         // and loadCoverWithCornerRadius pass it unchanged, so the same int gives different
         // corners.
-        e.e.a.q.g_2 options = new e.e.a.q.g_2()
-                .g(e.e.a.m.k.h_2.a)
-                .h0(new e.e.a.m.d_2<>(new e.e.a.m.m.d.i_2(),new e.e.a.m.m.d.w(DensityUtils.dp2px(context,radius))))
-                .V(R.drawable.cover_default)
-                .i(R.drawable.cover_default);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new MultiTransformation<>(new CenterCrop(),new RoundedCorners(DensityUtils.dp2px(context,radius))))
+                .placeholder(R.drawable.cover_default)
+                .error(R.drawable.cover_default);
 
-        e.e.a.c_2.u(context)
-                .r(fullUrl)
-                .a(options)
-                .z0(imageView);
+        Glide.with(context)
+                .load(fullUrl)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -176,16 +183,16 @@ public class ImageLoader {
 
         // These options are identical to those in loadCoverWithCornerRadius. A change to one does
         // not reach the other.
-        e.e.a.q.g_2 options = new e.e.a.q.g_2()
-                .g(e.e.a.m.k.h_2.a)
-                .h0(new e.e.a.m.d_2<>(new e.e.a.m.m.d.i_2(),new e.e.a.m.m.d.w(radius)))
-                .V(R.drawable.cover_default)
-                .i(R.drawable.cover_default);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new MultiTransformation<>(new CenterCrop(),new RoundedCorners(radius)))
+                .placeholder(R.drawable.cover_default)
+                .error(R.drawable.cover_default);
 
-        e.e.a.c_2.u(context)
-                .r(fullUrl)
-                .a(options)
-                .z0(imageView);
+        Glide.with(context)
+                .load(fullUrl)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -202,15 +209,15 @@ public class ImageLoader {
                 ? url
                 : ApiUrls.apiUrl + url;
 
-        e.e.a.q.g_2 options = new e.e.a.q.g_2()
-                .g(e.e.a.m.k.h_2.a)
-                .h0(new e.e.a.m.d_2<>(new e.e.a.m.m.d.i_2(),new e.e.a.m.m.d.w(radius)))
-                .V(R.drawable.cover_default)
-                .i(R.drawable.cover_default);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new MultiTransformation<>(new CenterCrop(),new RoundedCorners(radius)))
+                .placeholder(R.drawable.cover_default)
+                .error(R.drawable.cover_default);
 
-        e.e.a.c_2.u(context)
-                .r(fullUrl)
-                .a(options)
-                .z0(imageView);
+        Glide.with(context)
+                .load(fullUrl)
+                .apply(options)
+                .into(imageView);
     }
 }

@@ -1,12 +1,14 @@
 package app.device.util;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.Closeable;
 
 public class IoUtils {
     /**
-     * Passes the varargs array through unchanged to CloseUtils.closeQuietly.
+     * Passes the varargs array through unchanged to CloseUtils.closeIOQuietly.
      */
     public static void closeQuietly(Closeable... closeables) {
-        CloseUtils.closeQuietly(closeables);
+        CloseUtils.closeIOQuietly(closeables);
     }
 }

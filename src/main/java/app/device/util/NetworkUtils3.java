@@ -30,7 +30,7 @@ public final class NetworkUtils3 {
      */
     public static NetworkInfo getActiveNetworkInfo() {
         ConnectivityManager cm =
-                (ConnectivityManager) Utils.e().getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         // A missing ConnectivityManager is treated the same as having no active network.
         if (cm == null) return null;
         return cm.getActiveNetworkInfo();

@@ -14,8 +14,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
 
-import e.d.a.a.a0;
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 public class ToastUtils {
 
@@ -30,9 +29,9 @@ public class ToastUtils {
      * or those casts throw ClassCastException.
      */
     public static View createToastView() {
-        a0.n(Gravity.CENTER, 0, 0);
-        a0.m(Utils.e().getResources().getColor(R.color.transparent_70));
-        return LayoutInflater.from(Utils.e()).inflate(R.layout.layout_custom_toast, (ViewGroup) null);
+        com.blankj.utilcode.util.ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
+        com.blankj.utilcode.util.ToastUtils.getDefaultMaker().setBgColor(Utils.getApp().getResources().getColor(R.color.transparent_70));
+        return LayoutInflater.from(Utils.getApp()).inflate(R.layout.layout_custom_toast, (ViewGroup) null);
     }
 
     /**
@@ -77,14 +76,14 @@ public class ToastUtils {
     public static void showToastRes(int msg) {
         TextView textView = (TextView) createToastView();
         textView.setText(msg);
-        a0.r(textView);
+        com.blankj.utilcode.util.ToastUtils.getDefaultMaker().show(textView);
     }
 
 
     public static void showToastText(CharSequence msg) {
         TextView textView = (TextView) createToastView();
         textView.setText(msg);
-        a0.r(textView);
+        com.blankj.utilcode.util.ToastUtils.getDefaultMaker().show(textView);
     }
 
     // 定义一个提示的方法
@@ -98,7 +97,7 @@ public class ToastUtils {
         textView.setBackgroundResource(R.drawable.toast_bg);
         textView.setTextColor(Color.parseColor("#00000A"));
         textView.setText(text);
-        textView.setPadding(m_2.a(35.0F), m_2.a(13.0F), m_2.a(35.0F), m_2.a(13.0F));
+        textView.setPadding(ConvertUtils.dp2px(35.0F), ConvertUtils.dp2px(13.0F), ConvertUtils.dp2px(35.0F), ConvertUtils.dp2px(13.0F));
             toast = new Toast(mContext);
         // setGravity takes its offset in pixels, so 80 gives a different physical gap on screens
         // of different density.
@@ -108,6 +107,6 @@ public class ToastUtils {
     }
 
     public static void showAppToast(String msg) {
-        showCustomToast(Utils.e(), msg);
+        showCustomToast(Utils.getApp(), msg);
     }
 }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.bean.DiscoverItemBean;
 
-import e.e.a.c_2;
-import e.e.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ public class ClassifyDetailAdapter extends RecyclerView.Adapter<ClassifyDetailAd
     /**
      * Shared by every row, so the same placeholder and error image apply to all covers.
      */
-    public final g_2 coverOptions = new g_2()
-            .V(R.drawable.cover_default_img)
-            .i(R.drawable.cover_default_img);
+    public final RequestOptions coverOptions = new RequestOptions()
+            .placeholder(R.drawable.cover_default_img)
+            .error(R.drawable.cover_default_img);
     public OnItemClickListener itemClickListener;
     public boolean noMoreData;
 
@@ -104,17 +104,17 @@ public class ClassifyDetailAdapter extends RecyclerView.Adapter<ClassifyDetailAd
             endView = itemView.findViewById(R.id.recycler_end);
         }
 
-        public void bind(int position, DiscoverItemBean bean, g_2 coverOptions) {
+        public void bind(int position, DiscoverItemBean bean, RequestOptions coverOptions) {
             // 显示封面，名称，简介，完本状态，评分
             nameView.setText(bean.getBookName());
             introView.setText(bean.getIntro());
             stateView.setText(bean.getStateName());
             countIconView.setImageResource(R.drawable.ic_star_score);
             countView.setText(bean.getScore());
-            c_2.u(coverView.getContext())
-                    .r(bean.getCover())
-                    .a(coverOptions)
-                    .z0(coverView);
+            Glide.with(coverView.getContext())
+                    .load(bean.getCover())
+                    .apply(coverOptions)
+                    .into(coverView);
             // 最后一条显示底部布局
             if (position == ClassifyDetailAdapter.this.items.size() - 1){
                 // Only the last row shows the footer, and only while more data may follow. For

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.bean.CategoryTagBean;
 
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.ui.LoadingAnimationController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.a.e.c.a.a;
-import k.b.a.a.e.c.a.c_2;
-import k.b.a.a.e.c.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
@@ -30,7 +30,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  * 标签适配器
  */
 
-public class ClassifyTabAdapter extends a {
+public class ClassifyTabAdapter extends CommonNavigatorAdapter {
 
     /**
      * The adapter's own copy of the tags. The tab count and the colour array are both sized from
@@ -63,26 +63,26 @@ public class ClassifyTabAdapter extends a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tags.size();
     }
 
     @Override
-    public c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setColors(tabColorArray);
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
         // MODE_EXACTLY draws the line at the fixed width set below instead of the tab's width.
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-        indicator.setLineWidth(m_2.a(16f));
-        indicator.setLineHeight(m_2.a(2f));
+        indicator.setLineWidth(ConvertUtils.dp2px(16f));
+        indicator.setLineHeight(ConvertUtils.dp2px(2f));
         indicator.setRoundRadius(1.5f);
         return indicator;
     }
 
     @Override
-    public d_2 c(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         final View contentView = LayoutInflater.from(context).inflate(R.layout.item_classify_tab, null);
         final TextView nameView = contentView.findViewById(R.id.tv_name);
         final ImageView coverView = contentView.findViewById(R.id.iv_cover);
@@ -118,9 +118,9 @@ public class ClassifyTabAdapter extends a {
         // Uses the same index modulo 5 as tabColorArray, so the name background matches the
         // indicator line.
         nameView.setBackgroundColor(tabColors[index % 5]);
-        e.e.a.c_2.u(coverView.getContext())
-                .r(bean.getCover())
-                .z0(coverView);
+        com.bumptech.glide.Glide.with(coverView.getContext())
+                .load(bean.getCover())
+                .into(coverView);
         // index is the tab's position and is passed to the listener unchanged.
         titleView.setOnClickListener(v -> dispatchTabClick(index, v));
         return titleView;

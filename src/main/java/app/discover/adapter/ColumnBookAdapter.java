@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.bean.ColumnBookInfo;
 
-import e.e.a.c_2;
-import e.e.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +24,9 @@ import java.util.List;
 public class ColumnBookAdapter extends RecyclerView.Adapter<ColumnBookAdapter.ColumnBookHolder> {
 
     public OnItemClickListener itemClickListener;
-    public g_2 coverOptions = new g_2()
-            .V(R.drawable.cover_default_img)
-            .i(R.drawable.cover_default_img);
+    public RequestOptions coverOptions = new RequestOptions()
+            .placeholder(R.drawable.cover_default_img)
+            .error(R.drawable.cover_default_img);
     /**
      * Fixed at construction; decides whether every row shows the read count or the score.
      */
@@ -125,10 +125,10 @@ public class ColumnBookAdapter extends RecyclerView.Adapter<ColumnBookAdapter.Co
         }
 
         public void bind(int position, ColumnBookInfo.ColumnBookItem bean) {
-            c_2.u(itemView.getContext())
-                    .r(bean.getCover())
-                    .a(coverOptions)
-                    .z0(coverView);
+            Glide.with(itemView.getContext())
+                    .load(bean.getCover())
+                    .apply(coverOptions)
+                    .into(coverView);
             nameView.setText(bean.getBookName());
             // State 0 means "Completed"; anything else reads "On going".
             stateView.setText(bean.getState()==0 ? "Completed" : "On going");

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.bean.DiscoverBannerBean;
 
-import e.c0.a.a;
-import e.d.a.a.m_2;
+import com.zhpan.bannerview.BaseBannerAdapter;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * Banner适配器
  */
-public class DiscoverBannerAdapter extends a<DiscoverBannerBean, DiscoverBannerHolder> {
+public class DiscoverBannerAdapter extends BaseBannerAdapter<DiscoverBannerBean, DiscoverBannerHolder> {
 
     /**
      * Read only when a holder is created, so a later change does not reach existing holders. The
@@ -21,17 +21,17 @@ public class DiscoverBannerAdapter extends a<DiscoverBannerBean, DiscoverBannerH
     public int cornerRadius = 0;
 
     @Override
-    public int d(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_discover_banner_child;
     }
 
     @Override
-    public DiscoverBannerHolder c(ViewGroup parent, View itemView, int viewType) {
+    public DiscoverBannerHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
         return new DiscoverBannerHolder(itemView, cornerRadius);
     }
 
     @Override
-    public void g(DiscoverBannerHolder holder, DiscoverBannerBean data, int position, int size) {
+    public void onBind(DiscoverBannerHolder holder, DiscoverBannerBean data, int position, int size) {
         holder.bindBanner(data, position, size);
     }
 
@@ -41,9 +41,9 @@ public class DiscoverBannerAdapter extends a<DiscoverBannerBean, DiscoverBannerH
 
     public DiscoverBannerAdapter(int cornerRadius) {
         super();
-        // The argument goes through m_2.a before it is stored. The no-argument constructor skips
+        // The argument goes through ConvertUtils.dp2px before it is stored. The no-argument constructor skips
         // this.
-        this.cornerRadius = m_2.a(cornerRadius);
+        this.cornerRadius = ConvertUtils.dp2px(cornerRadius);
     }
 
 }

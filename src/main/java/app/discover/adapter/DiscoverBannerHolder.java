@@ -6,14 +6,14 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.bean.DiscoverBannerBean;
 
-import e.c0.a.b_2;
-import e.e.a.c_2;
+import com.zhpan.bannerview.BaseViewHolder;
+import com.bumptech.glide.Glide;
 
 /**
  * Banner条目处理类
  */
 
-public class DiscoverBannerHolder extends b_2<DiscoverBannerBean> {
+public class DiscoverBannerHolder extends BaseViewHolder<DiscoverBannerBean> {
 
     /**
      * Fixed per holder and taken from the adapter when the holder is created.
@@ -33,10 +33,10 @@ public class DiscoverBannerHolder extends b_2<DiscoverBannerBean> {
         // Set on every bind before the cover loads. The same drawable serves as both placeholder
         // and error image.
         imageView.setCornerRadius(cornerRadius);// 设置圆角矩形
-        c_2.v(imageView).r(data.getCover())
-                .V(R.drawable.bg_banner_default)
-                .i(R.drawable.bg_banner_default)
-                .z0(imageView);
+        Glide.with(imageView).load(data.getCover())
+                .placeholder(R.drawable.bg_banner_default)
+                .error(R.drawable.bg_banner_default)
+                .into(imageView);
     }
 
 }

@@ -32,7 +32,7 @@ public class DiscoverColumnAdapter extends BaseMultiItemQuickAdapter<DiscoverCol
     }
 
     @Override
-    public void o(BaseViewHolder helper, DiscoverColumnMultiItem item) {
+    public void convert(BaseViewHolder helper, DiscoverColumnMultiItem item) {
         // There is no default branch, so an item type not listed here is left unbound.
         switch (item.getItemType()) {
             case 1:// 热门专区
@@ -70,7 +70,7 @@ public class DiscoverColumnAdapter extends BaseMultiItemQuickAdapter<DiscoverCol
             items.add(new DiscoverColumnMultiItem(layoutType, 1, details));
         }
         // Replaces the whole list with the converted columns, kept in input order.
-        W(items);
+        setList(items);
     }
 
 }

@@ -7,29 +7,29 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.bean.DiscoverModel;
 
-import e.e.a.c_2;
-import e.e.a.q.g_2;
-import e.g.a.a.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 发现页适配器
  */
 
-public class DiscoverIndexAdapter extends b_2<DiscoverModel.Items.InnerItems, BaseViewHolder> {
+public class DiscoverIndexAdapter extends BaseQuickAdapter<DiscoverModel.Items.InnerItems, BaseViewHolder> {
 
     /**
      * Shared by every row; the same image serves as placeholder and error image.
      */
-    public g_2 coverOptions = new g_2()
-            .V(R.drawable.cover_default_img)
-            .i(R.drawable.cover_default_img);
+    public RequestOptions coverOptions = new RequestOptions()
+            .placeholder(R.drawable.cover_default_img)
+            .error(R.drawable.cover_default_img);
 
     public DiscoverIndexAdapter() {
         super(R.layout.item_discover_index_default);
     }
 
     @Override
-    public void o(BaseViewHolder helper, DiscoverModel.Items.InnerItems item) {
+    public void convert(BaseViewHolder helper, DiscoverModel.Items.InnerItems item) {
         final ImageView coverView = helper.getView(R.id.iv_cover);
         final TextView nameView = helper.getView(R.id.tv_name);
         final TextView introView = helper.getView(R.id.tv_intro);
@@ -43,10 +43,10 @@ public class DiscoverIndexAdapter extends b_2<DiscoverModel.Items.InnerItems, Ba
         // For example, a category "Fantasy" is shown as "# Fantasy".
         typesView.setText(String.format("# %s", item.getCategory()));
         countIconView.setImageResource(R.drawable.ic_star_score);
-        c_2.u(coverView.getContext())
-                .r(item.getCover())
-                .a(coverOptions)
-                .z0(coverView);
+        Glide.with(coverView.getContext())
+                .load(item.getCover())
+                .apply(coverOptions)
+                .into(coverView);
     }
 
 }

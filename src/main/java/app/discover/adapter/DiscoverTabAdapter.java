@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.teltavik.manga.R;
-import com.teltavik.manga.page.discover.widget.DiscoverTabTitleView;
+import com.teltavik.manga.base.widgets.MyPagerTitleView;
 
 import app.ui.LoadingAnimationController;
 import app.device.util.ColorUtil;
@@ -50,7 +50,7 @@ public class DiscoverTabAdapter extends CommonNavigatorAdapter {
 
     @Override
     public IPagerTitleView getTitleView(Context context, final int index) {
-        DiscoverTabTitleView titleView = new DiscoverTabTitleView(context);
+        MyPagerTitleView titleView = new MyPagerTitleView(context);
         titleView.setText(titles.get(index));
         titleView.setGravity(Gravity.CENTER);
         // The index is captured when the view is created and sent to the controller on each click.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.bean.DiscoverModel;
 
-import e.d.a.a.m_2;
-import e.e.a.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +46,9 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreHolder>
         this.layoutResId = layoutResId;
         genres = new ArrayList<>();
         if (horizontal) {
-            padding = m_2.a(20f);
+            padding = ConvertUtils.dp2px(20f);
         } else {
-            padding = m_2.a(17.5f);
+            padding = ConvertUtils.dp2px(17.5f);
         }
     }
 
@@ -117,9 +117,9 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreHolder>
         public void bind(DiscoverModel.Items.GenresList bean, int backgroundColor) {
             nameView.setText(bean.getName());
             nameView.setBackgroundColor(backgroundColor);
-            c_2.u(coverView.getContext())
-                    .r(bean.getCover())
-                    .z0(coverView);
+            Glide.with(coverView.getContext())
+                    .load(bean.getCover())
+                    .into(coverView);
         }
     }
 

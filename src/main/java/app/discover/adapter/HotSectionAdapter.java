@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.bean.DiscoverModel;
 
-import e.d.a.a.m_2;
-import e.e.a.c_2;
-import e.e.a.q.g_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +22,12 @@ public class HotSectionAdapter extends RecyclerView.Adapter<HotSectionAdapter.Ho
 
     public List<DiscoverModel.Items.InnerItems> items = new ArrayList<>();
     public OnItemClickListener itemClickListener;
-    public int spacing = m_2.a(13.5f);
+    public int spacing = ConvertUtils.dp2px(13.5f);
     public boolean showReadCount;
-    public g_2 coverOptions = new g_2()
-            .V(R.drawable.cover_default_img)// 默认图片占位
+    public RequestOptions coverOptions = new RequestOptions()
+            .placeholder(R.drawable.cover_default_img)// 默认图片占位
 
-            .i(R.drawable.cover_default_img);// 出现错误显示图片占位
+            .error(R.drawable.cover_default_img);// 出现错误显示图片占位
 
     /**
      * Returns null for any position outside 0..size-1 instead of throwing, unlike items.get in
@@ -101,11 +101,11 @@ public class HotSectionAdapter extends RecyclerView.Adapter<HotSectionAdapter.Ho
             countIconView = itemView.findViewById(R.id.iv_count);
         }
 
-        public void bind(DiscoverModel.Items.InnerItems bean, boolean showReadCount, g_2 coverOptions) {
-            c_2.u(coverView.getContext())
-                    .r(bean.getCover())
-                    .a(coverOptions)
-                    .z0(coverView);
+        public void bind(DiscoverModel.Items.InnerItems bean, boolean showReadCount, RequestOptions coverOptions) {
+            Glide.with(coverView.getContext())
+                    .load(bean.getCover())
+                    .apply(coverOptions)
+                    .into(coverView);
             nameView.setText(bean.getBookName());
             // Shows either the read count with the eye icon or the score with the star icon. Icon
             // and text are set together, so a reused row never mixes the two.

@@ -95,8 +95,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
             addBtn = (TextView) itemView.findViewById(R.id.tv_add_library);
             discoverMore = (TextView) itemView.findViewById(R.id.tv_discover_more);
 
-            // The skip button id is taken from the other application R class
-            itemView.findViewById(com.romancestories.novel.R.id.tv_skip).setOnClickListener(view -> notifySkipClick(view));
+            itemView.findViewById(R.id.tv_skip).setOnClickListener(view -> notifySkipClick(view));
             // The skip and "more" clicks do not depend on the item, so they are wired once per
             // holder rather than on every bind.
             discoverMore.setOnClickListener(view -> notifyMoreClick(view));

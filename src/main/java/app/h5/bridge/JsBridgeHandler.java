@@ -19,8 +19,8 @@ import app.device.util.ToastUtils;
 import app.event.DefaultMethodEvent;
 import app.event.WebEvent;
 import app.ui.config.GooglePayEvent;
-import n.a.a.c_2;
-import e.d.a.a.p_2;
+import org.greenrobot.eventbus.EventBus;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.Map;
 
@@ -48,22 +48,22 @@ public class JsBridgeHandler implements JsMethodHandler {
             WebEvent webEvent = new WebEvent();
             webEvent.methodName = methodName;
             webEvent.setParams(methodParams);
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if (TextUtils.equals("turnOnNotify", methodName)){
             WebEvent webEvent = new WebEvent();
             webEvent.methodName = methodName;
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if (TextUtils.equals("fiveStarReviews", methodName)){  // 五星好评
             WebEvent webEvent = new WebEvent();
             webEvent.methodName = methodName;
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if (TextUtils.equals("daysCheckSuccess", methodName)){ // 签到完成
             WebEvent webEvent = new WebEvent();
             webEvent.methodName = methodName;
             webEvent.methodParam = methodParams.get("type");
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if (methodName.equals("paymentSuccessful")) { //购买成功
-            c_2.c().o(new GooglePayEvent(true));
+            EventBus.getDefault().postSticky(new GooglePayEvent(true));
         } else if (methodName.equals("setWebTitle")) {
             setWebTitle(methodParams, extraParams);
         } else if (methodName.equals("dismissWebView")) {
@@ -78,65 +78,65 @@ public class JsBridgeHandler implements JsMethodHandler {
             webEvent.methodName = methodName;
             webEvent.methodParam = methodParam;
             webEvent.callback = methodParams.get("callback");
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if (methodName.equals("getMobileValue")) {
             WebEvent webEvent = new DefaultMethodEvent();
             webEvent.methodName = methodName;
             webEvent.methodParam = methodParams.get("key");
             webEvent.callback = methodParams.get("callback");
 
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if (methodName.equals("setMobileValue")) {
             WebEvent webEvent = new DefaultMethodEvent();
             webEvent.methodName = methodName;
             webEvent.methodParam = methodParams.get("value");
 
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if (methodName.equals("watchVideo")) {
             WebEvent webEvent = new DefaultMethodEvent();
             webEvent.methodName = methodName;
             webEvent.methodParam = methodParams.get("type");
             webEvent.callback = methodParams.get("callback");
 
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if (methodName.equals("h5GoLogin")) {
             WebEvent webEvent = new DefaultMethodEvent();
             webEvent.methodName = methodName;
             webEvent.methodParam = methodParams.get("path");
 
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if (methodName.equals("setBoxHidden")) {
             WebEvent webEvent = new DefaultMethodEvent();
             webEvent.methodName = methodName;
             webEvent.methodParam = methodParams.get("value");
 
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if (methodName.equals("tokenFail")) {
             WebEvent webEvent = new DefaultMethodEvent();
             webEvent.methodName = methodName;
 
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if (methodName.equals("activityPay")) {
-            final String methodParams1 = p_2.e(methodParams);
+            final String methodParams1 = GsonUtils.toJson(methodParams);
 
             WebEvent webEvent = new WebEvent();
             webEvent.methodName = methodName;
             webEvent.methodParam = methodParams1;
             webEvent.callback = methodParams.get("callback");
 
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if (methodName.equals("feedbackPhoto")) {
             String methodParam = methodParams.get("methodParams");
             WebEvent webEvent = new WebEvent();
             webEvent.methodName = methodName;
             webEvent.methodParam = methodParam;
             webEvent.callback = methodParams.get("callback");
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if (methodName.equals("topUp")) {
             WebEvent webEvent = new WebEvent();
             webEvent.methodName = methodName;
             webEvent.callback = methodParams.get("callback");
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         }
     }
 
@@ -208,12 +208,12 @@ public class JsBridgeHandler implements JsMethodHandler {
             ClipboardUtils.copyText(context, null, shareBean.url);
             Toast.makeText(context, context.getString(R.string.copy_success), Toast.LENGTH_SHORT).show();
         } else if ("Facebook".equals(shareBean.getType())) {
-            ShareLinkContent content = new ShareLinkContent.a()
-                    .h(Uri.parse(shareBean.url))
-                    .n();
+            ShareLinkContent content = new ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse(shareBean.url))
+                    .build();
             if (context instanceof Activity) {
                 ShareDialog dialog = new ShareDialog((Activity) context);
-                dialog.j(content);
+                dialog.show(content);
             }
         } else if ("WhatsApp".equals(shareBean.getType())) {
             Intent intent = new Intent();

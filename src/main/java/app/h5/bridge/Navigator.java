@@ -26,8 +26,8 @@ import app.device.util.DeviceUtil;
 import app.device.util.SpUtils;
 import app.event.WebEvent;
 import app.model.flag.ThirdPartyPayEvent;
-import e.d.a.a.s;
-import n.a.a.c_2;
+import com.blankj.utilcode.util.LogUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -126,13 +126,13 @@ public class Navigator {
         try {
             checkNetworkUrl(url);
         } catch (RuntimeException exception) {
-            s.n(exception.getMessage());
+            LogUtils.e(exception.getMessage());
             return;
         }
 
         Intent intent = buildViewIntent(urlBuilder.toString());
 
-        PackageManager pm = Utils.e().getPackageManager();
+        PackageManager pm = Utils.getApp().getPackageManager();
         if (intent.resolveActivity(pm) != null) {
             context.startActivity(intent);
         }
@@ -163,13 +163,13 @@ public class Navigator {
         try {
             checkNetworkUrl(url);
         } catch (RuntimeException exception) {
-            s.n(exception.getMessage());
+            LogUtils.e(exception.getMessage());
             return;
         }
 
         Intent intent = buildViewIntent(url);
 
-        PackageManager pm = Utils.e().getPackageManager();
+        PackageManager pm = Utils.getApp().getPackageManager();
         if (intent.resolveActivity(pm) != null) {
             context.startActivity(intent);
         }
@@ -194,7 +194,7 @@ public class Navigator {
             webEvent.methodParam = params.get("type");
             webEvent.callback = params.get("callback");
 
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if ("bookInfo".equals(pageName)) {
             Bundle bundle = new Bundle();
             String pageParam = params.get("bookId");
@@ -208,7 +208,7 @@ public class Navigator {
             webEvent.methodName = "setting";
             webEvent.callback = params.get("callback");
 
-            c_2.c().l(webEvent);
+            EventBus.getDefault().post(webEvent);
         } else if ("bookList".equals(pageName)) {
             String pageParam = params.get("id");
             int id = Integer.parseInt(pageParam);
@@ -227,7 +227,7 @@ public class Navigator {
                 ActivityNavigator.launchActivity(context, AuthorWritingActivity.class, bundle);
             }
         } else {
-            s.n("没有要跳转的目标页面名称");
+            LogUtils.e("没有要跳转的目标页面名称");
         }
     }
 
@@ -253,12 +253,12 @@ public class Navigator {
             Intent confirmOrder = new Intent(Intent.ACTION_VIEW, uri);
             confirmOrder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            PackageManager packageManager = Utils.e().getPackageManager();
+            PackageManager packageManager = Utils.getApp().getPackageManager();
             if (confirmOrder.resolveActivity(packageManager) != null) {
                 try {
                     context.startActivity(confirmOrder);
                 } catch (Exception exception) {
-                    s.n(exception.getMessage());
+                    LogUtils.e(exception.getMessage());
                 }
             }
         }
@@ -269,7 +269,7 @@ public class Navigator {
         try {
             checkNetworkUrl(url);
         } catch (RuntimeException exception) {
-            s.n(exception.getMessage());
+            LogUtils.e(exception.getMessage());
             return;
         }
 
@@ -286,7 +286,7 @@ public class Navigator {
         if (webPaySuccess || isWebPayResult(url, parse, "/cancel")) {
             ThirdPartyPayEvent payEvent = new ThirdPartyPayEvent();
             payEvent.enabled = webPaySuccess;
-            c_2.c().o(payEvent);
+            EventBus.getDefault().postSticky(payEvent);
             return false;
         }
 

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 
-import app.util.core.helper.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import net.aihelp.config.ConversationConfig;
 import net.aihelp.config.UserConfig;
@@ -27,7 +27,7 @@ public class CustomerServiceHelper {
     // ai help登录
     public void login(AccountBean accountBean) {
         UserConfig userConfig;
-        String loginMessage = "aiHelpLogin: " + JsonUtils.toJson(accountBean);
+        String loginMessage = "aiHelpLogin: " + GsonUtils.toJson(accountBean);
         // The numeric user id is passed as text, so 123 becomes "123".
         userConfig = new UserConfig.Builder()
                 .setUserId(String.valueOf(accountBean.getUserId()))
@@ -41,10 +41,10 @@ public class CustomerServiceHelper {
     public void init() {
         // 初始化ai help
         AIHelpSupport.init(
-                Utils.e(),
-                Utils.e().getString(R.string.ai_help_key),
-                Utils.e().getString(R.string.ai_help_domain),
-                Utils.e().getString(R.string.ai_help_app_id),
+                Utils.getApp(),
+                Utils.getApp().getString(R.string.ai_help_key),
+                Utils.getApp().getString(R.string.ai_help_domain),
+                Utils.getApp().getString(R.string.ai_help_app_id),
                 "OPTIONAL");
         // The callback is empty, so nothing waits for initialisation to finish.
         AIHelpSupport.setOnAIHelpInitializedCallback(() -> {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.bean.UnlockConsume;
 
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class BatchUnlockAdapter extends RecyclerView.Adapter<BatchUnlockAdapter.
         holder.discountView.setVisibility(itemData.discount > 0 ? View.VISIBLE : View.GONE);
         holder.selectorView.setSelected(position == selectedIndex);
         ViewGroup.LayoutParams layoutParams = holder.contentLayout.getLayoutParams();
-        layoutParams.height = m_2.a(itemData.unlockChapterNum == -1 ? 79.0F : 67.0F);
+        layoutParams.height = ConvertUtils.dp2px(itemData.unlockChapterNum == -1 ? 79.0F : 67.0F);
         holder.contentLayout.setLayoutParams(layoutParams);
         holder.contentLayout.setOnClickListener(v -> selectItem(position, v));
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.teltavik.manga.page.novel.bean.BookDetailsBean;
 import com.youth.banner.adapter.BannerAdapter;
 
-import e.d.a.a.w;
+import com.blankj.utilcode.util.SizeUtils;
 import app.device.util.ImageLoader;
 
 import java.util.List;
@@ -35,6 +35,6 @@ public class BookBannerAdapter extends BannerAdapter<BookDetailsBean, ImageViewH
     @Override
     public void onBindView(ImageViewHolder holder, BookDetailsBean data, int position, int size) {
         // The image load uses the context given to the constructor, not the holder's view context.
-        ImageLoader.loadCoverWithCorners(context, holder.coverView, data.getCover(), w.a(16.0F));
+        ImageLoader.loadCoverWithCorners(context, holder.coverView, data.getCover(), SizeUtils.dp2px(16.0F));
     }
 }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.bean.BookDetailsBean;
 
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.List;
 
@@ -19,8 +19,8 @@ import java.util.List;
  * gap gets innerMargin on both sides.
  */
 public class BookLastTagAdapter extends BaseQuickAdapter<BookDetailsBean.TagsBean, BaseViewHolder> {
-    public final int edgeMargin = m_2.a(20.0F);
-    public final int innerMargin = m_2.a(2.5F);
+    public final int edgeMargin = ConvertUtils.dp2px(20.0F);
+    public final int innerMargin = ConvertUtils.dp2px(2.5F);
 
     public BookLastTagAdapter(List<BookDetailsBean.TagsBean> data) {
         super(R.layout.item_book_last_tags, data);

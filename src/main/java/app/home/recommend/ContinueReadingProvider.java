@@ -5,18 +5,18 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.entity.node.BaseNode;
-import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltavik.manga.R;
-import com.teltavik.manga.app.event.reading.ReadingStateEvent;
-import com.teltavik.manga.common.analytics.EventTracker2;
-import com.teltavik.manga.common.util.StringUtils;
+import app.main.model.ReadingStateEvent;
+import analytics.EventTracker2;
+import app.device.util.EmailValidator;
 import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.page.novel.bean.SecondRecommendBean;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ContinueReadingProvider extends BaseItemProvider<BaseNode> {
+public class ContinueReadingProvider extends BaseNodeProvider {
 
     @Override
     public int getItemViewType() {
@@ -41,7 +41,7 @@ public class ContinueReadingProvider extends BaseItemProvider<BaseNode> {
         tv_book_name.setText(data.getBookName());
         if (data.isRecommend()) {
             if(data.getTypes() != null){
-                tv_last_read.setText(StringUtils.join(data.getTypes(), ' '));
+                tv_last_read.setText(EmailValidator.join(data.getTypes(), " "));
             }
         } else {
             tv_last_read.setText("Last read: Chapters " + data.getProgress());
@@ -61,7 +61,7 @@ public class ContinueReadingProvider extends BaseItemProvider<BaseNode> {
      */
     private void openContinueReading(SecondRecommendBean item, View view) {
         ReadBookActivity.start(getContext(), item.getBookId(), item.getProgress());
-        EventTracker2.trackEvent("discover_click", "ContinueReading");
+        EventTracker2.logFlagEvent("discover_click", "ContinueReading");
         EventBus.getDefault().post(new ReadingStateEvent(true));
     }
 }

@@ -33,11 +33,11 @@ public class ErrorTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.nightMode = nightMode;
         errorTypes = new ArrayList<>();
         // Add order fixes the positions reported to the listener: 0 is spelling, 4 is others.
-        errorTypes.add(Utils.e().getString(R.string.wrong_spelling));
-        errorTypes.add(Utils.e().getString(R.string.missing_content));
-        errorTypes.add(Utils.e().getString(R.string.disordered_chapters));
-        errorTypes.add(Utils.e().getString(R.string.bad_typesetting));
-        errorTypes.add(Utils.e().getString(R.string.others));
+        errorTypes.add(Utils.getApp().getString(R.string.wrong_spelling));
+        errorTypes.add(Utils.getApp().getString(R.string.missing_content));
+        errorTypes.add(Utils.getApp().getString(R.string.disordered_chapters));
+        errorTypes.add(Utils.getApp().getString(R.string.bad_typesetting));
+        errorTypes.add(Utils.getApp().getString(R.string.others));
     }
     public interface OnErrorTypeClickListener {
         void onErrorTypeClick(int position, String errorType);
@@ -86,7 +86,7 @@ public class ErrorTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (selected){
                 // 选中颜色设置
                 if (itemView.getContext() != null) {
-                    titleView.setTextColor(c.k.b.a.d(itemView.getContext(), R.color.tab_text_main));
+                    titleView.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.tab_text_main));
                 }
                 titleView.setSelected(true);
             } else {

@@ -28,7 +28,7 @@ public class LastReadRecommendAdapter extends BaseQuickAdapter<LastReadRecommend
         AppCompatTextView mTvText = helper.getView(R.id.ivText);
 
         // The corner value is passed as a raw 16, while the banner adapter passes the result of
-        // w.a(16.0F).
+        // SizeUtils.dp2px(16.0F).
         ImageLoader.loadCoverWithCorners(getContext(), mIvImage, item.getCover(), 16);
         mTvText.setText(item.getBookName());
     }

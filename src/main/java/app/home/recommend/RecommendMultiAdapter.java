@@ -4,20 +4,20 @@ import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.teltavik.manga.page.novel.bean.RootRecommendBean;
 import com.teltavik.manga.page.novel.bean.SecondRecommendBean;
 
-import e.g.a.a.a.a;
+import com.chad.library.adapter.base.BaseNodeAdapter;
 
 import java.util.List;
 
-public class RecommendMultiAdapter extends a {
+public class RecommendMultiAdapter extends BaseNodeAdapter {
 
     public RecommendMultiAdapter() {
         super();
-        n0(new RootRecommendProvider());
-        n0(new ContinueReadingProvider());
+        addNodeProvider(new RootRecommendProvider());
+        addNodeProvider(new ContinueReadingProvider());
     }
 
     @Override
-    public int k0(List<? extends BaseNode> list, int position) {
+    public int getItemType(List<? extends BaseNode> list, int position) {
         BaseNode baseNode = list.get(position);
         if (baseNode instanceof RootRecommendBean) {
             return 0;

@@ -11,19 +11,19 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.base.widgets.RoundFrameLayout;
 import com.teltavik.manga.page.novel.bean.LastReadRecommend;
 
-import e.d.a.a.m_2;
-import e.d.a.a.v;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.device.util.ImageLoader;
 
 public class RelevanceRecommendAdapter extends BaseQuickAdapter<LastReadRecommend.LastReadRecommendItem, BaseViewHolder> {
 
-    public final int edgeMargin = m_2.a(20.0F);
-    public final int innerMargin = m_2.a(7.5F);
+    public final int edgeMargin = ConvertUtils.dp2px(20.0F);
+    public final int innerMargin = ConvertUtils.dp2px(7.5F);
     /**
-     * Difference of v.b() and m_2.a(111.0F), fixed when the adapter is built and not recomputed
+     * Difference of ScreenUtils.getScreenWidth() and ConvertUtils.dp2px(111.0F), fixed when the adapter is built and not recomputed
      * later.
      */
-    public final int lastItemEndMargin = v.b() - m_2.a(111.0F) ;
+    public final int lastItemEndMargin = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(111.0F) ;
 
     public RelevanceRecommendAdapter() {
         super(R.layout.item_relevance_recommend);

@@ -12,30 +12,30 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.bean.RootRecommendBean;
 
-import e.g.a.a.a.h.a;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import app.device.util.ImageLoader;
 
-public class RootRecommendProvider extends a {
+public class RootRecommendProvider extends BaseNodeProvider {
     @Override
-    public int h() {
-        // Must stay equal to the value k0 returns for RootRecommendBean, 0.
+    public int getItemViewType() {
+        // Must stay equal to the value getItemType returns for RootRecommendBean, 0.
         return 0;
     }
 
     @Override
-    public int i() {
+    public int getLayoutId() {
         return R.layout.view_item_recommend_root;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder helper, BaseNode item) {
-        // The cast fails for any node that is not a RootRecommendBean; k0 routes only those nodes
+    public void convert(@NonNull BaseViewHolder helper, BaseNode item) {
+        // The cast fails for any node that is not a RootRecommendBean; getItemType routes only those nodes
         // to type 0.
         RootRecommendBean rootRecommendBean = (RootRecommendBean) item;
         AppCompatImageView mIvImage = helper.getView(R.id.iv_image);
         LinearLayoutCompat mLlRecommend = helper.getView(R.id.ll_recommend);
 
-        ImageLoader.loadCoverWithTransform(g(), mIvImage, rootRecommendBean.getCover(), 4);
+        ImageLoader.loadCoverWithTransform(getContext(), mIvImage, rootRecommendBean.getCover(), 4);
         // Hidden explicitly when unflagged, because holders are reused across rows.
         if (rootRecommendBean.isRecommend()) {
             mLlRecommend.setVisibility(View.VISIBLE);
@@ -45,13 +45,13 @@ public class RootRecommendProvider extends a {
     }
 
     @Override
-    public void m(@NonNull BaseViewHolder helper, @NonNull View view, BaseNode data, int position) {
+    public void onClick(@NonNull BaseViewHolder helper, @NonNull View view, BaseNode data, int position) {
         BaseExpandNode baseExpandNode = (RootRecommendBean) data;
         if (!baseExpandNode.isExpanded()) {
             if (baseExpandNode.isExpanded()) {
-                u().o0(position);
+                getAdapter().collapse(position);
             } else {
-                u().t0(position);
+                getAdapter().expand(position);
             }
         }
     }

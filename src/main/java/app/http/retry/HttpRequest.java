@@ -1,7 +1,7 @@
 package app.http.retry;
 
 import app.core.SdkSettings;
-import app.core.storage.SettingKeys;
+import app.core.settings.SettingKeys;
 
 import java.util.Arrays;
 import java.util.HashMap;

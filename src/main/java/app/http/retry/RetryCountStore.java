@@ -3,7 +3,7 @@ package app.http.retry;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.core.storage.RetryStoreKeys;
+import app.core.settings.RetryStoreKeys;
 import app.core.storage.SharedStorage;
 
 import com.applovin.impl.sdk.utils.Utils;

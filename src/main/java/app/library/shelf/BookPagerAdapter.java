@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.p.a.m_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.teltavik.manga.page.library.PreferenceBookFragment;
 
 import java.util.List;
 
-public class BookPagerAdapter extends m_2 {
+public class BookPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<PreferenceBookFragment> fragments;
     public View currentView;
@@ -25,7 +25,7 @@ public class BookPagerAdapter extends m_2 {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 

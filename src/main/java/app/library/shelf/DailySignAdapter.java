@@ -15,7 +15,7 @@ import com.teltavik.manga.page.library.bean.DailySignTaskInfo;
 
 import app.databinding.DailySignBinding;
 
-import c.n.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class DailySignAdapter extends RecyclerView.Adapter<DailySignAdapter.Dail
     @Override
     public DailySignHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        DailySignBinding binding = (DailySignBinding) f_2.h(from, R.layout.layout_daily_item_info,
+        DailySignBinding binding = (DailySignBinding) DataBindingUtil.inflate(from, R.layout.layout_daily_item_info,
                 parent, false);
 
         return new DailySignHolder(binding);
@@ -72,22 +72,22 @@ public class DailySignAdapter extends RecyclerView.Adapter<DailySignAdapter.Dail
         public final DailySignBinding binding;
 
         public DailySignHolder(@NonNull DailySignBinding binding) {
-            super(binding.g());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         public void bind(int position, DailySignItem item, Boolean selected) {
-            binding.setItem(item);
-            binding.setIsSelected(selected);
+            binding.setDailySign(item);
+            binding.setSigned(selected);
             // 设置图标和颜色
-            binding.tvDay.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, signIcons.get(item.state));
-            binding.tvDay.setTextColor(stateColors.get(currentDay == item.day ? 2 : item.state));
+            binding.dayText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, signIcons.get(item.state));
+            binding.dayText.setTextColor(stateColors.get(currentDay == item.day ? 2 : item.state));
 
-            binding.g().setOnClickListener(v -> {
+            binding.getRoot().setOnClickListener(v -> {
                 onItemClick(item, position, v);
             });
 
-            binding.n();
+            binding.executePendingBindings();
         }
 
         private void onItemClick(DailySignItem item, int position, View v) {

@@ -7,24 +7,24 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.library.bean.GuessData;
 
-import app.ui.util.ImageLoader;
+import app.device.util.ImageLoader;
 
-import e.g.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-public class GuessAdapter extends b_2<GuessData.ItemsBean, BaseViewHolder> {
+public class GuessAdapter extends BaseQuickAdapter<GuessData.ItemsBean, BaseViewHolder> {
     public GuessAdapter(List<GuessData.ItemsBean> data) {
         super(R.layout.item_gusee, data);
     }
 
     @Override
-    public void o(BaseViewHolder helper, GuessData.ItemsBean item) {
+    public void convert(BaseViewHolder helper, GuessData.ItemsBean item) {
         ImageView imageView = helper.getView(R.id.iv_cover);
         TextView tv_book_name = helper.getView(R.id.tv_book_name);
         TextView tv_count = helper.getView(R.id.tv_count);
         TextView tv_intro = helper.getView(R.id.tv_intro);
-        ImageLoader.loadRounded(v(),
+        ImageLoader.loadCoverWithCorners(getContext(),
                 imageView, //imageView控件
                 item.getCover(),//图片地址
                 8

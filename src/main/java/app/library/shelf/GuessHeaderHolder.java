@@ -15,18 +15,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.page.library.PreferenceBookFragment;
 
-import app.ui.callback.LoadingAnimationController;
-import app.ui.track.EventTracker2;
+import app.ui.LoadingAnimationController;
+import analytics.EventTracker2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.a.c_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import skin.support.R;
+import com.teltavik.manga.R;
 
 public class GuessHeaderHolder extends RecyclerView.ViewHolder implements PreferenceBookFragment.LoadingCallback, LoadingAnimationController, ViewPager.OnPageChangeListener {
 
@@ -70,7 +70,7 @@ public class GuessHeaderHolder extends RecyclerView.ViewHolder implements Prefer
         fragments.add(bestFragment);
 
         // 设置viewPager
-        CommonNavigator commonNavigator = new CommonNavigator(Utils.e());
+        CommonNavigator commonNavigator = new CommonNavigator(Utils.getApp());
         commonNavigator.setAdapter(new TabTitleAdapter(titles, this));
         indicator.setNavigator(commonNavigator);
         pagerAdapter = new BookPagerAdapter(
@@ -79,7 +79,7 @@ public class GuessHeaderHolder extends RecyclerView.ViewHolder implements Prefer
                 fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(titles.size());
-        c_2.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
         viewPager.addOnPageChangeListener(this);
     }
 
@@ -89,10 +89,10 @@ public class GuessHeaderHolder extends RecyclerView.ViewHolder implements Prefer
         public void onClick(View v) {
             if (currentIndex == 0){
                 // 猜你喜欢刷新
-                EventTracker2.logEvent("likeRefresh");
+                EventTracker2.logReadingReferenceClick("likeRefresh");
             } else {
                 // 最佳推荐刷新
-                EventTracker2.logEvent("bestRefresh");
+                EventTracker2.logReadingReferenceClick("bestRefresh");
             }
             // 调用刷新方法
             fragments.get(currentIndex).loadMoreGuess();
@@ -144,9 +144,9 @@ public class GuessHeaderHolder extends RecyclerView.ViewHolder implements Prefer
     @Override
     public void onTabClick(View v, int index) {
         if (index == 0){
-            EventTracker2.logEvent("like");
+            EventTracker2.logReadingReferenceClick("like");
         }else {
-            EventTracker2.logEvent("best");
+            EventTracker2.logReadingReferenceClick("best");
         }
         viewPager.setCurrentItem(index);
         currentIndex = index;

@@ -17,14 +17,14 @@ import com.teltavik.manga.page.library.widget.ShelfAddItemView;
 import com.teltavik.manga.page.library.widget.ShelfItemFirstView;
 import com.teltavik.manga.page.library.widget.ShelfItemView;
 
-import app.library.event.EditModeEvent;
-import app.library.holder.LibraryEmptyHolder;
-import app.library.holder.LibraryHeadHolder;
-import app.store.event.AddBookEvent;
+import app.model.sign.EditModeEvent;
+import app.sign.dialog.LibraryEmptyHolder;
+import app.sign.dialog.LibraryHeadHolder;
+import app.main.model.AddBookEvent;
 import app.ui.adapter.ViewBeanAdapter;
-import app.ui.util.AppSettings;
+import app.device.util.AppSettings;
 
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -55,7 +55,7 @@ public class LibraryShelfAdapter extends RecyclerView.Adapter {
     public LibraryShelfAdapter(LibraryFragment fragment) {
         items = new ArrayList<>();
         selectedIds = new HashSet<>();
-        itemMargin = m_2.a(20);
+        itemMargin = ConvertUtils.dp2px(20);
         this.inflater = LayoutInflater.from(fragment.getContext());
         this.fragment = fragment;
     }
@@ -103,7 +103,7 @@ public class LibraryShelfAdapter extends RecyclerView.Adapter {
             int id = v.getId();
             if (id == R.id.cl_add_shelf) {
                 // 增加书架
-                n.a.a.c_2.c().l(new AddBookEvent(1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AddBookEvent(1));
             } else if (id == R.id.iv_check) {
                 // 选择
                 toggleSelect(position);
@@ -155,7 +155,7 @@ public class LibraryShelfAdapter extends RecyclerView.Adapter {
         }
         // 更新数据
         notifyDataSetChanged();
-        n.a.a.c_2.c().l(new EditModeEvent(isEdit));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EditModeEvent(isEdit));
     }
 
     public void exitEditMode() {
@@ -174,7 +174,7 @@ public class LibraryShelfAdapter extends RecyclerView.Adapter {
         }
         // 更新数据
         notifyDataSetChanged();
-        n.a.a.c_2.c().l(new EditModeEvent(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EditModeEvent(false));
     }
 
     public boolean isEditMode() {
@@ -242,7 +242,7 @@ public class LibraryShelfAdapter extends RecyclerView.Adapter {
             headHolder = new LibraryHeadHolder(
                     inflater.inflate(R.layout.item_view_library_head, parent, false)
             );
-            headHolder.setOnCloseListener(() -> clearBanner());
+            headHolder.setListener(() -> clearBanner());
             return headHolder;
         }
 
@@ -290,7 +290,7 @@ public class LibraryShelfAdapter extends RecyclerView.Adapter {
         }else if (viewType == 2){ // 第一个位置的初始显示页面
             ((ShelfItemFirstView) holder.itemView).bindData(items.get(position));
         } else if (viewType == 5 ){
-            ((LibraryHeadHolder) holder).bind(banner);
+            ((LibraryHeadHolder) holder).bindBanner(banner);
         }
     }
 

@@ -9,21 +9,21 @@ import android.widget.TextView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.application.MyApplication;
 
-import app.ui.callback.LoadingAnimationController;
+import app.ui.LoadingAnimationController;
 
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.a.e.c.a.a;
-import k.b.a.a.e.c.a.c_2;
-import k.b.a.a.e.c.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-public class TabTitleAdapter extends a {
+public class TabTitleAdapter extends CommonNavigatorAdapter {
 
     public List<CharSequence> titles;
     public LoadingAnimationController listener;
@@ -39,26 +39,26 @@ public class TabTitleAdapter extends a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setYOffset(k.b.a.a.e.b_2.a(context, 3));
+        indicator.setYOffset(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3));
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setColors(MyApplication.getAppContext().getResources()
                 .getColor(R.color.tab_text_main));
-        indicator.setLineWidth(m_2.a(15));
-        indicator.setLineHeight(m_2.a(2));
-        indicator.setRoundRadius(m_2.a(2));
+        indicator.setLineWidth(ConvertUtils.dp2px(15));
+        indicator.setLineHeight(ConvertUtils.dp2px(2));
+        indicator.setRoundRadius(ConvertUtils.dp2px(2));
 
         return null;
     }
 
     @Override
-    public d_2 c(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         commonPagerTitleView.setContentView(R.layout.item_gusee_tab);
         final TextView textView = commonPagerTitleView.findViewById(R.id.tv_name);
@@ -69,14 +69,14 @@ public class TabTitleAdapter extends a {
             public void onSelected(int i, int i1) {
                 textView.setTextColor(selectedColor);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                textView.setTypeface(c.k.b.e.h_2.e(context, R.font.akrobat_bold));
+                textView.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.akrobat_bold));
             }
 
             @Override
             public void onDeselected(int i, int i1) {
                 textView.setTextColor(unselectedColor);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                textView.setTypeface(c.k.b.e.h_2.e(context, R.font.akrobat_bold));
+                textView.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.akrobat_bold));
             }
 
             @Override

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.mine.bean.DayCoinsModel;
 
-import app.base.rx.RxUtils;
+import app.ui.util.async.RxUtils;
 import app.network.api.ApiManager;
 
 import io.reactivex.functions.Consumer;
@@ -30,9 +30,9 @@ public class DailyCoinsTask {
     public static void claimDailyCoins(LifecycleOwner owner, DailyCoinsCallback callback) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
         if (!lastClaimDate.equals(today)) {
-            ApiManager.getInstance().getService().doVipTask()
-                    .compose(RxUtils.io())
-                    .as(RxUtils.bindLifecycle(owner))
+            ApiManager.getInstance().getService().getCoinVipAward()
+                    .compose(RxUtils.getIoToMainTransformer())
+                    .as(RxUtils.autoDispose(owner))
                     .subscribe(new Consumer<HttpResponse<DayCoinsModel>>() {
                         @Override
                         public void accept(HttpResponse<DayCoinsModel> response) throws Exception {

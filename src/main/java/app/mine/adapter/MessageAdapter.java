@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.mine.bean.MessageBean;
 
-import common.util.DensityUtils;
-import app.base.util.ImageLoader;
-import app.base.util.TimeUtil;
+import app.device.util.DensityUtils;
+import app.device.util.ImageLoader;
+import app.device.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -184,7 +184,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void bind(MessageBean item, int position) {
       titleView.setText(TextUtils.isEmpty(item.getNotifyTitle()) ? "" : item.getNotifyTitle());
       contentView.setText(TextUtils.isEmpty(item.getNotifyContent()) ? "" : item.getNotifyContent());
-      timeView.setText(TimeUtil.formatNotifyTime(item.getNotifyTime()));
+      timeView.setText(TimeUtil.formatDateHourMinuteDot(item.getNotifyTime()));
       tipView.setVisibility(item.isHasRead() ? View.GONE : View.VISIBLE);
       ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
       // in edit mode the card shifts right to make room for the check box
@@ -240,11 +240,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void bind(MessageBean item, int position) {
       titleView.setText(TextUtils.isEmpty(item.getNotifyTitle()) ? "" : item.getNotifyTitle());
       contentView.setText(TextUtils.isEmpty(item.getNotifyContent()) ? "" : item.getNotifyContent());
-      timeView.setText(TimeUtil.formatNotifyTime(item.getNotifyTime()));
+      timeView.setText(TimeUtil.formatDateHourMinuteDot(item.getNotifyTime()));
       if (TextUtils.isEmpty(item.getCover())) {
         coverView.setVisibility(View.GONE);
       } else {
-        ImageLoader.loadImage(itemView.getContext(), coverView, item.getCover(), 8);
+        ImageLoader.loadCoverWithCorners(itemView.getContext(), coverView, item.getCover(), 8);
         coverView.setVisibility(View.VISIBLE);
       }
       tipView.setVisibility(item.isHasRead() ? View.GONE : View.VISIBLE);

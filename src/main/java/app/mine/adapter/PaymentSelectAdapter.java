@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.mine.bean.BikiniBottomBean;
 
-import common.util.DisplayUtils;
+import app.device.util.DensityUtils;
 
 import java.util.Locale;
 
@@ -54,9 +54,9 @@ public class PaymentSelectAdapter extends BaseQuickAdapter<BikiniBottomBean.Thir
     }
     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) frameRoot.getLayoutParams();
     if (getItemPosition(item) == getData().size() - 1) {
-      layoutParams.setMarginEnd(DisplayUtils.dpToPx(20F));
+      layoutParams.setMarginEnd(DensityUtils.dpToPx(20F));
     } else {
-      layoutParams.setMarginEnd(DisplayUtils.dpToPx(0F));
+      layoutParams.setMarginEnd(DensityUtils.dpToPx(0F));
     }
   }
 

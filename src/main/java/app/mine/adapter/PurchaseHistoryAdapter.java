@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.mine.bean.PurchaseHistoryBean;
 
-import app.base.util.TimeUtil;
+import app.device.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,9 +86,9 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
       productName.setText(name);
       price.setText(item.getPrice());
       expireKeyView.setText(name);
-      expireTimeView.setText(TimeUtil.formatDate(item.getExpireTime()));
-      effectiveTimeView.setText(TimeUtil.formatDate(item.getEffectiveTime()));
-      payTimeView.setText(TimeUtil.formatDate(item.getBuyTime()));
+      expireTimeView.setText(TimeUtil.formatDateHourMinute(item.getExpireTime()));
+      effectiveTimeView.setText(TimeUtil.formatDateHourMinute(item.getEffectiveTime()));
+      payTimeView.setText(TimeUtil.formatDateHourMinute(item.getBuyTime()));
       payTypeView.setText(payTypeNames.get(item.getPayType()));
       orderNoView.setText(item.getOrderNo());
       if (position == items.size() - 1) {

@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.db.beans.ReadHistoryBean;
 
-import common.util.DensityUtils;
-import app.base.util.TimeUtil;
+import app.device.util.DensityUtils;
+import app.device.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -134,11 +134,11 @@ public class ReadHistoryAdapter extends RecyclerView.Adapter<ReadHistoryAdapter.
       } else if (TimeUtil.isToday(item.getTime())) {
         timeView.setText(Utils.getApp().getString(R.string.n_hours_ago, disparity / TimeUnit.HOURS.toMillis(1)));
       } else if (TimeUtil.isYesterday(item.getTime())) {
-        timeView.setText(Utils.getApp().getString(R.string.yesterday_s, TimeUtil.formatTimeOfDay(item.getTime())));
-      } else if (TimeUtil.isThisYear(item.getTime())) {
-        timeView.setText(TimeUtil.formatMonth(item.getTime()) + " " + TimeUtil.format(item.getTime(), "dd HH:mm"));
+        timeView.setText(Utils.getApp().getString(R.string.yesterday_s, TimeUtil.formatHourMinute(item.getTime())));
+      } else if (TimeUtil.isSameYear(item.getTime())) {
+        timeView.setText(TimeUtil.getMonthAbbr(item.getTime()) + " " + TimeUtil.formatWithPattern(item.getTime(), "dd HH:mm"));
       } else {
-        timeView.setText(TimeUtil.formatMonth(item.getTime()) + " " + TimeUtil.format(item.getTime(), "dd，yyyy HH:mm"));
+        timeView.setText(TimeUtil.getMonthAbbr(item.getTime()) + " " + TimeUtil.formatWithPattern(item.getTime(), "dd，yyyy HH:mm"));
       }
     }
   }

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.application.MyApplication;
 
-import app.base.listener.LoadingAnimationController;
+import app.ui.LoadingAnimationController;
 
 import java.util.ArrayList;
 import java.util.List;

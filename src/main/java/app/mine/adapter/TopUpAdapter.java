@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.mine.bean.ProductData;
 
-import common.util.DisplayUtils;
+import app.device.util.DensityUtils;
 
 import java.util.Locale;
 
@@ -70,14 +70,14 @@ public class TopUpAdapter extends BaseQuickAdapter<ProductData.ItemsBean, BaseVi
       // nudge the percent label depending on how many digits it has
       ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tvPercent.getLayoutParams();
       if (String.valueOf(item.getHandselRatio()).length() == 1) {
-        layoutParams.leftMargin = DisplayUtils.dpToPx(14F);
-        layoutParams.topMargin = DisplayUtils.dpToPx(6F);
+        layoutParams.leftMargin = DensityUtils.dpToPx(14F);
+        layoutParams.topMargin = DensityUtils.dpToPx(6F);
       } else if (String.valueOf(item.getHandselRatio()).length() == 2) {
-        layoutParams.leftMargin = DisplayUtils.dpToPx(12F);
-        layoutParams.topMargin = DisplayUtils.dpToPx(5F);
+        layoutParams.leftMargin = DensityUtils.dpToPx(12F);
+        layoutParams.topMargin = DensityUtils.dpToPx(5F);
       } else {
-        layoutParams.leftMargin = DisplayUtils.dpToPx(8F);
-        layoutParams.topMargin = DisplayUtils.dpToPx(5F);
+        layoutParams.leftMargin = DensityUtils.dpToPx(8F);
+        layoutParams.topMargin = DensityUtils.dpToPx(5F);
       }
       tvPercent.setLayoutParams(layoutParams);
     }

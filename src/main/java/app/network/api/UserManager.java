@@ -15,7 +15,7 @@ import app.config.ApiUrls;
 import app.device.util.DeviceUtil;
 import app.device.util.SpUtils;
 import app.network.api.converter.JsonConverterFactory;
-import e.d.a.a.s;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,20 +23,20 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import l.a0;
-import l.d0;
-import l.f0;
-import l.h0;
-import l.h_2;
-import l.i_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
 
-import o.m_2;
-import o.p.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class UserManager implements BaseView {
-    public m_2 retrofit = null;
-    public d0 okHttpClient = null;
-    public d0 noCacheOkHttpClient = null;
+    public Retrofit retrofit = null;
+    public OkHttpClient okHttpClient = null;
+    public OkHttpClient noCacheOkHttpClient = null;
     public String baseUrl = ApiUrls.apiUrl;
     public String cacheDir;
     public String appInfo;
@@ -79,21 +79,21 @@ public class UserManager implements BaseView {
                 }
             }
         } catch (Exception e) {
-            s.n(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
         return false;
     }
 
     public String initCacheDir() {
-        if ((Utils.e().getExternalCacheDir() != null) && isExternalStorageMounted()) {
-            cacheDir = Utils.e().getExternalCacheDir().toString();
+        if ((Utils.getApp().getExternalCacheDir() != null) && isExternalStorageMounted()) {
+            cacheDir = Utils.getApp().getExternalCacheDir().toString();
         } else {
-            cacheDir = Utils.e().getCacheDir().toString();
+            cacheDir = Utils.getApp().getCacheDir().toString();
         }
         return cacheDir;
     }
 
-    public m_2 getRetrofit() {
+    public Retrofit getRetrofit() {
         return retrofit;
     }
 
@@ -108,89 +108,89 @@ public class UserManager implements BaseView {
     }
 
 
-    private h0 cacheInterceptor(a0.a chain) throws IOException {
-        f0 request = chain.request();
+    private Response cacheInterceptor(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         boolean isProxyFilter = SpUtils.getBoolean2("is_proxy_filter",false);
         if (isProxyFilter && isProxyEnabled()) {
             return null;
         }
-        if (NetworkUtils.c()) {
-            request = request.h()
-                    .a("token", getUserToken())
+        if (NetworkUtils.isConnected()) {
+            request = request.newBuilder()
+                    .addHeader("token", getUserToken())
 
-                    .a("timeZone", getTimeZoneOffset())
-                    .a("X-App-Info",appInfo)
-                    .a("device", SpUtils.getString3(Utils.e(),"gp_device_id",""))
-                    .a("User-Agent","device/"+ DeviceUtil.getDeviceInfo())
-                    .a("Accept-Encoding","identity")
-                    .a("push-device",PushServiceFactory.getCloudPushService().getDeviceId())
-                    .a("gps-adid", MyApplication.GPS_ID)
-                    .a("carrier-filter",DeviceUtil.getSimCountryCode())
-                    .a("language-filter",Locale.getDefault().getLanguage())
-                    .a("country-filter",Locale.getDefault().getCountry())
-                    .a("tz-filter",TimeZone.getDefault().getID())
-                    .b();
+                    .addHeader("timeZone", getTimeZoneOffset())
+                    .addHeader("X-App-Info",appInfo)
+                    .addHeader("device", SpUtils.getString3(Utils.getApp(),"gp_device_id",""))
+                    .addHeader("User-Agent","device/"+ DeviceUtil.getDeviceInfo())
+                    .addHeader("Accept-Encoding","identity")
+                    .addHeader("push-device",PushServiceFactory.getCloudPushService().getDeviceId())
+                    .addHeader("gps-adid", MyApplication.GPS_ID)
+                    .addHeader("carrier-filter",DeviceUtil.getSimCountryCode())
+                    .addHeader("language-filter",Locale.getDefault().getLanguage())
+                    .addHeader("country-filter",Locale.getDefault().getCountry())
+                    .addHeader("tz-filter",TimeZone.getDefault().getID())
+                    .build();
 
         } else {
-            request = request.h()
-                    .c(i_2.n)
-                    .b();
+            request = request.newBuilder()
+                    .cacheControl(CacheControl.FORCE_CACHE)
+                    .build();
         }
-        h0.a mBuilder = chain.b(request).V();
+        Response.Builder mBuilder = chain.proceed(request).newBuilder();
 
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             int maxAge = 0;
-            mBuilder.i("Cache-Control", "public, max-age=" + maxAge);
+            mBuilder.header("Cache-Control", "public, max-age=" + maxAge);
         } else {
             int maxStale = 60 * 60 * 24 * 28;
-            mBuilder.i("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
+            mBuilder.header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
         }
-        return mBuilder.c();
+        return mBuilder.build();
     }
 
     public String getTimeZoneOffset() {
         return String.valueOf(TimeZone.getDefault().getRawOffset()/(60*60*1000));
     }
 
-    private h0 headerInterceptor(a0.a chain) throws IOException {
-        f0 request = chain.request();
-        if (NetworkUtils.c()) {
-            request = request.h()
-                    .a("token", getUserToken())
-                    .a("timeZone", getTimeZoneOffset())
-                    .a("X-App-Info",appInfo)
-                    .a("device", SpUtils.getString3(Utils.e(),"gp_device_id",""))
-                    .a("User-Agent","device/"+ DeviceUtil.getDeviceInfo())
-                    .a("Accept-Encoding","identity")
-                    .a("push-device",PushServiceFactory.getCloudPushService().getDeviceId())
-                    .a("gps-adid",MyApplication.GPS_ID)
-                    .a("carrier-filter",DeviceUtil.getSimCountryCode())
-                    .a("language-filter",Locale.getDefault().getLanguage())
-                    .a("country-filter",Locale.getDefault().getCountry())
-                    .a("tz-filter",TimeZone.getDefault().getID())
-                    .b();
+    private Response headerInterceptor(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        if (NetworkUtils.isConnected()) {
+            request = request.newBuilder()
+                    .addHeader("token", getUserToken())
+                    .addHeader("timeZone", getTimeZoneOffset())
+                    .addHeader("X-App-Info",appInfo)
+                    .addHeader("device", SpUtils.getString3(Utils.getApp(),"gp_device_id",""))
+                    .addHeader("User-Agent","device/"+ DeviceUtil.getDeviceInfo())
+                    .addHeader("Accept-Encoding","identity")
+                    .addHeader("push-device",PushServiceFactory.getCloudPushService().getDeviceId())
+                    .addHeader("gps-adid",MyApplication.GPS_ID)
+                    .addHeader("carrier-filter",DeviceUtil.getSimCountryCode())
+                    .addHeader("language-filter",Locale.getDefault().getLanguage())
+                    .addHeader("country-filter",Locale.getDefault().getCountry())
+                    .addHeader("tz-filter",TimeZone.getDefault().getID())
+                    .build();
 
         } else {
-            request = request.h()
-                    .c(i_2.n)
-                    .b();
+            request = request.newBuilder()
+                    .cacheControl(CacheControl.FORCE_CACHE)
+                    .build();
         }
-        return chain.b(request);
+        return chain.proceed(request);
     }
 
     public void initOkHttpClient() {
         try {
-            d0.b_2 builder = new d0.b_2()
-                    .c(new h_2(new File(cacheDir), 50 * 1024 * 1024))
-                    .a(this::cacheInterceptor)
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .cache(new Cache(new File(cacheDir), 50 * 1024 * 1024))
+                    .addInterceptor(this::cacheInterceptor)
                     // 设置超时时间
-                    .e(15, TimeUnit.SECONDS)
-                    .i(120, TimeUnit.SECONDS)
-                    .l(30, TimeUnit.SECONDS)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(120, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
                     // 设置失败重连
-                    .j(true);
+                    .retryOnConnectionFailure(true);
 
-            okHttpClient = builder.b();
+            okHttpClient = builder.build();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,39 +198,39 @@ public class UserManager implements BaseView {
     }
 
     public void initNoCacheOkHttpClient() {
-        d0.b_2 builder = new d0.b_2()
-                .a(this::headerInterceptor)
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .addInterceptor(this::headerInterceptor)
                 // 设置失败重连
-                .j(false)
+                .retryOnConnectionFailure(false)
                 //设置超时时间
-                .e(3L, TimeUnit.SECONDS)
-                .i(3L, TimeUnit.SECONDS)
-                .l(3L, TimeUnit.SECONDS);
+                .connectTimeout(3L, TimeUnit.SECONDS)
+                .readTimeout(3L, TimeUnit.SECONDS)
+                .writeTimeout(3L, TimeUnit.SECONDS);
 
-        noCacheOkHttpClient = builder.b();
+        noCacheOkHttpClient = builder.build();
     }
 
     public void initNoCacheRetrofit() {
-        new m_2.b_2()
-                .c(baseUrl)
-                .g(noCacheOkHttpClient)
-                .b(JsonConverterFactory.create(new e.k.d.e_2()))
-                .a(g_2.d())
-                .e();
+        new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(noCacheOkHttpClient)
+                .addConverterFactory(JsonConverterFactory.create(new com.google.gson.Gson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
     public void initRetrofit() {
-        retrofit = new m_2.b_2()
-                .c(baseUrl)
-                .g(okHttpClient)
-                .b(JsonConverterFactory.create(new e.k.d.e_2()))
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(okHttpClient)
+                .addConverterFactory(JsonConverterFactory.create(new com.google.gson.Gson()))
                 // 支持Rxjava平台
-                .a(g_2.d())
-                .e();
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
     public void initApiService() {
-        apiService = retrofit.d(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
 
     }
 

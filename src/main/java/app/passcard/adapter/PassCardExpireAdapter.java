@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.dialogstyle.DateUtils;
+import app.device.util.TimeUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -30,7 +30,7 @@ public final class PassCardExpireAdapter extends BaseQuickAdapter<PassCardHistor
         TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
         TextView tvTime = (TextView) holder.getView(R.id.tv_time);
         TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
-        tvTime.setText(DateUtils.formatDate(item.getExpireTime()) + DateUtils.format(item.getExpireTime(), " dd, yyyy HH:mm"));
+        tvTime.setText(TimeUtil.getMonthAbbr(item.getExpireTime()) + TimeUtil.formatWithPattern(item.getExpireTime(), " dd, yyyy HH:mm"));
         tvDesc.setText(item.getDetail());
         CharSequence title = item.getTitle();
         if (title == null || title.length() == 0) {

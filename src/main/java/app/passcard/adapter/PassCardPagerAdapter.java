@@ -3,18 +3,18 @@ package app.passcard.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.p.a.m_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PassCardPagerAdapter extends m_2 {
+public final class PassCardPagerAdapter extends FragmentStatePagerAdapter {
     public List<? extends Fragment> fragments;
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         return fragments.get(position);
     }

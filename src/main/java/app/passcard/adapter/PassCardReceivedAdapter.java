@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.dialogstyle.DateUtils;
+import app.device.util.TimeUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -32,7 +32,7 @@ public final class PassCardReceivedAdapter extends BaseQuickAdapter<PassCardHist
         TextView tvTime = (TextView)holder.getView(R.id.tv_time);
         TextView tvDesc = (TextView)holder.getView(R.id.tv_desc);
         TextView tvUserNow = (TextView)holder.getView(R.id.tv_user_now);
-        tvTime.setText(DateUtils.formatDate(item.getCreateTime()) + DateUtils.format(item.getCreateTime(), " dd, yyyy HH:mm"));
+        tvTime.setText(TimeUtil.getMonthAbbr(item.getCreateTime()) + TimeUtil.formatWithPattern(item.getCreateTime(), " dd, yyyy HH:mm"));
         tvDesc.setText(item.getDetail());
 
         CharSequence title = item.getTitle();

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.teltavik.manga.R;
 import com.teltavik.manga.application.MyApplication;
 
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.List;
 
@@ -47,9 +47,9 @@ public final class PassCardTabAdapter extends CommonNavigatorAdapter {
         indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setColors(ContextCompat.getColor(MyApplication.getAppContext(), R.color.tab_text_main));
-        indicator.setLineWidth(m_2.a(15f));
-        indicator.setLineHeight(m_2.a(2f));
-        indicator.setRoundRadius(m_2.a(2f));
+        indicator.setLineWidth(ConvertUtils.dp2px(15f));
+        indicator.setLineHeight(ConvertUtils.dp2px(2f));
+        indicator.setRoundRadius(ConvertUtils.dp2px(2f));
         return indicator;
 
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.dialogstyle.DateUtils;
+import app.device.util.TimeUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -29,7 +29,7 @@ public final class PassCardUsedAdapter extends BaseQuickAdapter<PassCardHistoryM
         TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
         TextView tvTime = (TextView) holder.getView(R.id.tv_time);
         TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
-        tvTime.setText(DateUtils.formatDate(item.getUseTime()) + DateUtils.format(item.getUseTime(), " dd, yyyy HH:mm"));
+        tvTime.setText(TimeUtil.getMonthAbbr(item.getUseTime()) + TimeUtil.formatWithPattern(item.getUseTime(), " dd, yyyy HH:mm"));
         tvDesc.setText(item.getDetail());
         CharSequence title = item.getTitle();
         if (title == null || title.length() == 0) {

@@ -19,7 +19,7 @@ import com.teltavik.manga.page.mine.bean.BikiniBottomBean;
 import com.teltavik.manga.page.mine.mvp.BikiniBottomPresenter;
 import com.teltavik.manga.page.novel.bean.BookProductBean;
 
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.device.util.ActivityNavigator;
 import app.device.util.SpUtils;
 import app.pay.AppConfig;
@@ -80,7 +80,7 @@ public class AutoUnlockDialog extends BaseDialog implements PaymentLoadView {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Window window) {
+    public void setupWindow(Bundle savedInstanceState, Window window) {
         // 进场和离场动画
         window.setGravity(Gravity.BOTTOM);
         // 点击屏幕时，窗口不消失
@@ -305,12 +305,12 @@ public class AutoUnlockDialog extends BaseDialog implements PaymentLoadView {
         // instead of 32/18.
         if (autoUnlock) {
             autoUnlockLayout.setVisibility(View.GONE);
-            param.topMargin = m_2.a(44f);
-            param.bottomMargin = m_2.a(62f);
+            param.topMargin = ConvertUtils.dp2px(44f);
+            param.bottomMargin = ConvertUtils.dp2px(62f);
         } else {
             autoUnlockLayout.setVisibility(View.VISIBLE);
-            param.topMargin = m_2.a(32f);
-            param.bottomMargin = m_2.a(18f);
+            param.topMargin = ConvertUtils.dp2px(32f);
+            param.bottomMargin = ConvertUtils.dp2px(18f);
         }
     }
 
@@ -342,8 +342,8 @@ public class AutoUnlockDialog extends BaseDialog implements PaymentLoadView {
                 extraView.setAlpha(1f);
                 bonusView.setAlpha(1f);
 
-                percentText.setTextColor(c.k.b.a.d(percentText.getContext(), R.color.theme_color));
-                bonusText.setTextColor(c.k.b.a.d(bonusText.getContext(), R.color.theme_color));
+                percentText.setTextColor(androidx.core.content.ContextCompat.getColor(percentText.getContext(), R.color.theme_color));
+                bonusText.setTextColor(androidx.core.content.ContextCompat.getColor(bonusText.getContext(), R.color.theme_color));
                 coinsCountText.setTextColor(Color.parseColor("#2B2B2B"));
                 coinsNameText.setTextColor(Color.parseColor("#2B2B2B"));
                 percentNameText.setTextColor(Color.parseColor("#00000A"));

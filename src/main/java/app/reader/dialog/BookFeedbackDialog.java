@@ -20,7 +20,7 @@ import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.teltavik.manga.R;
 
-import e.d.a.a.j_2;
+import com.blankj.utilcode.util.ClickUtils;
 import app.common.dialog.BaseDialog;
 import app.home.recommend.ErrorTypeAdapter;
 
@@ -50,12 +50,12 @@ public class BookFeedbackDialog extends BaseDialog {
      */
     public void hideKeyboard() {
         if (inputEdit != null) {
-            KeyboardUtils.e(inputEdit);
+            KeyboardUtils.hideSoftInput(inputEdit);
         }
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Window window) {
+    public void setupWindow(Bundle savedInstanceState, Window window) {
         setCanceledOnTouchOutside(false);
         // nightMode is final, so the layout variant is fixed for the lifetime of this instance.
         setContentView(nightMode
@@ -84,7 +84,7 @@ public class BookFeedbackDialog extends BaseDialog {
         TextView dismissText = findViewById(R.id.tv_left);
 
         // 意见反馈
-        j_2.h(new View[] {submitText, dismissText}, v -> BookFeedbackDialog.this.onClick(v));
+        ClickUtils.applySingleDebouncing(new View[] {submitText, dismissText}, v -> BookFeedbackDialog.this.onClick(v));
         // Limits input to 160 characters. The counter on line 93 repeats the same limit, so change
         // both together.
         inputEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(160)});
@@ -115,7 +115,7 @@ public class BookFeedbackDialog extends BaseDialog {
      */
     private void onItemSelected(int selectedPosition, String item) {
         // 可点击的状态
-        submitText.setTextColor(c.k.b.a.d(getContext(), R.color.tab_text_main));
+        submitText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.tab_text_main));
         if (selectedPosition == feedbackAdapter.getItemCount() - 1) {
             inputContainer.setVisibility(View.VISIBLE);
         } else {

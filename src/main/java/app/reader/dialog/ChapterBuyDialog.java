@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import com.teltavik.manga.R;
 
-import e.d.a.a.j_2;
+import androidx.core.content.ContextCompat;
+import com.blankj.utilcode.util.ClickUtils;
 import app.device.util.SpUtils;
 import app.common.dialog.BaseDialog;
 import app.help.aihelp.CustomerServiceHelper;
@@ -40,7 +41,7 @@ public class ChapterBuyDialog extends BaseDialog {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Window window) {
+    public void setupWindow(Bundle savedInstanceState, Window window) {
         // 进场和离场动画
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.bottom_dialog_anim_style);
@@ -77,7 +78,7 @@ public class ChapterBuyDialog extends BaseDialog {
         autoUnlockParentView.setVisibility(View.GONE);
 
         // 自动解锁
-        j_2.f(autoUnlockView, v -> onClick(v));
+        ClickUtils.applySingleDebouncing(autoUnlockView, v -> onClick(v));
     }
 
     public void onClick(View view) {
@@ -138,19 +139,19 @@ public class ChapterBuyDialog extends BaseDialog {
 
     /**
      * Reads the field that showDialog overwrites, so colors can change between shows. The layout
-     * stays the one chosen in onCreate.
+     * stays the one chosen in setupWindow.
      */
     public void applyTheme() {
         if (nightMode) {
             container.setBackgroundResource(R.drawable.bg_pay_dialog_night);
-            shareText.setTextColor(c.k.b.a.d(context, R.color.top_up_fb1));
-            feedbackText.setTextColor(c.k.b.a.d(context, R.color.top_up_fb1));
-            customerServiceText.setTextColor(c.k.b.a.d(context, R.color.top_up_fb1));
+            shareText.setTextColor(ContextCompat.getColor(context, R.color.top_up_fb1));
+            feedbackText.setTextColor(ContextCompat.getColor(context, R.color.top_up_fb1));
+            customerServiceText.setTextColor(ContextCompat.getColor(context, R.color.top_up_fb1));
         } else {
             container.setBackgroundResource(R.drawable.bg_pay_dialog);
-            shareText.setTextColor(c.k.b.a.d(context, R.color.book_page_font));
-            feedbackText.setTextColor(c.k.b.a.d(context, R.color.book_page_font));
-            customerServiceText.setTextColor(c.k.b.a.d(context, R.color.book_page_font));
+            shareText.setTextColor(ContextCompat.getColor(context, R.color.book_page_font));
+            feedbackText.setTextColor(ContextCompat.getColor(context, R.color.book_page_font));
+            customerServiceText.setTextColor(ContextCompat.getColor(context, R.color.book_page_font));
         }
     }
     

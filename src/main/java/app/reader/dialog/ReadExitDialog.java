@@ -11,15 +11,15 @@ import android.view.Window;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.n.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.page.novel.bean.BookRecommendBean;
 
-import e.d.a.a.l_2;
-import e.g.a.a.a.b_2;
+import com.blankj.utilcode.util.ColorUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.device.util.ActivityNavigator;
 import app.databinding.RecyclerStateBaseBinding;
 import app.novel.reader.stats.ReadDailyTips;
@@ -51,11 +51,11 @@ public class ReadExitDialog extends BaseDialog {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Window window) {
+    public void setupWindow(Bundle savedInstanceState, Window window) {
         // 点击屏幕时，窗口不消失
         setCanceledOnTouchOutside(false);
-        binding = f_2.h(LayoutInflater.from(window.getContext()), R.layout.dialog_recommend_book, null, false);
-        setContentView(binding.g());
+        binding = DataBindingUtil.inflate(LayoutInflater.from(window.getContext()), R.layout.dialog_recommend_book, null, false);
+        setContentView(binding.getRoot());
         bindViews();
         // Recorded on creation, so the recommendation counts as shown today whatever the user
         // taps.
@@ -73,7 +73,7 @@ public class ReadExitDialog extends BaseDialog {
         SpannableString descSpan = new SpannableString(descContent);
         // Colors characters 0 to 12 of the formatted text. The localized string must be at least
         // 13 characters long, or setSpan throws.
-        descSpan.setSpan(new ForegroundColorSpan(l_2.a(R.color.theme_color)),
+        descSpan.setSpan(new ForegroundColorSpan(ColorUtils.getColor(R.color.theme_color)),
                 0, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.thirdText.setText(descSpan);
 
@@ -93,11 +93,11 @@ public class ReadExitDialog extends BaseDialog {
         adapter = new RecommendBookAdapter();
         binding.recyclerView.setAdapter(adapter);
         // 数据刷新
-        adapter.W(books);
+        adapter.setList(books);
         // 书籍点击事件
-        adapter.c0((baseQuickAdapter, view, i) -> onBookClick(baseQuickAdapter, view, i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onBookClick(baseQuickAdapter, view, i));
         // 推荐书籍
-        adapter.Z((baseQuickAdapter, view, i) -> onRecommendClick(baseQuickAdapter, view, i));
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> onRecommendClick(baseQuickAdapter, view, i));
     }
 
     /**
@@ -113,17 +113,17 @@ public class ReadExitDialog extends BaseDialog {
         dismiss();
     }
 
-    private void onBookClick(b_2 adapter, View view, int position) {
+    private void onBookClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
         // Reads the item from this.adapter, not the callback parameter, and passes its id as
         // "book_id".
-        bundle.putInt("book_id", this.adapter.F(position).getBookId());
-        ActivityNavigator.launchActivity(Utils.e(), ReadBookActivity.class, bundle);
+        bundle.putInt("book_id", this.adapter.getItem(position).getBookId());
+        ActivityNavigator.launchActivity(Utils.getApp(), ReadBookActivity.class, bundle);
         dismiss();
     }
 
-    private void onRecommendClick(b_2 adapter, View view, int position) {
-        BookRecommendBean book = this.adapter.F(position);
+    private void onRecommendClick(BaseQuickAdapter adapter, View view, int position) {
+        BookRecommendBean book = this.adapter.getItem(position);
         // 启动阅读页面
         Bundle bundle = new Bundle();
         bundle.putInt("book_id", book.getBookId());

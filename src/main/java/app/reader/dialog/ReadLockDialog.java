@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import c.n.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.teltavik.manga.R;
 
-import e.d.a.a.w;
+import com.blankj.utilcode.util.SizeUtils;
 import app.databinding.HintBaseBinding;
 import app.novel.reader.stats.ReadDailyTips;
 import app.common.dialog.BaseDialog;
@@ -35,13 +35,13 @@ public class ReadLockDialog extends BaseDialog {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Window window) {
+    public void setupWindow(Bundle savedInstanceState, Window window) {
         // 点击屏幕时，窗口不消失
         setCanceledOnTouchOutside(false);
         // 固定窗口大小
-        window.setLayout(w.a(305f), w.a(136f));
-        binding = f_2.h(LayoutInflater.from(window.getContext()), R.layout.dialog_read_back_confirm, null, false);
-        setContentView(binding.g());
+        window.setLayout(SizeUtils.dp2px(305f), SizeUtils.dp2px(136f));
+        binding = DataBindingUtil.inflate(LayoutInflater.from(window.getContext()), R.layout.dialog_read_back_confirm, null, false);
+        setContentView(binding.getRoot());
         bindClicks();
         // Today's dismissal is recorded when the dialog is created, not when a button is tapped,
         // so closing it any way still counts.

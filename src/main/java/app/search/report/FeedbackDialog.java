@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.teltavik.manga.R;
 
-import app.common.view.click.ViewClicks;
-import app.reader.main.module.common.dialog.BaseDialog;
+import com.blankj.utilcode.util.ClickUtils;
+import app.common.dialog.BaseDialog;
 
 /**
  * Input dialog for search feedback; text is capped at maxLength chars and is handed to the
@@ -55,7 +55,7 @@ public class FeedbackDialog extends BaseDialog {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Window window) {
+    public void setupWindow(Bundle savedInstanceState, Window window) {
         setContentView(R.layout.dialog_search_report);
         setCanceledOnTouchOutside(true);
 
@@ -72,7 +72,7 @@ public class FeedbackDialog extends BaseDialog {
     }
 
     public void hideKeyboard() {
-        if (input != null) KeyboardUtils.e(input);
+        if (input != null) KeyboardUtils.hideSoftInput(input);
     }
 
     public final void initViews() {
@@ -80,7 +80,7 @@ public class FeedbackDialog extends BaseDialog {
         hintView = findViewById(R.id.tv_hint);
         progressView = findViewById(R.id.tv_progress);
 
-        ViewClicks.h(new View[]{findViewById(R.id.tv_right), findViewById(R.id.tv_left)}, this::onClick);
+        ClickUtils.applySingleDebouncing(new View[]{findViewById(R.id.tv_right), findViewById(R.id.tv_left)}, this::onClick);
 
         // Read on every edit by both the filter and the counter, so it must be set before any text
         // change.

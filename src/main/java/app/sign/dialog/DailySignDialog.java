@@ -13,14 +13,14 @@ import android.view.WindowManager;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.n.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.application.MyApplication;
 import com.teltavik.manga.page.library.bean.DailySignItem;
 import com.teltavik.manga.page.library.bean.DailySignTaskInfo;
 
-import e.d.a.a.u;
+import com.blankj.utilcode.util.SPUtils;
 import app.device.util.AppUtil;
 import app.databinding.DailySignBindingBase;
 import app.library.shelf.DailySignAdapter;
@@ -40,7 +40,7 @@ public class DailySignDialog extends Dialog {
         super(context);
         // Window features must be requested before setContentView, which runs later in onCreate.
         setupWindow();
-        binding = (DailySignBindingBase) f_2.h(LayoutInflater.from(context), R.layout.layout_daily_sign, null, false);
+        binding = (DailySignBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_daily_sign, null, false);
         setupViews(context);
     }
 
@@ -53,20 +53,20 @@ public class DailySignDialog extends Dialog {
         }
         int[] oLocation = new int[2];
         int[] vLocation = new int[2];
-        binding.maskView.getLocationInWindow(oLocation);
+        binding.viewDailyMask.getLocationInWindow(oLocation);
         child.getLocationInWindow(vLocation);
         // dx is measured from where the mask sits now, so it is added to the existing translation.
         // Example: child at x=300, width 100 and mask at x=200, width 40 give dx = 300-200+50-20 =
         // 130.
-        int dx = vLocation[0] - oLocation[0] + child.getMeasuredWidth() / 2 - binding.maskView.getMeasuredWidth() / 2;
-        binding.maskView.setTranslationX(binding.maskView.getTranslationX() + dx);
+        int dx = vLocation[0] - oLocation[0] + child.getMeasuredWidth() / 2 - binding.viewDailyMask.getMeasuredWidth() / 2;
+        binding.viewDailyMask.setTranslationX(binding.viewDailyMask.getTranslationX() + dx);
     }
 
     private void updateItem(int position, DailySignItem item) {
         binding.setSignItem(item);
         // Only state 2 enables check-in; any other state greys the button text.
-        binding.checkInButton.setEnabled(item.state == 2);
-        binding.checkInButton.setTextColor(Color.parseColor(item.state == 2 ? "#ffffff" : "#828282"));
+        binding.btnCheckInDaily.setEnabled(item.state == 2);
+        binding.btnCheckInDaily.setTextColor(Color.parseColor(item.state == 2 ? "#ffffff" : "#828282"));
         // This is posted so the arrow aligns after the list has laid out and measured its
         // children.
         binding.dailyList.post(() -> alignArrow(position));
@@ -91,21 +91,21 @@ public class DailySignDialog extends Dialog {
     public final void setupViews(Context context) {
         binding.dailyList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         binding.dailyList.setAdapter(adapter);
-        adapter.setOnItemSelectListener(this::updateItem);
-        binding.closeButton.setOnClickListener(this::onDontShowToday);
-        binding.popLayout.setOnClickListener((v) -> {
+        adapter.setListener(this::updateItem);
+        binding.btnDailyClose.setOnClickListener(this::onDontShowToday);
+        binding.layoutDailyPop.setOnClickListener((v) -> {
             AppUtil.openAppInfo(
                     MyApplication.getAppContext(),
                     MyApplication.getAppContext().getApplicationInfo());
         });
-        binding.checkInButton.setOnClickListener(this::onConfirmClick);
+        binding.btnCheckInDaily.setOnClickListener(this::onConfirmClick);
     }
 
     private void onDontShowToday(View view) {
         // With no stored user_id, the key below ends in -1.
-        int userId = u.b().e("user_id", -1);
+        int userId = SPUtils.getInstance().getInt("user_id", -1);
         // Remember when the user dismissed the dialog
-        u.b().l("daily_check_show_" + userId, System.currentTimeMillis());
+        SPUtils.getInstance().put("daily_check_show_" + userId, System.currentTimeMillis());
         dismiss();
     }
 
@@ -133,7 +133,7 @@ public class DailySignDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(binding.g());
+        setContentView(binding.getRoot());
     }
 
     @Override

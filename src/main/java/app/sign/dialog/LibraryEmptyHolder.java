@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 
-import e.d.a.a.x;
-import n.a.a.c_2;
+import com.blankj.utilcode.util.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import app.main.model.AddBookEvent;
 import analytics.EventTracker2;
 
@@ -20,7 +20,7 @@ public class LibraryEmptyHolder extends RecyclerView.ViewHolder {
     public LibraryEmptyHolder(View itemView) {
         super(itemView);
         emptyView = itemView.findViewById(R.id.empty_error_view);
-        showEmpty(x.a(R.string.txt_no_library_content), "0");
+        showEmpty(StringUtils.getString(R.string.txt_no_library_content), "0");
     }
 
     /**
@@ -42,7 +42,7 @@ public class LibraryEmptyHolder extends RecyclerView.ViewHolder {
             emptyView.getBtnAction().setOnClickListener((v) -> {
                 if (type.equals("0")) {
                     // Add action: emits AddBookEvent(1), then logs the click.
-                    c_2.c().l(new AddBookEvent(1));
+                    EventBus.getDefault().post(new AddBookEvent(1));
                     EventTracker2.logLibraryClick("Add");
                 } else if (type.equals("1")) {
                 }

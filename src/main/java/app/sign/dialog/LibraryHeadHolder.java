@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.library.bean.LibraryData;
 
-import e.d.a.a.a;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.h5.bridge.Navigator;
 import app.device.util.ActivityNavigator;
 import app.device.util.AppSettings;
@@ -51,11 +51,11 @@ public class LibraryHeadHolder extends RecyclerView.ViewHolder {
 
     private void onBannerClick(View view) {
         // When this check returns true, neither the log nor the navigation happens.
-        if (ActivityNavigator.checkForceLoginForUrl(a.e(), jumpCommand)) {
+        if (ActivityNavigator.checkForceLoginForUrl(ActivityUtils.getTopActivity(), jumpCommand)) {
             return;
         }
         EventTracker2.logFlagEvent("library_click", "banner");
-        Navigator.handleProtocol(a.e(), jumpCommand);
+        Navigator.handleProtocol(ActivityUtils.getTopActivity(), jumpCommand);
     }
 
     public void bindBanner(LibraryData.BannerBean data) {
@@ -79,7 +79,7 @@ public class LibraryHeadHolder extends RecyclerView.ViewHolder {
                 }
                 //banner 进行展示
                 jumpCommand = data.getCmd();
-                ImageLoader.loadBackground(Utils.e(), bannerImage, data.getCover(), 5);
+                ImageLoader.loadBackground(Utils.getApp(), bannerImage, data.getCover(), 5);
             } else {
                 //没有跳转cmd不进行展示
                 bannerLayout.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.mvp.BasePresenter;
+import app.base.mvp.BasePresenter;
 
 public interface AttachablePresenter extends BasePresenter {
 }

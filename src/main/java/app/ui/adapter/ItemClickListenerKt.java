@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.mvp.BasePresenter;
+import app.base.mvp.BasePresenter;
 
 public final class ItemClickListenerKt {
 

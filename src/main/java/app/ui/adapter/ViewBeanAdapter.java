@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.manga.base.beans.ViewBean;
 import com.teltavik.manga.base.commonlist.FinbtcRecyclerview;
 
-import app.page.PagePresenter;
-import app.widget.ExtraReceiver;
+import app.device.util.PagePresenter;
+import app.ui.ExtraReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class ViewBeanAdapter<VB extends ViewBean> extends RecyclerView.Adapter<V
                 return;
             }
             // the presenter may swallow this click
-            if (getPresenter(ViewBeanAdapter.this).isClickBlocked()) {
+            if (getPresenter(ViewBeanAdapter.this).isRepeatClick(v)) {
                 return;
             }
             onItemClickListener.onItemClick(position);
@@ -165,11 +165,17 @@ public class ViewBeanAdapter<VB extends ViewBean> extends RecyclerView.Adapter<V
     public int headerCount;
 
     public interface OnItemClickListener<VB extends ViewBean> {
-        void attachPresenter(@NonNull AttachablePresenter presenter);
+        default void attachPresenter(@NonNull AttachablePresenter presenter) {
+            ItemClickListenerKt.onAttachPresenterDefault(this, presenter);
+        }
 
-        void onItemClick(int position);
+        default void onItemClick(int position) {
+            ItemClickListenerKt.onItemClickDefault(this, position);
+        }
 
-        void onItemClick(View view, RecyclerView recyclerView, int position);
+        default void onItemClick(View view, RecyclerView recyclerView, int position) {
+            ItemClickListenerKt.onItemClickViewDefault(this, view, recyclerView, position);
+        }
 
         void onItemClick(View view, RecyclerView recyclerView, int position, VB viewBean);
     }

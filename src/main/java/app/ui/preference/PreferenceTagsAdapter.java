@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.main.preferences.PreferenceTagsModel;
 
-import e.g.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.device.util.ToastUtils;
 
-import i.j_2;
-import i.o.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,38 +19,38 @@ import java.util.List;
 /**
  * Preference tag list with multi-select capped at 8 ids, kept in the order they were chosen.
  */
-public final class PreferenceTagsAdapter extends b_2<PreferenceTagsModel, BaseViewHolder> {
+public final class PreferenceTagsAdapter extends BaseQuickAdapter<PreferenceTagsModel, BaseViewHolder> {
 
     /**
-     * Holds tag ids rather than positions, and o() matches against them on every bind.
+     * Holds tag ids rather than positions, and convert() matches against them on every bind.
      */
     public final List<Integer> selectedIds = new ArrayList<>();
 
     public PreferenceTagsAdapter() {
-        super(R.layout.item_preference, null, 2, null);
+        super(R.layout.item_preference, null);
     }
 
     @Override
-    public void o(BaseViewHolder holder, PreferenceTagsModel item) {
+    public void convert(BaseViewHolder holder, PreferenceTagsModel item) {
         final TextView preferenceTv = (TextView) holder.getView(R.id.tv_preference);
         preferenceTv.setText(item.getTagName());
 
         if (this.selectedIds.contains(item.getId())) {
             preferenceTv.setBackgroundResource(R.drawable.shape_preference_select);
-            preferenceTv.setTextColor(Utils.e().getResources().getColor(R.color.tab_text_main));
+            preferenceTv.setTextColor(Utils.getApp().getResources().getColor(R.color.tab_text_main));
         } else {
             preferenceTv.setBackgroundResource(R.drawable.shape_preference_unselect);
-            preferenceTv.setTextColor(Utils.e().getResources().getColor(R.color.book_page_font));
+            preferenceTv.setTextColor(Utils.getApp().getResources().getColor(R.color.book_page_font));
         }
     }
 
     public final List<Integer> getSelectedIds() {
-        // Returns the live list, so changes made by callers affect what o() highlights.
+        // Returns the live list, so changes made by callers affect what convert() highlights.
         return this.selectedIds;
     }
 
-    public final void toggleSelection(int position, l_2<? super List<Integer>, j_2> selectUnit) {
-        final int id = this.F(position).getId();
+    public final void toggleSelection(int position, Function1<? super List<Integer>, Unit> selectUnit) {
+        final int id = this.getItem(position).getId();
 
         if (this.selectedIds.contains(id)) {
             // Integer.valueOf forces remove(Object); remove(int) would treat the id as an index.

@@ -8,25 +8,25 @@ import java.util.List;
 
 public interface CategoryTagView extends BasePresenter {
 
-    void showAuthor(String author);
+    void loadBookDetail(String url);
 
-    void showCover(String cover);
+    void addToBookshelf(String bookId);
 
-    void showDescription(String description);
+    void removeFromBookshelf(String bookId);
 
-    void setStatus(int status);
+    void loadBatchUnlockButton(int bookId);
 
-    void showTag(String tag);
+    void loadRecommend(String bookId);
 
-    void showLabel(String label);
+    void loadCategoryTags(String url);
 
-    void showTitle(String title);
+    void loadBookDetails(String bookId);
 
     /**
-     * Unlike the show methods, this pulls the tag list from the view instead of pushing data to
-     * it.
+     * Unlike the load and bookshelf methods, this returns the tag list the presenter holds instead
+     * of starting a request.
      */
     List<CategoryTagBean> getCategoryTags();
 
-    void setTagPosition(int position);
+    void loadCatalogue(int bookId);
 }

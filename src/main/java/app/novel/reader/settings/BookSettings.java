@@ -3,8 +3,8 @@ package app.novel.reader.settings;
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.page.novel.model.PageStyle;
 
-import app.novel.core.base.util.BrightnessHelper;
-import app.novel.core.base.util.SpUtils;
+import app.device.util.DeviceUtil;
+import app.device.util.SpUtils;
 
 /**
  * 所有书的阅读配置
@@ -26,59 +26,59 @@ public class BookSettings {
     }
 
     public int getBrightness() {
-        return SpUtils.getInt("shared_book_brightness", BrightnessHelper.getDefaultBrightness());
+        return SpUtils.getInt("shared_book_brightness", DeviceUtil.getSystemBrightness());
     }
 
     public float getSpacingRatio() {
-        return SpUtils.getFloat(Utils.e(), "shared_book_spacing_ratio", 0.8f);
+        return SpUtils.getFloat(Utils.getApp(), "shared_book_spacing_ratio", 0.8f);
     }
 
     public boolean isHorizontalGuideTips() {
-        return SpUtils.getBoolean(Utils.e(), "shared_h_book_guide_tips", true);
+        return SpUtils.getBoolean(Utils.getApp(), "shared_h_book_guide_tips", true);
     }
 
     public boolean isVerticalGuideTips() {
-        return SpUtils.getBoolean(Utils.e(), "shared_v_book_guide_tips", true);
+        return SpUtils.getBoolean(Utils.getApp(), "shared_v_book_guide_tips", true);
     }
 
     public boolean isNightMode() {
-        return SpUtils.getBoolean(Utils.e(), "shared_book_night_mode", false);
+        return SpUtils.getBoolean(Utils.getApp(), "shared_book_night_mode", false);
     }
 
     public void setBrightness(int brightness) {
-        SpUtils.put(Utils.e(), "shared_book_brightness", brightness);
+        SpUtils.put(Utils.getApp(), "shared_book_brightness", brightness);
     }
 
     public void setHorizontalGuideTips(boolean horizontalGuideTips) {
-        SpUtils.put(Utils.e(), "shared_h_book_guide_tips", horizontalGuideTips);
+        SpUtils.put(Utils.getApp(), "shared_h_book_guide_tips", horizontalGuideTips);
     }
 
     public void setSpacingRatio(float spacingRatio) {
-        SpUtils.put(Utils.e(), "shared_book_spacing_ratio", spacingRatio);
+        SpUtils.put(Utils.getApp(), "shared_book_spacing_ratio", spacingRatio);
     }
 
     public void setNightMode(boolean nightMode) {
-        SpUtils.put(Utils.e(), "shared_book_night_mode", nightMode);
+        SpUtils.put(Utils.getApp(), "shared_book_night_mode", nightMode);
     }
 
     public void setPageMode(int mode) {
-        SpUtils.put(Utils.e(), "shared_book_page_mode", mode);
+        SpUtils.put(Utils.getApp(), "shared_book_page_mode", mode);
     }
 
     public void setPageModePre(int mode) {
-        SpUtils.put(Utils.e(), "shared_book_page_mode_pre", mode);
+        SpUtils.put(Utils.getApp(), "shared_book_page_mode_pre", mode);
     }
 
     public int getPageMode() {
-        return SpUtils.getInt(Utils.e(), "shared_book_page_mode", 2);
+        return SpUtils.getInt(Utils.getApp(), "shared_book_page_mode", 2);
     }
 
     public int getPageModePre() {
-        return SpUtils.getInt(Utils.e(), "shared_book_page_mode_pre", 2);
+        return SpUtils.getInt(Utils.getApp(), "shared_book_page_mode_pre", 2);
     }
 
     public void setPageStyle(PageStyle pageStyle) {
-        SpUtils.put(Utils.e(), "shared_book_page_style", pageStyle.ordinal());
+        SpUtils.put(Utils.getApp(), "shared_book_page_style", pageStyle.ordinal());
     }
 
     public PageStyle getPageStyle() {
@@ -91,7 +91,7 @@ public class BookSettings {
     }
 
     public void setTextFont(int font) {
-        SpUtils.put(Utils.e(), "shared_book_text_font", font);
+        SpUtils.put(Utils.getApp(), "shared_book_text_font", font);
     }
 
     public int getTextSize() {
@@ -99,14 +99,14 @@ public class BookSettings {
     }
 
     public void setTextSize(int textSize) {
-        SpUtils.put(Utils.e(), "shared_book_text_size", textSize);
+        SpUtils.put(Utils.getApp(), "shared_book_text_size", textSize);
     }
 
     public int getTextFont() {
-        return SpUtils.getInt(Utils.e(), "shared_book_text_font", 1);
+        return SpUtils.getInt(Utils.getApp(), "shared_book_text_font", 1);
     }
 
     public void setVerticalGuideTips(boolean verticalGuideTips) {
-        SpUtils.put(Utils.e(), "shared_v_book_guide_tips", verticalGuideTips);
+        SpUtils.put(Utils.getApp(), "shared_v_book_guide_tips", verticalGuideTips);
     }
 }

@@ -1,7 +1,7 @@
 package app.novel.reader.stats;
 
-import e.d.a.a.u;
-import e.d.a.a.z;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 public class ReadDailyTips {
 
@@ -13,32 +13,32 @@ public class ReadDailyTips {
 
     //获取今天的日期
     public final String getTodayDate() {
-        return z.d(System.currentTimeMillis(), "yyyy-MM-dd");
+        return TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
     }
 
     //是否今天显示底部引导条
     public Boolean isRecommendShownToday(int bookId) {
-        boolean bookSaveRecommendState= u.b().a(bookId+"todayFirstBack"+getTodayDate(), true);
+        boolean bookSaveRecommendState= SPUtils.getInstance().getBoolean(bookId+"todayFirstBack"+getTodayDate(), true);
         String logMessage = "isShowBookRecommend: " + bookId + " " + bookSaveRecommendState;
         return bookSaveRecommendState;
     }
 
     //是否需要显示加书架底部引导条
     public Boolean isAddLibraryShownToday(int bookId) {
-        boolean bookSaveRecommendState= u.b().a(bookId+"showAddLibrary"+getTodayDate(), true);
+        boolean bookSaveRecommendState= SPUtils.getInstance().getBoolean(bookId+"showAddLibrary"+getTodayDate(), true);
         String logMessage = "isTodayShowAddLibrary: " + bookId + " " + bookSaveRecommendState;
         return bookSaveRecommendState;
     }
 
     //今日内不在显示底部引导条
     public void dismissRecommendToday(int bookId) {
-        u.b().p(bookId+"todayFirstBack"+getTodayDate(), false);
+        SPUtils.getInstance().put(bookId+"todayFirstBack"+getTodayDate(), false);
         String logMessage = "changeBookShowRecommend() called with: bookId = [" + bookId + "]";
     }
 
     //今日内不在显示底部引导条
     public void dismissAddLibraryToday(int bookId) {
-        u.b().p(bookId+"showAddLibrary"+getTodayDate(), false);
+        SPUtils.getInstance().put(bookId+"showAddLibrary"+getTodayDate(), false);
         String logMessage = "saveTodayShowAddLibraryState() called with: bookId = [" + bookId + "]";
     }
 }

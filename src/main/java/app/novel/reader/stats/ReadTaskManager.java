@@ -11,17 +11,17 @@ import com.teltavik.manga.page.novel.bean.ReadTaskBean;
 
 import app.data.manager.CatalogueManager;
 import app.data.manager.ReadHistoryManager;
-import app.novel.core.base.event.EventTracker;
+import analytics.EventTracker2;
 import app.network.api.ApiManager;
-import app.novel.core.base.network.provider.SchedulerProvider;
-import app.novel.core.base.network.scheduler.AndroidScheduler;
-import app.novel.core.base.util.SpUtils;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.device.util.SpUtils;
 import e.t.a.e.j.page.TxtPage;
-import e.d.a.a.p_2;
-import e.k.d.m_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.JsonObject;
 
-import g.a.j_2;
-import g.a.u.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ReadTaskManager {
 
     public final List<ReadTaskBean> unfinishedTasks;
     public final List<ReadTaskBean> allTasks;
-    public b_2 timerDisposable;
+    public Disposable timerDisposable;
     public int readDuration;
     public ReadStatisticBean statistic;
     public TxtPage book;
@@ -65,8 +65,8 @@ public class ReadTaskManager {
 
     public void startTimer2() {
         stopTimer();
-        timerDisposable = j_2.p(1000, TimeUnit.MILLISECONDS).
-                q(g.a.t.c.a.a()).x(this::onTimerTick);
+        timerDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onTimerTick);
     }
 
     // Runs once per second: counts the reading time and reports progress towards the current task
@@ -125,18 +125,18 @@ public class ReadTaskManager {
         bean.setProgress(chapter);
         bean.setTime(readtime);
         ReadHistoryManager.getInstance().saveReadHistory(bean)
-                .y(b -> {
+                .subscribe(b -> {
                 }, Throwable::printStackTrace);
     }
 
     public final void saveRemoteHistory(int chapter, double percent, int readTime, ReadTaskBean bean) {
-        m_2 json = new m_2();
-        json.t("bookId", bookId);
-        json.t("chapter", chapter);
-        json.t("percent", percent);
-        json.t("readTime", readTime);
-        ApiManager.getInstance().getService().uploadReadHistory(json).e(SchedulerProvider.getInstance().applySchedulers())
-                .y(httpResponse -> {
+        JsonObject json = new JsonObject();
+        json.addProperty("bookId", bookId);
+        json.addProperty("chapter", chapter);
+        json.addProperty("percent", percent);
+        json.addProperty("readTime", readTime);
+        ApiManager.getInstance().getService().uploadReadHistory(json).compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(httpResponse -> {
                     handleTaskReportResponse(bean, httpResponse);
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -147,7 +147,7 @@ public class ReadTaskManager {
     }
 
     public void checkReadTaskInBackground() {
-        g.a.a.e(() -> checkReadTask()).h(g.a.a0.a.b()).f();
+        io.reactivex.Completable.fromAction(() -> checkReadTask()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
     public void clearCallback() {
@@ -174,7 +174,7 @@ public class ReadTaskManager {
         }
         for (ReadTaskBean bean : unfinishedTasks) {
             if (!bean.isDone() && (statistic.getTodayReadTime() + duration) >= bean.getNeedTime()) {
-                EventTracker.logEvent("EarnBonus_Click", "Read " + (bean.getNeedTime() / 60) + " mins_task");
+                EventTracker2.logFlagEvent("EarnBonus_Click", "Read " + (bean.getNeedTime() / 60) + " mins_task");
                 return bean;
             }
         }
@@ -184,19 +184,19 @@ public class ReadTaskManager {
 
     public final void fetchReadStatistic() {
         ApiManager.getInstance().getService().getReadStatistic()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transformer())
-                .y(this::handleReadStatistic, Throwable::printStackTrace);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transformer())
+                .subscribe(this::handleReadStatistic, Throwable::printStackTrace);
     }
 
     public void loadTaskList() {
         unfinishedTasks.clear();
         statistic = null;
         readDuration = 0;
-        ApiManager.getInstance().getService().getReadTaskList()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transformer())
-                .y(this::handleTaskList, Throwable::printStackTrace);
+        ApiManager.getInstance().getService().listReadTasks()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transformer())
+                .subscribe(this::handleTaskList, Throwable::printStackTrace);
     }
 
     public void saveReadHistory(int chapter, double percent) {
@@ -224,20 +224,20 @@ public class ReadTaskManager {
             statistic.setTodayReadTime(statistic.getTodayReadTime() + readDuration);
         }
         this.readDuration = 0;
-        String eventValue = Utils.e().getString(R.string.read_time_min, readTaskBean.getNeedTime() / 60);
-        EventTracker.logEvent("EarnBonus_Click", eventValue);
+        String eventValue = Utils.getApp().getString(R.string.read_time_min, readTaskBean.getNeedTime() / 60);
+        EventTracker2.logFlagEvent("EarnBonus_Click", eventValue);
         saveReadProgress(book.getChapterIndex(), book.getReadProgress(), readDuration, readTaskBean);
     }
 
     public final void reportTaskDone(ReadTaskBean task) {
         boolean isLogin = !SpUtils.getBoolean("is_visitor_login", false);
         boolean isGuest = !isLogin;
-        m_2 json = new m_2();
-        json.s("isGuest", isGuest);
-        json.t("taskType", task.getReadType());
-        ApiManager.getInstance().getService().reportReadTask(json)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(httpResponse -> {
+        JsonObject json = new JsonObject();
+        json.addProperty("isGuest", isGuest);
+        json.addProperty("taskType", task.getReadType());
+        ApiManager.getInstance().getService().readTaskDone(json)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(httpResponse -> {
                     if (httpResponse.getCode() != 0 && httpResponse.getCode() != 200) {
                         task.setDone(false);
                     }
@@ -274,7 +274,7 @@ public class ReadTaskManager {
 
     private void handleReadStatistic(ReadStatisticBean bean) throws Exception {
         statistic = bean;
-        String message = "getReadStatistic: " + p_2.e(statistic);
+        String message = "getReadStatistic: " + GsonUtils.toJson(statistic);
         ReadTaskBean task = unfinishedTasks.get(0);
         if (callback != null) {
             callback.onTaskReady(0, task);
@@ -298,7 +298,7 @@ public class ReadTaskManager {
         bean.setChapter(chapter);
         bean.setChecked(true);
         CatalogueManager.getInstance().insertCatalogue(bean)
-                .y(b -> {
+                .subscribe(b -> {
                 }, Throwable::printStackTrace);
     }
 

@@ -24,7 +24,7 @@ public class SplitLineDecoration extends RecyclerView.ItemDecoration {
         this.context = context;
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-        paint.setColor(ContextCompat.getColor(Utils.e(), R.color.common_split));
+        paint.setColor(ContextCompat.getColor(Utils.getApp(), R.color.common_split));
         dividerHeight = (int) context.getResources().getDimension(R.dimen.normal_split);
 
         this.leftMargin = leftMargin;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.discover.bean.DiscoverItemBean;
 
-import e.d.a.a.m_2;
-import e.e.a.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.Discov
         this.title = title;
         items = new ArrayList<>();
         // Top padding applied only to the first row.
-        topPadding = m_2.a(2.5f);
+        topPadding = ConvertUtils.dp2px(2.5f);
     }
 
 
@@ -154,11 +154,11 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.Discov
             tvCount.setText(item.getNowReadCount());
             tvTypes.setText(title);
 
-            c_2.u(ivCover.getContext())
-                    .r(item.getCover())
-                    .V(R.drawable.cover_default_img)
-                    .i(R.drawable.cover_default_img)
-                    .z0(ivCover);
+            Glide.with(ivCover.getContext())
+                    .load(item.getCover())
+                    .placeholder(R.drawable.cover_default_img)
+                    .error(R.drawable.cover_default_img)
+                    .into(ivCover);
 
             // Hidden rather than left as-is, since a recycled row may still show an old badge.
             if (position < orderIcons.length) {

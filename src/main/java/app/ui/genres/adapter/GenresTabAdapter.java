@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.manga.R;
-import com.teltavik.manga.page.genres.bean.GenresTagBean;
+import com.teltavik.manga.page.discover.bean.CategoryTagBean;
 
 import app.device.util.EmailValidator;
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +28,13 @@ public class GenresTabAdapter extends RecyclerView.Adapter<GenresTabAdapter.TabV
      */
     public int selectedIndex = 0;
 
-    public final List<GenresTagBean> tabs;
+    public final List<CategoryTagBean> tabs;
     public int topMargin;
     public OnTabClickListener onTabClickListener;
 
     public GenresTabAdapter() {
         tabs = new ArrayList<>();
-        topMargin = m_2.a(10);
+        topMargin = ConvertUtils.dp2px(10);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class GenresTabAdapter extends RecyclerView.Adapter<GenresTabAdapter.TabV
 
     @Override
     public void onBindViewHolder(TabViewHolder holder, int position) {
-        GenresTagBean tab = tabs.get(position);
+        CategoryTagBean tab = tabs.get(position);
         holder.bind(tab, position, selectedIndex);
 
         holder.itemView.setOnClickListener((v) -> {
@@ -64,7 +64,7 @@ public class GenresTabAdapter extends RecyclerView.Adapter<GenresTabAdapter.TabV
 
     }
 
-    private void onTabClick(int position, GenresTagBean tab, View v) {
+    private void onTabClick(int position, CategoryTagBean tab, View v) {
         if (onTabClickListener != null) {
             onTabClickListener.onTabClick(position, tab);
         }
@@ -86,7 +86,7 @@ public class GenresTabAdapter extends RecyclerView.Adapter<GenresTabAdapter.TabV
     public void selectTabByCid(int cid) {
         int selected = 0;
         for (int i = 0; i < tabs.size(); i++) {
-            GenresTagBean tag = tabs.get(i);
+            CategoryTagBean tag = tabs.get(i);
             if (tag.getCid() == cid) {
                 selected = i;
                 break;
@@ -103,7 +103,7 @@ public class GenresTabAdapter extends RecyclerView.Adapter<GenresTabAdapter.TabV
         notifyDataSetChanged();
     }
 
-    public void setTabs(int selectCid, List<GenresTagBean> books) {
+    public void setTabs(int selectCid, List<CategoryTagBean> books) {
         tabs.clear();
         tabs.addAll(books);
 
@@ -118,7 +118,7 @@ public class GenresTabAdapter extends RecyclerView.Adapter<GenresTabAdapter.TabV
      */
     public final int indexOfCid(int cid) {
         for (int i = 0; i < tabs.size(); i++) {
-            GenresTagBean tag = tabs.get(i);
+            CategoryTagBean tag = tabs.get(i);
             if (tag.getCid() == cid) {
                 return i;
             }
@@ -142,7 +142,7 @@ public class GenresTabAdapter extends RecyclerView.Adapter<GenresTabAdapter.TabV
             tvName = itemView.findViewById(R.id.tv_name);
         }
 
-        public void bind(GenresTagBean bean, int position, int selectedIndex) {
+        public void bind(CategoryTagBean bean, int position, int selectedIndex) {
             // Only the first two tabs carry the hot icon.
             ivHot.setVisibility(position <= 1 ? View.VISIBLE : View.GONE);
 
@@ -160,11 +160,11 @@ public class GenresTabAdapter extends RecyclerView.Adapter<GenresTabAdapter.TabV
             // The unselected branch clears colour and background so a recycled selected row does
             // not stay highlighted.
             if (selectedIndex == position) {
-                int color = c.k.b.a.d(tvName.getContext(), R.color.theme_color);
+                int color = androidx.core.content.ContextCompat.getColor(tvName.getContext(), R.color.theme_color);
                 tvName.setTextColor(color);
                 itemView.setBackgroundResource(R.drawable.bg_genres_tab);
             } else {
-                int color = c.k.b.a.d(tvName.getContext(), R.color.tab_text_secondary);
+                int color = androidx.core.content.ContextCompat.getColor(tvName.getContext(), R.color.tab_text_secondary);
                 tvName.setTextColor(color);
                 itemView.setBackgroundResource(0);
             }
@@ -173,6 +173,6 @@ public class GenresTabAdapter extends RecyclerView.Adapter<GenresTabAdapter.TabV
     }
 
     public interface OnTabClickListener {
-        void onTabClick(int position, GenresTagBean tab);
+        void onTabClick(int position, CategoryTagBean tab);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.genres.view;
 
-import com.teltavik.manga.page.genres.bean.GenresTagBean;
+import com.teltavik.manga.page.discover.bean.CategoryTagBean;
 
 import app.base.mvp.LoadingView;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Receives the tag list to show, and a feedback success notice.
  */
 public interface GenresPresenter extends LoadingView<GenresView> {
-    void showTags(List<GenresTagBean> tags);
+    void showTags(List<CategoryTagBean> tags);
 
     void onFeedbackSuccess();
 }

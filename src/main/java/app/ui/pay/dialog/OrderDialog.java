@@ -15,8 +15,8 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.search.widget.HintInputView;
 
-import app.util.core.helper.ViewClicks;
-import app.ui.main.page.common.dialog.BaseDialog;
+import com.blankj.utilcode.util.ClickUtils;
+import app.common.dialog.BaseDialog;
 
 /**
  * Bottom feedback dialog with three reasons; reports reason 1–3 and any typed text to the
@@ -70,7 +70,7 @@ public class OrderDialog extends BaseDialog {
         findViewById(R.id.ll_reason_1).setOnClickListener(this::onClick);
         findViewById(R.id.ll_reason_2).setOnClickListener(this::onClick);
         findViewById(R.id.ll_reason_3).setOnClickListener(this::onClick);
-        ViewClicks.setOnClick(findViewById(R.id.tv_submit), this::onClick);
+        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_submit), this::onClick);
         reasonInput1.setMaxLength(500);
         reasonInput1.setMaxLength(100);
         reasonInput1.setHint(R.string.please_enter_the_product_price_you_want);
@@ -150,8 +150,8 @@ public class OrderDialog extends BaseDialog {
      * Null checks allow this to be called before initViews has bound the inputs.
      */
     public void hideKeyboards() {
-        if (reasonInput1 != null) KeyboardUtils.e(reasonInput1);
-        if (reasonInput2 != null) KeyboardUtils.e(reasonInput2);
+        if (reasonInput1 != null) KeyboardUtils.hideSoftInput(reasonInput1);
+        if (reasonInput2 != null) KeyboardUtils.hideSoftInput(reasonInput2);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.teltavik.manga.R;
 
-import app.ui.main.page.common.dialog.BaseDialog;
+import app.common.dialog.BaseDialog;
 
 /**
  * Membership purchase success dialog; the OK button closes it and then notifies the listener.

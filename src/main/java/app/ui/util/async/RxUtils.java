@@ -1,11 +1,11 @@
 package app.ui.util.async;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import e.y.a.d_2;
+import com.uber.autodispose.AutoDisposeConverter;
 
-import g.a.o_2;
-import g.a.t.c.a;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RxUtils {
 
@@ -13,17 +13,17 @@ public class RxUtils {
      * One untyped instance serves every T. The unchecked cast below relies on the lambda keeping
      * the upstream element type.
      */
-    public static final o_2 IO_TO_MAIN = upstream -> upstream
-            .C(g.a.a0.a.b())
-            .q(a.a());
+    public static final ObservableTransformer IO_TO_MAIN = upstream -> upstream
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
     @SuppressWarnings("unchecked")
-    public static <T> o_2<T, T> getIoToMainTransformer() {
-        return (o_2<T, T>) IO_TO_MAIN;
+    public static <T> ObservableTransformer<T, T> getIoToMainTransformer() {
+        return (ObservableTransformer<T, T>) IO_TO_MAIN;
     }
 
-    public static <T> d_2<T> autoDispose(n_2 lifecycleOwner) {
-        return e.y.a.b_2.a(e.y.a.n.c.b_2.g(lifecycleOwner));
+    public static <T> AutoDisposeConverter<T> autoDispose(LifecycleOwner lifecycleOwner) {
+        return com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(lifecycleOwner));
     }
 
     /**

@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.k.b.a;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
 
-import e.d.a.a.a0;
 
 public class ToastUtils {
 
@@ -20,15 +19,15 @@ public class ToastUtils {
      * for the casts below.
      */
     public static View createToastView() {
-        a0.n(Gravity.CENTER, 0, 0);
-        a0.m(Utils.e().getResources().getColor(R.color.transparent_70));
-        return LayoutInflater.from(Utils.e()).inflate(R.layout.layout_custom_toast, (ViewGroup) null);
+        com.blankj.utilcode.util.ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
+        com.blankj.utilcode.util.ToastUtils.getDefaultMaker().setBgColor(Utils.getApp().getResources().getColor(R.color.transparent_70));
+        return LayoutInflater.from(Utils.getApp()).inflate(R.layout.layout_custom_toast, (ViewGroup) null);
     }
 
     public static void showToastRes(int msg) {
         TextView textView = (TextView) createToastView();
         textView.setText(msg);
-        a0.r(textView);
+        com.blankj.utilcode.util.ToastUtils.getDefaultMaker().show(textView);
     }
 
     public static void showColoredToastText(CharSequence msg) {
@@ -36,7 +35,7 @@ public class ToastUtils {
         textView.setText(msg);
         // The colour is set per message after inflation. showToastRes keeps the layout's own text
         // colour.
-        textView.setTextColor(a.d(textView.getContext(), R.color.white));
-        a0.r(textView);
+        textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.white));
+        com.blankj.utilcode.util.ToastUtils.getDefaultMaker().show(textView);
     }
 }

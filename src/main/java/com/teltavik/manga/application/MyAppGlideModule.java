@@ -1,9 +1,9 @@
 package com.teltavik.manga.application;
 
-import e.e.a.o.a;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Adds nothing to its superclass; all behaviour is inherited unchanged.
  */
-public class MyAppGlideModule extends a {
+public class MyAppGlideModule extends AppGlideModule {
 }

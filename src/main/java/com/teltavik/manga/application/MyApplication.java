@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.multidex.MultiDexApplication;
 
-import c.r.b0;
-import c.r.c0;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
@@ -32,15 +32,15 @@ import com.hjq.bar.TitleBar;
 import com.teltavik.manga.R;
 import com.tendcloud.tenddata.TCAgent;
 
-import e.m.a.d.b_2;
+import com.hjq.bar.initializer.LightBarInitializer;
 import app.device.util.ProcessUtil;
 import app.device.util.CacheDirHelper;
 import app.device.util.DeviceIdUtils;
 import app.common.core.base.util.type;
-import app.pay.GooglePayHandler;
+import app.pay.PatrickPayHandler;
 import skin.view.SkinCompatViewFactory;
 
-import g.a.w.e_2;
+import io.reactivex.functions.Consumer;
 
 import app.help.aihelp.CustomerServiceHelper;
 
@@ -49,19 +49,19 @@ import io.reactivex.exceptions.UndeliverableException;
 import java.io.File;
 import java.io.IOException;
 
-import p.a.a;
+import skin.support.SkinCompatManager;
 
 /**
  * Push setup runs in every process. The other SDKs, the directories and the handlers start only in
  * the main process.
  */
-public class MyApplication extends MultiDexApplication implements c0 {
+public class MyApplication extends MultiDexApplication implements ViewModelStoreOwner {
     /**
      * Assigned at the start of onCreate. Content providers run earlier and would see null here.
      */
     public static MyApplication INSTANCE;
     public static Context      mContext;
-    public b0 viewModelStore;
+    public ViewModelStore viewModelStore;
 
     public CloudPushService cloudPushService;
     /**
@@ -110,21 +110,21 @@ public class MyApplication extends MultiDexApplication implements c0 {
     }
 
     public final void initPlugins() {
-        final a pluginManager = a.A(this);
+        final SkinCompatManager pluginManager = SkinCompatManager.withoutActivity(this);
 
-        pluginManager.i(new p.a.e.a.a());
-        pluginManager.i(new SkinCompatViewFactory());
+        pluginManager.addInflater(new skin.support.design.app.SkinMaterialViewInflater());
+        pluginManager.addInflater(new SkinCompatViewFactory());
 
-        pluginManager.y(false);
-        pluginManager.z(false);
+        pluginManager.setSkinStatusBarColorEnable(false);
+        pluginManager.setSkinWindowBackgroundEnable(false);
 
-        pluginManager.w();
+        pluginManager.loadSkin();
     }
 
     public final void initTitleBar() {
-        TitleBar.setDefaultInitializer(new b_2() {
+        TitleBar.setDefaultInitializer(new LightBarInitializer() {
             @Override
-            public TextView i(Context context) {
+            public TextView createTextView(Context context) {
                 return new AppCompatTextView(context);
             }
         });
@@ -149,7 +149,7 @@ public class MyApplication extends MultiDexApplication implements c0 {
      * Null until onCreate assigns the store.
      */
     @Override
-    public b0 getViewModelStore() {
+    public ViewModelStore getViewModelStore() {
         return viewModelStore;
     }
 
@@ -232,7 +232,7 @@ public class MyApplication extends MultiDexApplication implements c0 {
      * path. Other errors are not rethrown.
      */
     public final void setupRxErrorHandler() {
-        g.a.z.a.y(new e_2<Throwable>() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 if (throwable instanceof UndeliverableException) {
@@ -267,7 +267,7 @@ public class MyApplication extends MultiDexApplication implements c0 {
         mContext = this;
 
         // Created before any init call, so getViewModelStore is non-null after this line.
-        this.viewModelStore = new b0();
+        this.viewModelStore = new ViewModelStore();
 
         // 初始化 推送
         initPush(this);
@@ -281,7 +281,7 @@ public class MyApplication extends MultiDexApplication implements c0 {
             // 三方广告平台的初始化
             com.teltavik.manga.page.topon.TopOnAdManager.getInstance().init(this);
             // 初始化utilcode
-            com.blankj.utilcode.util.Utils.m(this);
+            com.blankj.utilcode.util.Utils.init(this);
 
             // adjust 初始化
             AdjustConfig config = new AdjustConfig(this, getString(R.string.adjust_config), "production");
@@ -330,7 +330,7 @@ public class MyApplication extends MultiDexApplication implements c0 {
             }
 
             // 检查未处理的订单
-            new GooglePayHandler().checkUnfinishedOrders();
+            new PatrickPayHandler().checkUnfinishedOrders();
             // 监听RxJava的全局异常
             setupRxErrorHandler();
 

@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.teltavik.manga.R;
 
-import ext.tool.app.base.immersive.ImmersiveHelper;
-import ext.tool.app.base.immersive.ImmersiveHelperImpl;
-import ext.tool.app.base.util.ToastUtils;
+import app.immersion.ImmersionBarHandler;
+import app.immersion.ImmersionBarDelegate;
+import app.device.util.ToastUtils;
 
 /**
  * <p>
@@ -21,7 +21,7 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding> extends Bas
 
     public T binding;
 
-    public ImmersiveHelper immersiveHelper;
+    public ImmersionBarHandler immersiveHelper;
 
     public final T getBinding() {
         return binding;
@@ -31,11 +31,11 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding> extends Bas
         this.binding = binding;
     }
 
-    public final ImmersiveHelper getImmersiveHelper() {
+    public final ImmersionBarHandler getImmersiveHelper() {
         return immersiveHelper;
     }
 
-    public final void setImmersiveHelper(ImmersiveHelper immersiveHelper) {
+    public final void setImmersiveHelper(ImmersionBarHandler immersiveHelper) {
         this.immersiveHelper = immersiveHelper;
     }
 
@@ -52,9 +52,9 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding> extends Bas
         if (fullScreenNoStatusBar()) return;
         View statusBar = findViewById(R.id.status_bar_view);
         if (statusBar != null) {
-            immersiveHelper = new ImmersiveHelperImpl(this, statusBar);
+            immersiveHelper = new ImmersionBarDelegate(this, statusBar);
             immersiveHelper.initImmersionBar();
-            ToastUtils.applyStatusBar(this,true);
+            ToastUtils.setImmersive(this,true);
         }
     }
 

@@ -44,13 +44,13 @@ public   abstract class BaseFragment<DB extends ViewDataBinding> extends Fragmen
 
 
 
-    public DB binding ;
+    public DB mViewDataBinding ;
     public final DB getBinding() {
-        return binding;
+        return mViewDataBinding;
     }
 
     public final void setBinding(DB binding) {
-        this.binding = binding;
+        this.mViewDataBinding = binding;
     }
 
     public boolean isSupportEventBus(){

@@ -16,14 +16,14 @@ import com.teltavik.manga.base.beans.ListModel;
 import com.teltavik.manga.page.mine.bean.InboxEvent;
 
 import app.network.api.ApiManager;
-import app.reader.core.base.network.scheduler.SchedulerProvider;
-import app.reader.core.base.network.transformer.AndroidScheduler;
-import app.reader.core.base.router.Navigator;
-import app.reader.core.base.util.ToastUtils;
-import app.reader.core.base.util.rx.RxUtils;
-import app.reader.core.databinding.InboxEventBinding;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.h5.bridge.Navigator;
+import app.device.util.ToastUtils;
+import app.ui.util.async.RxUtils;
+import app.databinding.EventListBinding;
 import app.mine.adapter.InboxEventAdapter;
-import e.y.a.l_2;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.functions.Consumer;
 
@@ -35,7 +35,7 @@ public final class InboxEventFragment extends com.teltavik.manga.base.mvp.BaseFr
    public int loadedCount;
    public final InboxEventAdapter adapter = new InboxEventAdapter();
    public Map<Integer, View> viewCache = new LinkedHashMap<>();
-   public InboxEventBinding binding;
+   public EventListBinding binding;
 
    public InboxEventFragment() {
       super();
@@ -45,20 +45,20 @@ public final class InboxEventFragment extends com.teltavik.manga.base.mvp.BaseFr
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       super.onCreateView(inflater, container, savedInstanceState);
-      ViewDataBinding inflated = DataBindingUtil.inflate(inflater, this.getLayoutRes(), container, false);
-      this.binding = (InboxEventBinding) inflated;
+      ViewDataBinding inflated = DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
+      this.binding = (EventListBinding) inflated;
       return this.getBinding().getRoot();
    }
 
    @Override
-   public void initView(View rootView) {
+   public void initViews(View rootView) {
       this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
       this.getBinding().recyclerView.setAdapter(this.adapter);
-      this.getBinding().refreshLayout.F(it -> this.refreshData());
-      this.getBinding().refreshLayout.E(it -> this.loadData(true));
+      this.getBinding().refreshLayout.setOnRefreshListener(it -> this.refreshData());
+      this.getBinding().refreshLayout.setOnLoadMoreListener(it -> this.loadData(true));
       this.adapter.setListener((InboxEvent event) -> {
          if (!TextUtils.isEmpty(event.post_url)) {
-            Navigator.open(this.getContext(), event.post_url);
+            Navigator.handleProtocol(this.getContext(), event.post_url);
          }
       });
       this.refreshData();
@@ -73,37 +73,37 @@ public final class InboxEventFragment extends com.teltavik.manga.base.mvp.BaseFr
          if (!loadMore && model.items.size() == 0) {
             this.showEmptyErrorView("No Events", "0");
          } else {
-            this.getBinding().emptyView.setVisibility(8);
+            this.getBinding().emptyErrorView.setVisibility(8);
             this.loadedCount += model.items.size();
             if (loadMore) {
-               this.adapter.addItems(model.items);
+               this.adapter.appendEvents(model.items);
             } else {
-               this.adapter.setItems(model.items);
+               this.adapter.replaceEvents(model.items);
             }
          }
 
-         this.getBinding().refreshLayout.q();
+         this.getBinding().refreshLayout.finishRefresh();
          // A page shorter than pageSize means there is nothing more to load
          if (model.items.size() < this.pageSize) {
-            this.getBinding().refreshLayout.p();
+            this.getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
          } else {
-            this.getBinding().refreshLayout.m();
+            this.getBinding().refreshLayout.finishLoadMore();
          }
       };
       Consumer<Throwable> onError = error -> {
-         this.getBinding().refreshLayout.q();
-         this.getBinding().refreshLayout.m();
+         this.getBinding().refreshLayout.finishRefresh();
+         this.getBinding().refreshLayout.finishLoadMore();
          if (!loadMore) {
             String tip = Utils.getApp().getString(R.string.txt_net_is_error);
             this.showEmptyErrorView(tip, "1");
          } else {
             String message = error.getMessage();
             if (message != null) {
-               ToastUtils.show(message);
+               ToastUtils.showToastText(message);
             }
          }
       };
-      ((l_2) ApiManager.getInstance().getService().getInboxEvents(this.pageSize, this.loadedCount).e(SchedulerProvider.getInstance().transformer()).e(AndroidScheduler.transformer()).b(RxUtils.bindLifecycle(this))).a(onSuccess, onError);
+      ((ObservableSubscribeProxy) ApiManager.getInstance().getService().listInboxEvents(this.pageSize, this.loadedCount).compose(SchedulerProvider.getInstance().transformer()).compose(AndroidScheduler.transformer()).as(RxUtils.autoDispose(this))).subscribe(onSuccess, onError);
    }
 
    public final void refreshData() {
@@ -121,23 +121,23 @@ public final class InboxEventFragment extends com.teltavik.manga.base.mvp.BaseFr
    }
 
    @Override
-   public int getLayoutRes() {
+   public int getLayoutId() {
       return R.layout.fragment_inbox_event;
    }
 
    public final void showEmptyErrorView(String tip, String type) {
-      this.getBinding().emptyView.setVisibility(0);
-      this.getBinding().emptyView.showEmptyView(tip, type);
+      this.getBinding().emptyErrorView.setVisibility(0);
+      this.getBinding().emptyErrorView.showEmptyView(tip, type);
       if ("0".equals(type)) {
-         this.getBinding().emptyView.setHintActionText();
+         this.getBinding().emptyErrorView.setHintActionText();
       } else if ("1".equals(type)) {
-         this.getBinding().emptyView.setShowActionText();
-         this.getBinding().emptyView.getBtnAction().setOnClickListener(view -> this.refreshData());
+         this.getBinding().emptyErrorView.setShowActionText();
+         this.getBinding().emptyErrorView.getBtnAction().setOnClickListener(view -> this.refreshData());
       }
 
    }
 
-   public final InboxEventBinding getBinding() {
+   public final EventListBinding getBinding() {
       return this.binding;
    }
 }

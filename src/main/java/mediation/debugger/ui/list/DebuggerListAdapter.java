@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.applovin.impl.mediation.debugger.ui.d.c_2;
+import com.applovin.impl.mediation.debugger.ui.d.c;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.applovin.sdk.R;
 
@@ -30,7 +30,7 @@ public abstract class DebuggerListAdapter
     public final LayoutInflater inflater;
 
     // Adapter Data
-    public List<c_2> items = new ArrayList<>();
+    public List<c> items = new ArrayList<>();
     public Map<Integer, Integer> sectionOffsets = new HashMap<>();
     public ItemClickListener listener;
 
@@ -52,9 +52,9 @@ public abstract class DebuggerListAdapter
 
     public abstract int getSectionCount();
 
-    public abstract c_2 getSectionHeader(int sectionIndex);
+    public abstract c getSectionHeader(int sectionIndex);
 
-    public abstract List<c_2> getSectionItems(int sectionIndex);
+    public abstract List<c> getSectionItems(int sectionIndex);
 
     public Bitmap captureBitmap(final ListView listView)
     {
@@ -120,7 +120,7 @@ public abstract class DebuggerListAdapter
         return getListItem( position ).b();
     }
 
-    public c_2 getListItem(final int position)
+    public c getListItem(final int position)
     {
         return items.get( position );
     }
@@ -146,7 +146,7 @@ public abstract class DebuggerListAdapter
     @Override
     public int getViewTypeCount()
     {
-        return c_2.i();
+        return c.i();
     }
 
     @Override
@@ -158,7 +158,7 @@ public abstract class DebuggerListAdapter
     @Override
     public View getView(final int position, final View convertView, final ViewGroup parent)
     {
-        c_2 item = getListItem( position );
+        c item = getListItem( position );
 
         View view;
         ItemViewHolder holder;
@@ -268,7 +268,7 @@ public abstract class DebuggerListAdapter
     public void onClick(final View v)
     {
         ItemViewHolder itemViewHolder = (ItemViewHolder) v.getTag();
-        c_2 item = itemViewHolder.getItem();
+        c item = itemViewHolder.getItem();
         ListPosition listPosition = getListPosition( itemViewHolder.getPosition() );
 
         ItemClickListener listener = this.listener;
@@ -291,8 +291,8 @@ public abstract class DebuggerListAdapter
          * @param position
          *        Section and item index of the clicked item.
          * @param item
-         *        The {@code c_2} clicked by the user.
+         *        The {@code c} clicked by the user.
          */
-        void onItemClick(ListPosition position, c_2 item);
+        void onItemClick(ListPosition position, c item);
     }
 }

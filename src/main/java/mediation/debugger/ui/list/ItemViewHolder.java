@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.applovin.impl.mediation.debugger.ui.d.c_2;
+import com.applovin.impl.mediation.debugger.ui.d.c;
 
 public class ItemViewHolder
 {
@@ -15,7 +15,7 @@ public class ItemViewHolder
     public ImageView detailIconView;
     public TextView subtitleView;
 
-    public c_2 item;
+    public c item;
     public int position;
 
     public int getPosition()
@@ -28,7 +28,7 @@ public class ItemViewHolder
         this.position = position;
     }
 
-    public void bind(final c_2 item)
+    public void bind(final c item)
     {
         this.item = item;
 
@@ -87,7 +87,7 @@ public class ItemViewHolder
         }
     }
 
-    public c_2 getItem()
+    public c getItem()
     {
         return item;
     }

@@ -2,14 +2,14 @@ package mediation.debugger.ui.list;
 
 import android.text.SpannedString;
 
-import com.applovin.impl.mediation.debugger.ui.d.c_2;
+import com.applovin.impl.mediation.debugger.ui.d.c;
 
 public class SectionItem
-        extends c_2
+        extends c
 {
     public SectionItem(final String text)
     {
-        super( c_2.b_2.SECTION );
+        super( com.applovin.impl.mediation.debugger.ui.d.c.b.SECTION );
         this.c = new SpannedString( text );
     }
 

@@ -25,23 +25,26 @@ import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.teltavik.manga.R;
-import com.teltavik.manga.base.analytics.EventReporter;
-import com.teltavik.manga.base.analytics.EventTracker;
+import analytics.EventReporter;
+import analytics.EventTracker;
 import app.network.api.ApiManager;
 import com.teltavik.manga.base.network.response.HttpResponse;
-import com.teltavik.manga.base.network.scheduler.SchedulerProvider;
-import com.teltavik.manga.base.network.transformer.AndroidScheduler;
-import com.teltavik.manga.base.utils.SpUtils;
-import com.teltavik.manga.base.utils.ToastUtils;
-import com.teltavik.manga.base.utils.fromSource;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.device.util.SpUtils;
+import app.device.util.ToastUtils;
+import app.device.util.ActivityStack2;
 import com.teltavik.manga.base.widgets.DialogTopUpView;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 import com.teltavik.manga.page.mine.bean.OrderStateData;
 import com.teltavik.manga.page.mine.dialog.OrderVerifyFailDialog;
-import com.teltavik.manga.page.mine.event.AccountUpdateEvent;
-import com.teltavik.manga.page.pay.event.GooglePayEvent;
+import app.model.flag.AccountUpdateEvent;
+import app.ui.config.GooglePayEvent;
 
 import org.greenrobot.eventbus.EventBus;
+
+import app.billing.BillingHelper;
+import app.billing.NoPayOrderCache;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -114,7 +117,7 @@ public class GooglePayManager {
                 // 拉起支付后回到页面时仍处于发起状态, 视为用户取消
                 if (purchaseState == 1) {
                     if (null != listener) listener.onGooglePayCancel();
-                    else ToastUtils.showRes(R.string.you_have_cancelled_the_payment);
+                    else ToastUtils.showToastRes(R.string.you_have_cancelled_the_payment);
                 }
                 purchaseState = 0;
             }
@@ -139,7 +142,7 @@ public class GooglePayManager {
         }
 
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-            ToastUtils.showMessage("The current product has been purchased");
+            ToastUtils.showToastText("The current product has been purchased");
             purchaseState = 3;
         }
     }
@@ -160,21 +163,21 @@ public class GooglePayManager {
         JsonObject body = new JsonObject();
         body.addProperty("orderId", noPayOrdersBean.getOrderId());
         body.addProperty("purchaseData", noPayOrdersBean.getPurchaseData());
-        LogUtils.n("to sync order info to server: " + body.toString() + " | " + BillingHelper.getInstance().orderInfo);
+        LogUtils.e("to sync order info to server: " + body.toString() + " | " + BillingHelper.getInstance().pendingOrders);
 
         // 同步订单数据到服务器
         DialogTopUpView.getInstance().showLoadingDialog("");
         ApiManager.getInstance()
-                .getApiService()
-                .syncPurchase(body)
+                .getService()
+                .submitGooglePay(body)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(result -> onRestoreResponse(noPayOrdersBean, result), e -> onRestoreError(noPayOrdersBean, e));
     }
 
     public void refreshAccount(final String productId, final String orderId) {
         ApiManager.getInstance()
-                .getApiService()
-                .getAccountInfo()
+                .getService()
+                .getAccount()
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(AndroidScheduler.handleResult())
                 .subscribe(account -> onAccountVerified(productId, orderId, account), e -> onVerifyError(productId, orderId, e));
@@ -182,8 +185,8 @@ public class GooglePayManager {
 
     // 同步购买到服务器, 并消耗或确认商品
     public final void consumePurchase(final Purchase purchase) {
-        LogUtils.n("购买成功,准备消费: " + new Gson().toJson(purchase) + " orderInfo: "+BillingHelper.getInstance().orderInfo);
-        if (purchase.h()) {
+        LogUtils.e("购买成功,准备消费: " + new Gson().toJson(purchase) + " orderInfo: "+BillingHelper.getInstance().pendingOrders);
+        if (purchase.isAcknowledged()) {
             purchaseState = 2;
             final String skuType =
                     BillingHelper.getInstance().getSkuDetailsMap().get(purchase.getSku()).getType();
@@ -224,7 +227,7 @@ public class GooglePayManager {
     }
 
     private void onSubscriptionResult(Purchase purchase, String data, BillingResult billingR) {
-        LogUtils.n("支付返回Code==" + billingR.getResponseCode() + " debugInfo: " +
+        LogUtils.e("支付返回Code==" + billingR.getResponseCode() + " debugInfo: " +
                 billingR.getDebugMessage() + " token: "+purchase.getPurchaseToken());
         // 这里调用我们的后台进行支付成功的确认
 
@@ -248,30 +251,30 @@ public class GooglePayManager {
             reportOrderStatus(orderId, 0, data);
         } else if (billingR.getResponseCode()
                 != BillingClient.BillingResponseCode.USER_CANCELED) {
-            LogUtils.n("验证付款失败: " + purchase.getPurchaseToken());
+            LogUtils.e("验证付款失败: " + purchase.getPurchaseToken());
             reportOrderStatus(orderId, 1, data);
         }
     }
 
     private void onProductResult(Purchase purchase, String data, BillingResult billingR, String purchaseToken) {
-        LogUtils.n("支付返回Code==" + billingR.getResponseCode() + " debugInfo: " +
+        LogUtils.e("支付返回Code==" + billingR.getResponseCode() + " debugInfo: " +
                 billingR.getDebugMessage() + " token: "+purchaseToken);
 
         // 这里调用我们的后台进行支付成功的确认
         if (billingR.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             purchaseState = 2;
-            LogUtils.n("支付返回Code---------->OK, token: "+purchaseToken);
+            LogUtils.e("支付返回Code---------->OK, token: "+purchaseToken);
             syncPurchaseToServer(purchase.getSku(), purchaseToken, purchase.getPackageName(),
                     purchase.getOrderId(),
                     false);
             reportOrderStatus(orderId, 0, data);
         } else if (billingR.getResponseCode()
                 == BillingClient.BillingResponseCode.USER_CANCELED) {
-            LogUtils.n("取消付款: " + purchaseToken);
-            ToastUtils.showMessage("The payment has been successfully cancelled");
+            LogUtils.e("取消付款: " + purchaseToken);
+            ToastUtils.showToastText("The payment has been successfully cancelled");
         } else {
-            ToastUtils.showMessage("Payment failed, please try again later");
-            LogUtils.n("验证付款失败: " + purchaseToken);
+            ToastUtils.showToastText("Payment failed, please try again later");
+            LogUtils.e("验证付款失败: " + purchaseToken);
             reportOrderStatus(orderId, 1, data);
         }
     }
@@ -324,7 +327,7 @@ public class GooglePayManager {
     }
 
     private void onSubsPurchaseResult(Purchase purchase, String data, BillingResult billingR) {
-        LogUtils.n("支付返回Code==" + billingR.getResponseCode() + " debugInfo: " +
+        LogUtils.e("支付返回Code==" + billingR.getResponseCode() + " debugInfo: " +
                 billingR.getDebugMessage() + " token: "+purchase.getPurchaseToken());
         // 这里调用我们的后台进行支付成功的确认
 
@@ -337,7 +340,7 @@ public class GooglePayManager {
             reportOrderStatus(orderId, 0, data);
         } else if (billingR.getResponseCode()
                 != BillingClient.BillingResponseCode.USER_CANCELED) {
-            LogUtils.n("验证付款失败: " + purchase.getPurchaseToken());
+            LogUtils.e("验证付款失败: " + purchase.getPurchaseToken());
             reportOrderStatus(orderId, 1, data);
         }
     }
@@ -346,8 +349,8 @@ public class GooglePayManager {
         price = parsePrice(data);
         // 发送支付订单信息到自己的服务器上
         ApiManager.getInstance()
-                .getApiService()
-                .createOrder(retry, type, sku, 2, 0)
+                .getService()
+                .getOrder(retry, type, sku, 2, 0)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(response -> handleCreateOrderResponse(activity, sku, response), Throwable::printStackTrace);
     }
@@ -367,12 +370,12 @@ public class GooglePayManager {
             }
 
             if (null == skuDetails) {
-                ToastUtils.showMessage("The current goods are not available for purchase");
+                ToastUtils.showToastText("The current goods are not available for purchase");
                 return;
             }
 
             if (TextUtils.isEmpty(orderId)) {
-                ToastUtils.showMessage("Purchase order creation failed. Please try again later");
+                ToastUtils.showToastText("Purchase order creation failed. Please try again later");
                 return;
             }
 
@@ -382,11 +385,11 @@ public class GooglePayManager {
             EventReporter.getInstance().logEvent("initiatedCheckout");
             purchaseState = 1;
 
-            LogUtils.n("show buy item response code: " + responseCode.getResponseCode()
+            LogUtils.e("show buy item response code: " + responseCode.getResponseCode()
                     + " debugMsg: " + responseCode.getDebugMessage());
 
         } else {
-            ToastUtils.showMessage("No commodity information");
+            ToastUtils.showToastText("No commodity information");
         }
     }
 
@@ -427,13 +430,13 @@ public class GooglePayManager {
         final String data = purchaseData.toString();
         body.addProperty("purchaseData", data);
 
-        LogUtils.n("to sync order info to server: " + body.toString() + " | "+BillingHelper.getInstance().orderInfo);
+        LogUtils.e("to sync order info to server: " + body.toString() + " | "+BillingHelper.getInstance().pendingOrders);
         NoPayOrderCache.save(this.orderId, data, productId);
 
         DialogTopUpView.getInstance().showLoadingDialog("");
         ApiManager.getInstance()
-                .getApiService()
-                .syncPurchase(body)
+                .getService()
+                .submitGooglePay(body)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(result -> onSavePurchaseResponse(productId, data, body, token, packageName, orderId, isAutoRenew, result),
                         throwable -> onSavePurchaseError(body, productId, data, token, packageName, orderId, isAutoRenew, throwable));
@@ -446,11 +449,11 @@ public class GooglePayManager {
 
     private void onRestoreResponse(NoPayOrdersBeans.NoPayOrdersBean noPayOrdersBean, HttpResponse result) throws Exception {
         if (result.getCode() == 0) {
-            ToastUtils.showText("restore success!");
+            ToastUtils.showToastText("restore success!");
             queryOrder(noPayOrdersBean.getProductId(), noPayOrdersBean.getOrderId());
             reportOrderStatus(noPayOrdersBean.getOrderId(), 0, noPayOrdersBean.getPurchaseData());
         } else {
-            ToastUtils.showMessage(result.getMessage());
+            ToastUtils.showToastText(result.getMessage());
             DialogTopUpView.getInstance().hideLoadingDialog();
             reportOrderStatus(noPayOrdersBean.getOrderId(), 1, noPayOrdersBean.getPurchaseData());
         }
@@ -463,21 +466,21 @@ public class GooglePayManager {
         DialogTopUpView.getInstance().hideLoadingDialog();
         if (null != listener) listener.onGooglePaySuccess(productId, orderId);
 
-        EventBus.getDefault().o(new GooglePayEvent(true));
+        EventBus.getDefault().postSticky(new GooglePayEvent(true));
     }
 
     private void onAccountVerified(final String productId, final String orderId, AccountBean account) throws Exception {
         if (account != null) {
             SpUtils.saveAccount(account);
-            EventBus.getDefault().o(new AccountUpdateEvent());
+            EventBus.getDefault().postSticky(new AccountUpdateEvent());
 
-            LogUtils.n("Account", "coin:" + account.getCoin() + ",Bonus:"
+            LogUtils.e("Account", "coin:" + account.getCoin() + ",Bonus:"
                     + account.getBonus());
         }
         DialogTopUpView.getInstance().hideLoadingDialog();
         if (null != listener) listener.onGooglePaySuccess(productId, orderId);
 
-        EventBus.getDefault().o(new GooglePayEvent(true));
+        EventBus.getDefault().postSticky(new GooglePayEvent(true));
     }
 
     private void handleCreateOrderResponse(Activity activity, String sku, HttpResponse response) throws Exception {
@@ -489,7 +492,7 @@ public class GooglePayManager {
             // 后台订单关联成功后, 这里开启谷歌支付
             launchBillingFlow(activity, sku);
         } else {
-            ToastUtils.showMessage(response.getMessage());
+            ToastUtils.showToastText(response.getMessage());
         }
     }
 
@@ -499,7 +502,7 @@ public class GooglePayManager {
 
         SpUtils.putObject(Utils.getApp(), "key", body);
 
-        BillingHelper.getInstance().finishPurchase(productId);
+        BillingHelper.getInstance().removePendingOrder(productId);
         DialogTopUpView.getInstance().hideLoadingDialog();
         reportOrderStatus(this.orderId, 1, data);
         showVerifyFailDialog(productId, token, packageName, orderId, isAutoRenew);
@@ -521,22 +524,22 @@ public class GooglePayManager {
             reportOrderStatus(this.orderId, 0, data);
         } else {
             System.out.println("save purchaseData to server failed, body: " + body + " res: " + result.getMessage());
-            ToastUtils.showMessage(result.getMessage());
+            ToastUtils.showToastText(result.getMessage());
             DialogTopUpView.getInstance().hideLoadingDialog();
             reportOrderStatus(this.orderId, 1, data);
 
             showVerifyFailDialog(productId, token, packageName, orderId, isAutoRenew);
         }
 
-        BillingHelper.getInstance().finishPurchase(productId);
+        BillingHelper.getInstance().removePendingOrder(productId);
     }
 
     public final void showVerifyFailDialog(String productId, String token, String packageName, String orderId, Boolean autoRenew) {
         boolean retryTooTime = retryCount>1;
-        Activity ac = fromSource.getInstance().getTopActivity();
+        Activity ac = ActivityStack2.getInstance().getTopActivity();
         OrderVerifyFailDialog dialog = OrderVerifyFailDialog.newInstance(retryTooTime);
         dialog.show(((FragmentActivity) ac).getSupportFragmentManager(), "OrderVerifyFailDialog");
-        dialog.setOnRetryListener(() -> retrySync(productId, token, packageName, orderId, autoRenew));
+        dialog.setListener(() -> retrySync(productId, token, packageName, orderId, autoRenew));
     }
 
     private void retrySync(final String productId, final String token, final String packageName,
@@ -550,16 +553,16 @@ public class GooglePayManager {
     }
 
     private void handler_(String productId, String orderId, Throwable throwable) {
-        LogUtils.n(throwable.getMessage());
-        ToastUtils.showRes(R.string.txt_net_is_error);
+        LogUtils.e(throwable.getMessage());
+        ToastUtils.showToastRes(R.string.txt_net_is_error);
         DialogTopUpView.getInstance().hideLoadingDialog();
     }
 
     // 查订单
     public void queryOrder(String productId, String orderId) {
         ApiManager.getInstance()
-                .getApiService()
-                .queryOrderState(orderId)
+                .getService()
+                .getOrderState(orderId)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(orderStateData -> onOrderStateResult(productId, orderId, orderStateData),
                         throwable -> handler_(productId, orderId, throwable));
@@ -569,7 +572,7 @@ public class GooglePayManager {
         if (orderStateData.getCode() == 0 || orderStateData.getCode() == 200) {
             handleOrderState(productId, orderId, orderStateData.getData());
         } else {
-            ToastUtils.showText(orderStateData.getMsg());
+            ToastUtils.showToastText(orderStateData.getMsg());
             DialogTopUpView.getInstance().hideLoadingDialog();
         }
     }
@@ -582,9 +585,9 @@ public class GooglePayManager {
             body.addProperty("userId", userId);
             body.addProperty("status", state);
             body.addProperty("msg", data);
-            ApiManager.getInstance().getApiService()
-                    .reportOrderStatus(body)
-                    .C(Schedulers.b())
+            ApiManager.getInstance().getService()
+                    .uploadPayLog(body)
+                    .subscribeOn(Schedulers.io())
                     .subscribe();
         } catch (Exception e) {
             // 上报失败不影响支付流程
@@ -602,11 +605,11 @@ public class GooglePayManager {
             // 订单支付成功, 上报支付金额
             EventTracker.trackPurchase(productId, price);
         } else if (orderState.equals("-1")) {
-            ToastUtils.showRes(R.string.pay_the_abnormal);
+            ToastUtils.showToastRes(R.string.pay_the_abnormal);
         } else if (orderState.equals("3")) {
-            ToastUtils.showRes(R.string.payment_failure);
+            ToastUtils.showToastRes(R.string.payment_failure);
         } else {
-            ToastUtils.showRes(R.string.pay_the_abnormal);
+            ToastUtils.showToastRes(R.string.pay_the_abnormal);
         }
     }
 }

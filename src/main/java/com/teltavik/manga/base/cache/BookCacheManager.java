@@ -6,19 +6,19 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import com.teltavik.manga.base.db.beans.ChapterDownLoadBean;
 import com.teltavik.manga.page.novel.bean.ZipUrlBean;
 
-import e.d.a.a.n_2;
-import e.d.a.a.o_2;
-import e.d.a.a.p_2;
-import e.d.a.a.s;
-import e.d.a.a.t;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import app.bookevent.BookManagerEvent;
 import app.bookevent.CodecUtils;
 import app.bookevent.ReaderEvent;
-import e.q.a.a;
-import e.q.a.b_2;
-import e.q.a.e_2;
-import app.reader.core.base.util.DownloadUtils;
-import app.reader.core.base.util.PrefsUtils;
+import com.liulishuo.okdownload.DownloadContext;
+import com.liulishuo.okdownload.DownloadContextListener;
+import com.liulishuo.okdownload.DownloadTask;
+import app.device.util.FileDownloader;
+import app.device.util.PrefsUtils;
 import app.reader.core.base.util.StorageUtils;
 
 import java.io.BufferedInputStream;
@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.Inflater;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public enum BookCacheManager {
     instance;
@@ -42,7 +42,7 @@ public enum BookCacheManager {
 
     public static final String BOOK_SOURCE_PATH = "encrypt-files_encrypt";
 
-    public a downloadContext = null;
+    public DownloadContext downloadContext = null;
     public int initOffset = 0;
     public int allSize = 1;
     public String mBookId = "0";
@@ -72,40 +72,40 @@ public enum BookCacheManager {
 
 
     public boolean checkFileIntegrity(long crc, File file) {
-        long cur = CodecUtils.computeCrc(o_2.c(file));
+        long cur = CodecUtils.computeCrc(FileIOUtils.readFile2BytesByStream(file));
         return cur == crc;
     }
 
-    private void handleTaskEnd(e_2 task, EndCause cause) throws Exception {
-        File file = task.p();
-        File destFile = new File((String) task.D(TAG_PATH));
-        String url = (String) task.D(TAG_URL);
-        String name = (String) task.D(TAG_NAME);
-        String bookId = (String) task.D(TAG_BOOK_ID);
-        String type = (String) task.D(TAG_TYPE);
-        int chapter = ("book_download".equals(type)) ? 0 : ((Integer) task.D(TAG_CHAPTER)).intValue();
-        decryptFile(file, destFile, (String) task.D(TAG_KEY));
+    private void handleTaskEnd(DownloadTask task, EndCause cause) throws Exception {
+        File file = task.getFile();
+        File destFile = new File((String) task.getTag(TAG_PATH));
+        String url = (String) task.getTag(TAG_URL);
+        String name = (String) task.getTag(TAG_NAME);
+        String bookId = (String) task.getTag(TAG_BOOK_ID);
+        String type = (String) task.getTag(TAG_TYPE);
+        int chapter = ("book_download".equals(type)) ? 0 : ((Integer) task.getTag(TAG_CHAPTER)).intValue();
+        decryptFile(file, destFile, (String) task.getTag(TAG_KEY));
         if ("book_download".equals(type)) {
             if (destFile.exists()) {
                 initOffset++;
                 if (allSize > 0 && initOffset == allSize) {
-                    downloadContext.h();
+                    downloadContext.stop();
                 }
                 String p = "sss batch taskEnd" + initOffset + "status:" + cause;
-                PrefsUtils.put(Utils.e(),"download_progress"+bookId,initOffset);
-                c_2.c().o(new ReaderEvent(url, name, bookId, destFile.getAbsolutePath(), type, initOffset, allSize));
+                PrefsUtils.putValue(Utils.getApp(),"download_progress"+bookId,initOffset,PrefsUtils.getPrefsEditor(Utils.getApp(),TAG));
+                EventBus.getDefault().postSticky(new ReaderEvent(url, name, bookId, destFile.getAbsolutePath(), type, initOffset, allSize));
             }
         } else {
-            c_2.c().l(new BookManagerEvent(url, name, bookId, destFile.getAbsolutePath(), type, chapter));
+            EventBus.getDefault().post(new BookManagerEvent(url, name, bookId, destFile.getAbsolutePath(), type, chapter));
         }
     }
 
-    public final void dispatchTaskEnd(e_2 task, EndCause cause) {
-        g.a.a.e(() ->
+    public final void dispatchTaskEnd(DownloadTask task, EndCause cause) {
+        io.reactivex.Completable.fromAction(() ->
                 {
                     handleTaskEnd(task, cause);
                 }
-        ).h(g.a.a0.a.b()).f();
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
 
@@ -129,80 +129,80 @@ public enum BookCacheManager {
         String fileName = nameToFileName(bean.getName(), bookId, bean.getChapter());
         File bookDirectory = new File(savePath, fileName);
         if (bookDirectory.exists()) {
-            c_2.c().o(new BookManagerEvent(bean.getUrl(), bean.getName(), bookId, bookDirectory.getAbsolutePath(), type, bean.getChapter()));
+            EventBus.getDefault().postSticky(new BookManagerEvent(bean.getUrl(), bean.getName(), bookId, bookDirectory.getAbsolutePath(), type, bean.getChapter()));
         } else {
             File saveFile = new File(savePathI, fileName);
             if (saveFile.exists() && checkFileIntegrity(bean.getCrc(), saveFile)) {
                 decryptFile(saveFile, bookDirectory, unzipCode);
-                c_2.c().o(new BookManagerEvent(bean.getUrl(), bean.getName(), bookId, bookDirectory.getAbsolutePath(), type, (bean.getChapter())));
+                EventBus.getDefault().postSticky(new BookManagerEvent(bean.getUrl(), bean.getName(), bookId, bookDirectory.getAbsolutePath(), type, (bean.getChapter())));
             }
-            e_2.a builder = new e_2.a(n_2.a(bean.getUrl()), bookSaveI);
+            DownloadTask.Builder builder = new DownloadTask.Builder(EncodeUtils.urlDecode(bean.getUrl()), bookSaveI);
 
-            builder.b(fileName);
-            builder.e(999);
-            builder.c(200);
-            builder.d(false);
-            e_2 task = builder.a();
-            task.k(TAG_KEY, unzipCode);
-            task.k(TAG_PATH, bookDirectory.getAbsolutePath());
-            task.k(TAG_URL, bean.getUrl());
-            task.k(TAG_NAME, bean.getName());
-            task.k(TAG_BOOK_ID, bookId);
-            task.k(TAG_TYPE, type);
-            task.k(TAG_CHAPTER, bean.getChapter());
-            task.k(TAG_ENCRYPT_VERSION, bean.getEncryptVersion());
-            task.o(new e.q.a.c_2() {
+            builder.setFilename(fileName);
+            builder.setPriority(999);
+            builder.setMinIntervalMillisCallbackProcess(200);
+            builder.setPassIfAlreadyCompleted(false);
+            DownloadTask task = builder.build();
+            task.addTag(TAG_KEY, unzipCode);
+            task.addTag(TAG_PATH, bookDirectory.getAbsolutePath());
+            task.addTag(TAG_URL, bean.getUrl());
+            task.addTag(TAG_NAME, bean.getName());
+            task.addTag(TAG_BOOK_ID, bookId);
+            task.addTag(TAG_TYPE, type);
+            task.addTag(TAG_CHAPTER, bean.getChapter());
+            task.addTag(TAG_ENCRYPT_VERSION, bean.getEncryptVersion());
+            task.execute(new com.liulishuo.okdownload.DownloadListener() {
                 @Override
-                public void a(e_2 task) {
+                public void taskStart(DownloadTask task) {
 
                 }
 
                 @Override
-                public void c(e_2 task, int blockIndex, long contentLength) {
+                public void fetchStart(DownloadTask task, int blockIndex, long contentLength) {
 
                 }
 
                 @Override
-                public void d(e_2 task, int blockIndex, long increaseBytes) {
+                public void fetchProgress(DownloadTask task, int blockIndex, long increaseBytes) {
                 }
 
                 @Override
-                public void e(e_2 task, int blockIndex, long currentOffset) {
-
-                }
-
-                @Override
-                public void f(e_2 task, e.q.a.i.d.c_2 info) {
+                public void fetchEnd(DownloadTask task, int blockIndex, long currentOffset) {
 
                 }
 
                 @Override
-                public void g(e_2 task, Map<String, List<String>> requestHeaders) {
+                public void downloadFromBreakpoint(DownloadTask task, com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info) {
 
                 }
 
                 @Override
-                public void h(e_2 task, e.q.a.i.d.c_2 info, ResumeFailedCause cause) {
+                public void connectTrialStart(DownloadTask task, Map<String, List<String>> requestHeaders) {
 
                 }
 
                 @Override
-                public void i(e_2 task, int responseCode, int blockCount, Map<String, List<String>> responseHeaders) {
-                }
-
-                @Override
-                public void j(e_2 task, int responseCode, Map<String, List<String>> responseHeaders) {
+                public void downloadFromBeginning(DownloadTask task, com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, ResumeFailedCause cause) {
 
                 }
 
                 @Override
-                public void k(e_2 task, int responseCode, Map<String, List<String>> responseHeaders) {
+                public void connectEnd(DownloadTask task, int responseCode, int blockCount, Map<String, List<String>> responseHeaders) {
+                }
+
+                @Override
+                public void connectTrialEnd(DownloadTask task, int responseCode, Map<String, List<String>> responseHeaders) {
+
+                }
+
+                @Override
+                public void connectStart(DownloadTask task, int responseCode, Map<String, List<String>> responseHeaders) {
 
                 }
 
 
                 @Override
-                public void b(e_2 task, EndCause cause, Exception e) {
+                public void taskEnd(DownloadTask task, EndCause cause, Exception e) {
                     String p = "sss taskEnd: " + task;
                     dispatchTaskEnd(task, cause);
                 }
@@ -213,15 +213,15 @@ public enum BookCacheManager {
     private void onFileDownloaded(String path, String key, String url, String bookName, String bookId, String type, Object o) throws Exception {
         File destFile = new File(path);
         decryptFile((File) o, destFile, key);
-        c_2.c().o(new BookManagerEvent(url, bookName, bookId, destFile.getAbsolutePath(), type));
+        EventBus.getDefault().postSticky(new BookManagerEvent(url, bookName, bookId, destFile.getAbsolutePath(), type));
     }
 
 
     public void downSingleFile(String url, String bookName, String bookId, String type, String path, String key, File save_path, File save_path_i) {
-        g.a.j_2.f(
+        io.reactivex.Observable.create(
                 emitter -> {
                     try {
-                        File file = DownloadUtils.download(Utils.e(), url, save_path, save_path_i);
+                        File file = FileDownloader.downloadFile(Utils.getApp(), url, save_path, save_path_i);
                         if (file == null) return;
                         emitter.onNext(file);
                     } catch (Exception e) {
@@ -229,9 +229,9 @@ public enum BookCacheManager {
                         e.printStackTrace();
                     }
                 }
-        ).C(g.a.a0.a.b())
-                .q(g.a.t.c.a.a())
-                .z(
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         f ->
                         {
                             onFileDownloaded(path, key, url, bookName, bookId, type, f);
@@ -246,24 +246,24 @@ public enum BookCacheManager {
 
 
     public String getBookSourcesDirectory() {
-        String p = "sss getBookSourcesDirectory: " + StorageUtils.getDirectory(Utils.e(), BOOK_SOURCE_PATH);
-        return StorageUtils.getDirectory(Utils.e(), BOOK_SOURCE_PATH);
+        String p = "sss getBookSourcesDirectory: " + StorageUtils.getDirectory(Utils.getApp(), BOOK_SOURCE_PATH);
+        return StorageUtils.getDirectory(Utils.getApp(), BOOK_SOURCE_PATH);
     }
 
     public String getBooksDirectory() {
-        return StorageUtils.getDirectory(Utils.e(), BOOK_PATH);
+        return StorageUtils.getDirectory(Utils.getApp(), BOOK_PATH);
     }
 
     public synchronized void handleNextTask(String bookId, ZipUrlBean bean, String type) {
-        String p = "handleNextTask: " + p_2.e(bean);
-        g.a.a.e(
+        String p = "handleNextTask: " + GsonUtils.toJson(bean);
+        io.reactivex.Completable.fromAction(
                 () ->
                 {
                     downloadChapter(bean, bookId, type);
                 }
         )
-                .h(g.a.a0.a.b())
-                .f();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
 
     }
 
@@ -279,18 +279,18 @@ public enum BookCacheManager {
         if (!bookSaveI.exists()) {
             bookSaveI.mkdir();
         }
-        a.e_2 builder = new a.e_2();
-        builder.c(bookSaveI);
-        builder.b(3000);
-        builder.d(false);
-        a.c_2 downloadBatch = builder.a();
+        DownloadContext.QueueSet builder = new DownloadContext.QueueSet();
+        builder.setParentPathFile(bookSaveI);
+        builder.setMinIntervalMillisCallbackProcess(3000);
+        builder.setPassIfAlreadyCompleted(false);
+        DownloadContext.Builder downloadBatch = builder.commit();
         for (int i = list.size() - 1; i >= 0; i--) {
-            s.a("BookCacheManagerchapter", "chapter" + list.get(i).getChapter());
+            LogUtils.a("BookCacheManagerchapter", "chapter" + list.get(i).getChapter());
             ZipUrlBean bean = list.get(i);
             String fileName = nameToFileName(bean.getName(), bookId, bean.getChapter());
             File bookDirectory = new File(savePath, fileName);
             if (bookDirectory.exists()) {
-                c_2.c().o(new BookManagerEvent(bean.getUrl(), bean.getName(), bookId, bookDirectory.getAbsolutePath(), type));
+                EventBus.getDefault().postSticky(new BookManagerEvent(bean.getUrl(), bean.getName(), bookId, bookDirectory.getAbsolutePath(), type));
             } else {
                 File saveFile = new File(savePathI, fileName);
                 String unzipCode;
@@ -302,39 +302,39 @@ public enum BookCacheManager {
                 long crc = bean.getCrc();
                 if (saveFile.exists() && checkFileIntegrity(crc, saveFile)) {
                     decryptFile(saveFile, bookDirectory, unzipCode);
-                    c_2.c().o(new BookManagerEvent(bean.getUrl(), bean.getName(), bookId, bookDirectory.getAbsolutePath(), type, (bean.getChapter())));
+                    EventBus.getDefault().postSticky(new BookManagerEvent(bean.getUrl(), bean.getName(), bookId, bookDirectory.getAbsolutePath(), type, (bean.getChapter())));
                 } else {
-                    e_2.a builder1 = new e_2.a(n_2.a(
+                    DownloadTask.Builder builder1 = new DownloadTask.Builder(EncodeUtils.urlDecode(
                             bean.getUrl()), bookSaveI);
-                    builder1.b(fileName);
-                    builder1.c(60);
-                    builder1.d(false);
-                    e_2 task = builder1.a();
-                    task.k(TAG_KEY, unzipCode);
-                    task.k(TAG_PATH, bookDirectory.getAbsolutePath());
-                    task.k(TAG_URL, bean.getUrl());
-                    task.k(TAG_NAME, bean.getName());
-                    task.k(TAG_BOOK_ID, bookId);
-                    task.k(TAG_TYPE, type);
-                    task.k(TAG_CRC, bean.getCrc());
-                    task.k(TAG_CHAPTER, bean.getChapter());
-                    task.k(TAG_UNZIP_CODE, bean.getUnzipCode());
-                    task.k(TAG_ENCRYPT_VERSION, bean.getEncryptVersion());
-                    downloadBatch.a(task);
-                    task.l();
+                    builder1.setFilename(fileName);
+                    builder1.setMinIntervalMillisCallbackProcess(60);
+                    builder1.setPassIfAlreadyCompleted(false);
+                    DownloadTask task = builder1.build();
+                    task.addTag(TAG_KEY, unzipCode);
+                    task.addTag(TAG_PATH, bookDirectory.getAbsolutePath());
+                    task.addTag(TAG_URL, bean.getUrl());
+                    task.addTag(TAG_NAME, bean.getName());
+                    task.addTag(TAG_BOOK_ID, bookId);
+                    task.addTag(TAG_TYPE, type);
+                    task.addTag(TAG_CRC, bean.getCrc());
+                    task.addTag(TAG_CHAPTER, bean.getChapter());
+                    task.addTag(TAG_UNZIP_CODE, bean.getUnzipCode());
+                    task.addTag(TAG_ENCRYPT_VERSION, bean.getEncryptVersion());
+                    downloadBatch.bindSetTask(task);
+                    task.cancel();
                 }
             }
         }
-        List<e_2> failedTasks = new ArrayList<>();
-        downloadBatch.c(new b_2() {
+        List<DownloadTask> failedTasks = new ArrayList<>();
+        downloadBatch.setListener(new DownloadContextListener() {
             @Override
-            public void b(a task) {
-                c_2.c().o("BOOK_BATCH_DOWNLOADED");
+            public void queueEnd(DownloadContext task) {
+                EventBus.getDefault().postSticky("BOOK_BATCH_DOWNLOADED");
                 convertTasksToBeans(failedTasks);
             }
 
             @Override
-            public void a(a task, e_2 tasks, EndCause cause, Exception realCause, int remainCount) {
+            public void taskEnd(DownloadContext task, DownloadTask tasks, EndCause cause, Exception realCause, int remainCount) {
                 if (cause != EndCause.COMPLETED) {
                     failedTasks.add(tasks);
                 } else {
@@ -347,28 +347,28 @@ public enum BookCacheManager {
                 }
             }
         });
-        downloadContext = downloadBatch.b();
-        if (!t.a(downloadContext.d())) {
-            c_2.c().o("BOOK_BATCH_DOWNLOADING");
-            downloadContext.g(null);
+        downloadContext = downloadBatch.build();
+        if (!ObjectUtils.isEmpty(downloadContext.getTasks())) {
+            EventBus.getDefault().postSticky("BOOK_BATCH_DOWNLOADING");
+            downloadContext.startOnParallel(null);
         }
     }
 
-    public final void convertTasksToBeans(List<e_2> task) {
-        if (t.b(task)) {
+    public final void convertTasksToBeans(List<DownloadTask> task) {
+        if (ObjectUtils.isEmpty(task)) {
             return;
         }
         List<ChapterDownLoadBean> list = new ArrayList<>();
         for (int i = 0; i < task.size(); i++) {
-            e_2 t = task.get(i);
+            DownloadTask t = task.get(i);
             ChapterDownLoadBean bean = new ChapterDownLoadBean();
-            bean.bookId = Integer.parseInt((String) t.D(TAG_BOOK_ID));
-            bean.crc = (Long) t.D(TAG_CRC);
-            bean.chapter = (Integer) t.D(TAG_CHAPTER);
-            bean.name = (String) t.D(TAG_NAME);
-            bean.unzipCode = (String) t.D(TAG_UNZIP_CODE);
-            bean.url = (String) t.D(TAG_URL);
-            bean.encryptVersion = (Integer) t.D(TAG_ENCRYPT_VERSION);
+            bean.bookId = Integer.parseInt((String) t.getTag(TAG_BOOK_ID));
+            bean.crc = (Long) t.getTag(TAG_CRC);
+            bean.chapter = (Integer) t.getTag(TAG_CHAPTER);
+            bean.name = (String) t.getTag(TAG_NAME);
+            bean.unzipCode = (String) t.getTag(TAG_UNZIP_CODE);
+            bean.url = (String) t.getTag(TAG_URL);
+            bean.encryptVersion = (Integer) t.getTag(TAG_ENCRYPT_VERSION);
             list.add(bean);
 
         }
@@ -449,8 +449,8 @@ public enum BookCacheManager {
     }
 
     public void stopDownload() {
-        if (downloadContext != null && downloadContext.e()) {
-            downloadContext.h();
+        if (downloadContext != null && downloadContext.isStarted()) {
+            downloadContext.stop();
         }
     }
 

@@ -15,7 +15,7 @@ public abstract class NovelsEDatabase extends RoomDatabase {
 
     public static NovelsEDatabase getInstance() {
         if (instance == null) {
-            instance = Room.databaseBuilder(Utils.e(), NovelsEDatabase.class, "novels-english-db")
+            instance = Room.databaseBuilder(Utils.getApp(), NovelsEDatabase.class, "novels-english-db")
                     .allowMainThreadQueries()
                     .fallbackToDestructiveMigration()
                     .build();

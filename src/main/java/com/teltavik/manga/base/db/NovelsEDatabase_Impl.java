@@ -60,7 +60,7 @@ public final class NovelsEDatabase_Impl extends NovelsEDatabase {
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
-        internalInitDatabase(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -180,6 +180,27 @@ public final class NovelsEDatabase_Impl extends NovelsEDatabase {
   @Override
   public InvalidationTracker createInvalidationTracker() {
     return new InvalidationTracker(this, "read_history", "download_book", "catalogues_bean", "message_bean", "read_down_load");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `read_history`");
+      _db.execSQL("DELETE FROM `download_book`");
+      _db.execSQL("DELETE FROM `catalogues_bean`");
+      _db.execSQL("DELETE FROM `message_bean`");
+      _db.execSQL("DELETE FROM `read_down_load`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

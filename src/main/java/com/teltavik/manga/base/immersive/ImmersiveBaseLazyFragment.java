@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import app.immersion.NightModeUtils;
 
-import e.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Lazy loading follows setUserVisibleHint. lazyLoadData runs once per onActivityCreated, the first
@@ -30,9 +30,9 @@ public abstract class ImmersiveBaseLazyFragment extends Fragment {
 
     /**
      * Non-null only after initImmersionBar has run. onDestroy uses this to decide whether to call
-     * g_2.f.
+     * ImmersionBar.destroy.
      */
-    public g_2 immersionBar;
+    public ImmersionBar immersionBar;
     public Unbinder unbinder;
 
     public abstract int getLayoutId();
@@ -45,18 +45,18 @@ public abstract class ImmersiveBaseLazyFragment extends Fragment {
     }
 
     public void initImmersionBar() {
-        // Nothing further happens when k0 or r() returns null. Both branches call D() after d0,
-        // and only the d0 arguments depend on night mode.
-        immersionBar = g_2.k0(this);
+        // Nothing further happens when with or getBarParams() returns null. Both branches call init() after statusBarDarkFont,
+        // and only the statusBarDarkFont arguments depend on night mode.
+        immersionBar = ImmersionBar.with(this);
         if (immersionBar != null) {
-            if (immersionBar.r() != null) {
+            if (immersionBar.getBarParams() != null) {
                 // 夜间模式使用浅色状态栏字体
                 if (NightModeUtils.isNightMode()) {
-                    immersionBar.d0(false, 1.0f);
-                    immersionBar.D();
+                    immersionBar.statusBarDarkFont(false, 1.0f);
+                    immersionBar.init();
                 } else {
-                    immersionBar.d0(true, 0.2f);
-                    immersionBar.D();
+                    immersionBar.statusBarDarkFont(true, 0.2f);
+                    immersionBar.init();
                 }
             }
         }
@@ -146,7 +146,7 @@ public abstract class ImmersiveBaseLazyFragment extends Fragment {
             unbinder.unbind();
         }
         if (immersionBar != null) {
-            g_2.f(this);
+            ImmersionBar.destroy(this);
         }
     }
 

@@ -16,7 +16,6 @@ import butterknife.Unbinder;
 import app.base.mvp.BasePresenter;
 import app.base.mvp.LoadingDialogUtils;
 import app.base.mvp.LoadingView;
-import app.device.util.ActivityStack;
 import app.device.util.ActivityStack2;
 import app.device.util.PagePresenter;
 import app.immersion.ImmersionBarDelegate;
@@ -111,7 +110,7 @@ public abstract class BaseActionBarActivity<T extends BasePresenter> extends App
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStack.register(this);
+        ActivityStack2.getInstance().pushActivity(this);
         // The flag is static for the whole process, not per activity.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         ActivityStack2.getInstance().pushActivity(this);

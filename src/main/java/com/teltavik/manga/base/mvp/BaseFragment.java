@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.Unbinder;
 
-import e.d.a.a.s;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.List;
 
@@ -191,7 +191,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        s.n(getClass().getSimpleName() + "  onHiddenChanged dispatchChildVisibleState  hidden " + hidden);
+        LogUtils.e(getClass().getSimpleName() + "  onHiddenChanged dispatchChildVisibleState  hidden " + hidden);
         // Showing still respects the parent's visibility, because dispatchVisibleState checks it.
         if (hidden) {
             dispatchVisibleState(false);

@@ -23,7 +23,6 @@ import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
 
 import app.base.mvp.BasePresenter;
-import app.device.util.ActivityStack;
 import app.device.util.ActivityStack2;
 import app.device.util.PagePresenter;
 import app.device.util.SpUtils;
@@ -167,7 +166,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends AppCompat
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStack.register(this);
+        ActivityStack2.getInstance().pushActivity(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         ActivityStack2.getInstance().pushActivity(this);
         lifecycleRegistry = new LifecycleRegistry(this);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.base.mvp.BasePresenter;
 import app.device.util.PagePresenter;
 
-import e.d.a.a.s;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * MVP fragment基类
@@ -24,7 +24,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends MyBaseFra
      */
     @Override
     public void onFirstUserVisible() {
-       s.n( getClass().getSimpleName()+"  对用户第一次可见");
+       LogUtils.e( getClass().getSimpleName()+"  对用户第一次可见");
 
         if (presenter != null) {
             // Runs once per view lifetime, because MyBaseFragment resets firstVisible in
@@ -67,7 +67,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends MyBaseFra
         helper = new PagePresenter();
         presenter = createPresenter();
         if (presenter != null) {
-            getLifecycle().a(presenter);
+            getLifecycle().addObserver(presenter);
         }
     }
 

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.base.mvp.BasePresenter;
 import app.base.mvp.LoadingView;
 
-import g.a.u.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,16 +19,16 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BasePresenterImp<V extends LoadingView> implements BasePresenter {
     public V view;
-    public a disposables;
+    public CompositeDisposable disposables;
 
     public BasePresenterImp(V view) {
         this.view = view;
-        disposables = new a();
+        disposables = new CompositeDisposable();
         // Called from the constructor, so a subclass override runs before that subclass's own
         // field initializers.
         if (isRegisterEventBus()) {
-            if (!EventBus.c().j(this)) {
-                EventBus.c().q(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
     }
@@ -43,31 +43,31 @@ public class BasePresenterImp<V extends LoadingView> implements BasePresenter {
     }
 
     public final void unregisterEventBus() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
-    public void onResume(n_2 owner) {
+    public void onResume(LifecycleOwner owner) {
         if (view instanceof Activity)
             attachView();
     }
 
     @Override
-    public void onPause(n_2 owner) {
+    public void onPause(LifecycleOwner owner) {
         releaseView();
     }
 
     @Override
-    public void onDestroy(n_2 owner) {
+    public void onDestroy(LifecycleOwner owner) {
         // Unregistering and releasing happen before the disposables are handled, so no handler
         // runs against a torn-down presenter.
         unregisterEventBus();
         releaseView();
 
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import e.d.a.a.s;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public abstract class MyBaseFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        s.n(getClass().getSimpleName() + "  onHiddenChanged dispatchChildVisibleState  hidden " + hidden);
+        LogUtils.e(getClass().getSimpleName() + "  onHiddenChanged dispatchChildVisibleState  hidden " + hidden);
         if (hidden) {  //由显示到隐藏
             dispatchUserVisibleHint(false);
         } else {       //由隐藏到显示
@@ -152,7 +152,7 @@ public abstract class MyBaseFragment extends Fragment {
     }
 
     public final void dispatchUserVisibleHint(boolean visible) {
-        s.n(getClass().getSimpleName() + "  dispatchUserVisibleHint isParentInvisible() " + isParentInvisible2());
+        LogUtils.e(getClass().getSimpleName() + "  dispatchUserVisibleHint isParentInvisible() " + isParentInvisible2());
         //当前Fragment是show的状态 但是其父类Fragment并不是显示状态 直接return
         if (visible && isParentInvisible2()) return;
         // Repeated calls with the same state do nothing, so each callback fires once per real
@@ -197,7 +197,7 @@ public abstract class MyBaseFragment extends Fragment {
     //true 显示状态  false 隐藏状态
     public final void dispatchChildVisibleState(boolean visible) {
         FragmentManager childFragmentManager = getChildFragmentManager();
-        List<Fragment> fragments = childFragmentManager.u0();
+        List<Fragment> fragments = childFragmentManager.getFragments();
         if (!fragments.isEmpty()) {
             for (Fragment child : fragments) {
                 // Only children that are not hidden and have a visible hint follow the parent.
@@ -209,14 +209,14 @@ public abstract class MyBaseFragment extends Fragment {
     }
 
     public final void registerEventBus() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);  //设置注册者
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);  //设置注册者
         }
     }
 
     public final void unregisterEventBus() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -5,18 +5,18 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import p.a.i.a;
-import p.a.i.g_2;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 皮肤设置
  */
-public class SkinCompatConstraintLayout extends ConstraintLayout implements g_2 {
+public class SkinCompatConstraintLayout extends ConstraintLayout implements SkinCompatSupportable {
     /**
      * Field initializers run after the ConstraintLayout constructor, so this is null while super()
      * runs.
      */
-    public final a skinHelper = new a(this);
+    public final SkinCompatBackgroundHelper skinHelper = new SkinCompatBackgroundHelper(this);
 
         public SkinCompatConstraintLayout(Context context) {
             this(context, null);
@@ -29,15 +29,15 @@ public class SkinCompatConstraintLayout extends ConstraintLayout implements g_2 
         public SkinCompatConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
             // attrs are handed to the helper only once the base view is fully built.
-            skinHelper.c(attrs, defStyleAttr);
+            skinHelper.loadFromAttributes(attrs, defStyleAttr);
         }
 
         @Override
-        public void S() {
+        public void applySkin() {
             // Guards calls made while the superclass constructor runs, before skinHelper is
             // assigned.
             if (skinHelper != null) {
-                skinHelper.b();
+                skinHelper.applySkin();
             }
         }
 
@@ -46,7 +46,7 @@ public class SkinCompatConstraintLayout extends ConstraintLayout implements g_2 
             // The helper gets the id after the base view has applied it.
             super.setBackgroundResource(resid);
             if (skinHelper != null) {
-                skinHelper.d(resid);
+                skinHelper.onSetBackgroundResource(resid);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import common.utils.display.size.DensityUtils;
+import app.device.util.DensityUtils;
 
 public class AlphaPageTransformer implements ViewPager2.PageTransformer {
 

@@ -248,14 +248,24 @@ public class CommonTitleView extends LinearLayout {
     }
 
     public interface OnCommonTitleClickListener {
-        void onTitleBackClick();
+        default void onTitleBackClick() {
+            app.titlebar.TitleClickDefaults.onTitleBackClick(this);
+        }
 
-        void onRightOneButtonClick();
+        default void onRightOneButtonClick() {
+            app.titlebar.TitleClickDefaults.onRightOneButtonClick(this);
+        }
 
-        void onRightTwoButtonClick();
+        default void onRightTwoButtonClick() {
+            app.titlebar.TitleClickDefaults.onRightTwoButtonClick(this);
+        }
 
-        void onRightTvButtonClick();
+        default void onRightTvButtonClick() {
+            app.titlebar.TitleClickDefaults.onRightTvButtonClick(this);
+        }
 
-        void onLeftButtonClick();
+        default void onLeftButtonClick() {
+            app.titlebar.TitleClickDefaults.onLeftButtonClick(this);
+        }
     }
 }

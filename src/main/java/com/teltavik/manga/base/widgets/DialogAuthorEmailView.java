@@ -31,13 +31,13 @@ public class DialogAuthorEmailView extends Dialog {
     }
 
     private void handleCancelClick(AppCompatEditText editText, View view) {
-        KeyboardUtils.e(editText);
+        KeyboardUtils.hideSoftInput(editText);
         dismiss();
         mCallBack.clickCancel();
     }
 
     private void handleOkClick(AppCompatEditText editText, View view) {
-        KeyboardUtils.e(editText);
+        KeyboardUtils.hideSoftInput(editText);
         dismiss();
         mCallBack.clickOk(editText);
     }

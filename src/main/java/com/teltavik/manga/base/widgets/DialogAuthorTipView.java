@@ -14,14 +14,14 @@ import android.view.WindowManager;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.b.e.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.mine.bean.IncomeRule;
 
-import app.shared.core.base.util.CustomTypefaceSpan;
-import app.shared.core.page.author.adapter.TagAdapter;
+import app.device.util.CustomTypefaceSpan;
+import author.adapter.IncomeRuleAdapter;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class DialogAuthorTipView extends Dialog {
         AppCompatTextView tvReaders = findViewById(R.id.tvReaders);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         SpannableString spannableStringOne = new SpannableString("Readers:");
-        spannableStringOne.setSpan(new CustomTypefaceSpan(h_2.e(Utils.e(), R.font.akrobat_bold)),
+        spannableStringOne.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(Utils.getApp(), R.font.akrobat_bold)),
                 0, spannableStringOne.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -68,7 +68,7 @@ public class DialogAuthorTipView extends Dialog {
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         SpannableString spannableStringTwo = new SpannableString("  The total number of users who’re reading and who have read novels.");
-        spannableStringTwo.setSpan(new CustomTypefaceSpan(h_2.e(Utils.e(), R.font.alegreya_sans_light)),
+        spannableStringTwo.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(Utils.getApp(), R.font.alegreya_sans_light)),
                 0, spannableStringTwo.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -82,10 +82,10 @@ public class DialogAuthorTipView extends Dialog {
 
         RecyclerView recyclerView = findViewById(R.id.rvRecyclerView);
         if (mAuthorTipAdapter == null) {
-            mAuthorTipAdapter = new TagAdapter(mData);
+            mAuthorTipAdapter = new IncomeRuleAdapter(mData);
             recyclerView.setAdapter(mAuthorTipAdapter);
         } else {
-            mAuthorTipAdapter.e(mData);
+            mAuthorTipAdapter.addData(mData);
         }
 
 
@@ -102,7 +102,7 @@ public class DialogAuthorTipView extends Dialog {
         void clickOk();
     }
 
-    private TagAdapter mAuthorTipAdapter;
+    private IncomeRuleAdapter mAuthorTipAdapter;
 
     public void setData(List<IncomeRule.ItemsBean> data) {
         mData = data;

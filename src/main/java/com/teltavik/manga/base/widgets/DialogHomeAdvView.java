@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.main.datasource.PopBean;
 
-import app.shared.core.base.router.Navigator;
-import app.shared.core.base.util.AppSettings;
-import app.shared.core.base.util.ImageLoader;
+import app.h5.bridge.Navigator;
+import app.device.util.AppSettings;
+import app.device.util.ImageLoader;
 
 public class DialogHomeAdvView extends Dialog {
 
@@ -32,7 +32,7 @@ public class DialogHomeAdvView extends Dialog {
 
     private void onAdvClick(View View) {
         dismiss();
-        Navigator.navigate(mContext, mPopBean.getCmd());
+        Navigator.handleProtocol(mContext, mPopBean.getCmd());
 
         if (onViewListener != null) {
             onViewListener.onShowRecommend();
@@ -69,7 +69,7 @@ public class DialogHomeAdvView extends Dialog {
         AppCompatImageView iv = findViewById(R.id.ivImage);
         AppCompatImageView ivClose = findViewById(R.id.ivClose);
 
-        ImageLoader.load(mContext, iv, mPopBean.getCover());
+        ImageLoader.loadHomeAd(mContext, iv, mPopBean.getCover());
 
         iv.setOnClickListener(v -> onAdvClick(v));
         ivClose.setOnClickListener(v -> onCloseClick(v));

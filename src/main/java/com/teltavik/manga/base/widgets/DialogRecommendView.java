@@ -17,18 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.manga.R;
 
-import e.d.a.a.m_2;
-import e.g.a.a.a.d.b.b_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import app.shared.core.base.util.ScreenUtils;
-import app.shared.core.page.home.recommend.RecommendSectionAdapter;
+import app.home.recommend.RecommendMultiAdapter;
 
 import java.util.List;
 
 public class DialogRecommendView extends Dialog {
     private Context mContext;
     private CatalogViewInterface mCallBack;
-    private RecommendSectionAdapter mRecommendSectionAdapter;
-    private List<b_2> mHomeRecommendData;
+    private RecommendMultiAdapter mRecommendSectionAdapter;
+    private List<BaseNode> mHomeRecommendData;
     private ConstraintLayout clContent;
     private AppCompatImageView tv_close;
 
@@ -44,7 +44,7 @@ public class DialogRecommendView extends Dialog {
 
     private void setAnimate() {
         clContent.animate()
-                .translationYBy(m_2.a(142.0F)) //值为正数表示向下移动，负数则是向上移动
+                .translationYBy(ConvertUtils.dp2px(142.0F)) //值为正数表示向下移动，负数则是向上移动
                 .setDuration(100)
                 .setInterpolator(new LinearInterpolator())
                 .setListener(new Animator.AnimatorListener() {
@@ -107,9 +107,9 @@ public class DialogRecommendView extends Dialog {
         RecyclerView rv_recyclerview = findViewById(R.id.rv_recyclerview);
         tv_close = findViewById(R.id.tv_close);
 
-        mRecommendSectionAdapter = new RecommendSectionAdapter();
+        mRecommendSectionAdapter = new RecommendMultiAdapter();
         rv_recyclerview.setAdapter(mRecommendSectionAdapter);
-        mRecommendSectionAdapter.setData(mHomeRecommendData);
+        mRecommendSectionAdapter.setList(mHomeRecommendData);
 
         rv_recyclerview.scheduleLayoutAnimation();
 
@@ -135,7 +135,7 @@ public class DialogRecommendView extends Dialog {
         void close();
     }
 
-    public DialogRecommendView setRecommendInfo(List<b_2> recommendInfo) {
+    public DialogRecommendView setRecommendInfo(List<BaseNode> recommendInfo) {
         mHomeRecommendData = recommendInfo;
         return this;
     }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 
 import com.teltavik.manga.R;
 
-import app.shared.core.base.util.ActivityStack;
+import app.device.util.ActivityStack2;
 
 public class DialogTopUpView {
 
@@ -35,7 +35,7 @@ public class DialogTopUpView {
     }
 
     public void showLoadingDialog(String tvText) {
-        Activity activity = ActivityStack.getInstance().currentActivity();
+        Activity activity = ActivityStack2.getInstance().getTopActivity();
         if (activity != null && !activity.isFinishing()) {
             mLoadingDlg = new LoadingDialog(activity);
             mLoadingDlg.setDialogLayout(R.layout.layout_loading);

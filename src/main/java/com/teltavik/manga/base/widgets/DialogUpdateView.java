@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.teltavik.manga.R;
 
-import com.teltavik.manga.base.utils.SpUtils;
+import app.device.util.SpUtils;
 
 public class DialogUpdateView {
     public static final int CANCEL = 0x64;

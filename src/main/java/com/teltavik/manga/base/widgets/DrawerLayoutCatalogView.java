@@ -22,13 +22,13 @@ import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.teltavik.manga.R;
 import app.data.manager.CatalogueManager;
-import com.teltavik.manga.base.net.rx.SchedulerProvider;
-import com.teltavik.manga.base.utils.ImageLoader;
-import com.teltavik.manga.page.novel.adapter.BookCatalogAdapter;
+import app.network.api.SchedulerProvider;
+import app.device.util.ImageLoader;
+import app.home.recommend.CatalogAdapter;
 import com.teltavik.manga.page.novel.bean.BookDetailsBean;
 import com.teltavik.manga.page.novel.bean.CataloguesBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -62,7 +62,7 @@ public class DrawerLayoutCatalogView extends LinearLayoutCompat {
     //免费章节
     private int mFreeChapter;
     private boolean isReverse = false;
-    private BookCatalogAdapter mBookCatalogAdapter;
+    private CatalogAdapter mBookCatalogAdapter;
 
     private CatalogViewAction mAction;
     private Unbinder mUnbinder;
@@ -102,13 +102,13 @@ public class DrawerLayoutCatalogView extends LinearLayoutCompat {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_start_draw_layout, this);
         mUnbinder = ButterKnife.bind(this);
         View footer_view = LayoutInflater.from(mContext).inflate(R.layout.layout_common_recycler_end, (ViewGroup) view, false);
-        mBookCatalogAdapter = new BookCatalogAdapter(mCataloguesData);
-        mBookCatalogAdapter.f(footer_view);
+        mBookCatalogAdapter = new CatalogAdapter(mCataloguesData);
+        mBookCatalogAdapter.addFooterView(footer_view);
         rvRangeMenu.setAdapter(mBookCatalogAdapter);
     }
 
     private void onCatalogueItemClick(BaseQuickAdapter adapter, View view, int position) {
-        CataloguesBean bean = (CataloguesBean) adapter.F(position);
+        CataloguesBean bean = (CataloguesBean) adapter.getItem(position);
         if (bean != null) {
             setCatalogueChecked(bean.chapter, true);
             if (mAction != null) {
@@ -123,21 +123,21 @@ public class DrawerLayoutCatalogView extends LinearLayoutCompat {
         bean.setChapter(chapter);
         bean.setChecked(isChecked);
         CatalogueManager.getInstance().insertCatalogue(bean)
-                .y(results -> LogUtils.v("insertReadHistory success"),
+                .subscribe(results -> LogUtils.i("insertReadHistory success"),
                         Throwable::printStackTrace);
     }
 
 
     private void setCataloguesData(boolean isNightMode) {
-        ImageLoader.loadImage(getContext(), ivImage, mBookCover, 7);
+        ImageLoader.loadCoverWithCorners(getContext(), ivImage, mBookCover, 7);
         if (mBookName != null) {
             tvName.setText(mBookName);
         }
         if (mCataloguesData != null && mCataloguesData.size() > 0) {
             mBookCatalogAdapter.setNightMode(isNightMode);
-            mBookCatalogAdapter.W(getCatalogues(mFreeChapter, mCataloguesData));
+            mBookCatalogAdapter.setList(getCatalogues(mFreeChapter, mCataloguesData));
             tvMenuChaptersTotal.setText(mCataloguesData.size() + " " + mContext.getString(R.string.txt_chapters));
-            mBookCatalogAdapter.c0((adapter, view, position) -> onCatalogueItemClick(adapter, view, position));
+            mBookCatalogAdapter.setOnItemClickListener((adapter, view, position) -> onCatalogueItemClick(adapter, view, position));
         }
     }
 
@@ -164,9 +164,9 @@ public class DrawerLayoutCatalogView extends LinearLayoutCompat {
             }
             mBookCatalogAdapter.notifyDataSetChanged();
         } else {
-            j_2.l(() -> queryCurrentChapter())
-                    .e(SchedulerProvider.getInstance().applySchedulers())
-                    .y(bean -> updateCheckedState(list, bean), Throwable::printStackTrace);
+            Observable.fromCallable(() -> queryCurrentChapter())
+                    .compose(SchedulerProvider.getInstance().applySchedulers())
+                    .subscribe(bean -> updateCheckedState(list, bean), Throwable::printStackTrace);
         }
         return list;
     }

@@ -20,13 +20,13 @@ import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.page.novel.bean.BookDetailCataloguesBean;
 import com.teltavik.manga.page.novel.bean.CataloguesBean;
 
-import lib.common.util.log.LogUtils;
+import app.device.util.LogUtils;
 import app.ui.adapter.ViewBeanAdapter;
 import app.network.api.ApiManager;
-import lib.toolkit.app.base.network.schedule.SchedulerProvider;
-import lib.toolkit.app.base.network.thread.AndroidScheduler;
-import lib.toolkit.app.base.util.ImageLoader;
-import lib.toolkit.app.base.wrapper.EndWrapperAdapter;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.device.util.ImageLoader;
+import app.ui.LoadMoreWrapperAdapter;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class MenuBarStart extends ConstraintLayout {
 
     private Context mContext;
 
-    private EndWrapperAdapter mEndWrapperAdapter;
+    private LoadMoreWrapperAdapter mEndWrapperAdapter;
     private ViewBeanAdapter<CataloguesBean> mCatalogAdapter;
 
     private int mBookId;
@@ -72,24 +72,24 @@ public class MenuBarStart extends ConstraintLayout {
 
     private void initData() {
         ApiManager.getInstance().getService().getBookCatalogues(mBookId)
-                .e(SchedulerProvider.getInstance().io())
-                .e(AndroidScheduler.mainThread())
-                .y(this::onCataloguesLoaded, e1 -> LogUtils.log(e1.getMessage()));
+                .compose(SchedulerProvider.getInstance().io())
+                .compose(AndroidScheduler.mainThread())
+                .subscribe(this::onCataloguesLoaded, e1 -> LogUtils.log(e1.getMessage()));
     }
 
 
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_start_draw_layout, this);
-        ButterKnife.d(view, this);
+        ButterKnife.bind(view, this);
         mCatalogAdapter = new ViewBeanAdapter<>(R.layout.item_view_catalog, context);
-        mEndWrapperAdapter = new EndWrapperAdapter(mCatalogAdapter);
-        mEndWrapperAdapter.setShowEnd(true);
+        mEndWrapperAdapter = new LoadMoreWrapperAdapter(mCatalogAdapter);
+        mEndWrapperAdapter.setFooterEnabled(true);
         rv_range_menu.setAdapter(mEndWrapperAdapter);
         initData();
     }
 
     private void setCataloguesData(BookDetailCataloguesBean data) {
-        ImageLoader.loadImage(getContext(), iv_image, mBookCover, 7);
+        ImageLoader.loadCoverWithCorners(getContext(), iv_image, mBookCover, 7);
         if (null != mBookName) {
             tv_name.setText(mBookName);
         }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.teltavik.manga.R;
 
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class MenuBarStart_ViewBinding implements Unbinder {
   private MenuBarStart target;
@@ -23,10 +23,10 @@ public class MenuBarStart_ViewBinding implements Unbinder {
   public MenuBarStart_ViewBinding(MenuBarStart target, View source) {
     this.target = target;
 
-    target.iv_image = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", AppCompatImageView.class);
-    target.tv_name = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", AppCompatTextView.class);
-    target.rv_range_menu = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_range_menu, "field 'rv_range_menu'", RecyclerView.class);
-    target.tvChaptersTotal = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_chapters_total, "field 'tvChaptersTotal'", TextView.class);
+    target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", AppCompatImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", AppCompatTextView.class);
+    target.rv_range_menu = Utils.findRequiredViewAsType(source, R.id.rv_range_menu, "field 'rv_range_menu'", RecyclerView.class);
+    target.tvChaptersTotal = Utils.findRequiredViewAsType(source, R.id.tv_chapters_total, "field 'tvChaptersTotal'", TextView.class);
   }
 
   @Override

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e.d.a.a.m_2;
-import e.e.a.g_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.bumptech.glide.RequestBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class MyCustomDialog extends Dialog {
     private int customContentID;//显示的layout id
     private int contentID;//显示的布局 id
     private SparseArray<CharSequence> mTextArray;//TextView的集合
-    private HashMap<Integer, g_2<Drawable>> mImgArray;//ImageView的集合
+    private HashMap<Integer, RequestBuilder<Drawable>> mImgArray;//ImageView的集合
     private SparseArray<MyClickListener> mClickArray;//点击的集合
     private SparseArray<Boolean> mDismissFlagArray;//点击是否消失
     private DialogInterface.OnCancelListener cancelListener;
@@ -99,7 +99,7 @@ public class MyCustomDialog extends Dialog {
         }
         //设置偏移量
         if (yOffset != 0){
-            lps.y = m_2.a(yOffset);
+            lps.y = ConvertUtils.dp2px(yOffset);
         }else{
             window.setGravity(Gravity.CENTER);
         }
@@ -111,7 +111,7 @@ public class MyCustomDialog extends Dialog {
             setViewText(mTextArray.keyAt(i), mTextArray.valueAt(i));
         }
         //设置ImageView
-        for (Map.Entry<Integer, g_2<Drawable>> hashMap : mImgArray.entrySet()) {
+        for (Map.Entry<Integer, RequestBuilder<Drawable>> hashMap : mImgArray.entrySet()) {
             setViewImg(hashMap.getKey(), hashMap.getValue());
         }
         //设置Params
@@ -186,10 +186,10 @@ public class MyCustomDialog extends Dialog {
     }
 
     //设置图片
-    private void setViewImg(Integer key, g_2<Drawable> value) {
+    private void setViewImg(Integer key, RequestBuilder<Drawable> value) {
         ImageView view = getView(key);
         view.setVisibility(View.VISIBLE);
-        value.z0(view);
+        value.into(view);
     }
 
     //设置点击
@@ -232,7 +232,7 @@ public class MyCustomDialog extends Dialog {
         private int contentID;
         public boolean isSupCancel = true;
         private SparseArray<CharSequence> mTextArray = new SparseArray<>();
-        private HashMap<Integer, g_2<Drawable>> mImgArray = new HashMap<>();
+        private HashMap<Integer, RequestBuilder<Drawable>> mImgArray = new HashMap<>();
         private SparseArray<MyClickListener> mClickArray = new SparseArray<>();
         private SparseArray<Boolean> mDismissFlagArray = new SparseArray<>();
         private SparseArray<LinearLayout.LayoutParams> mParamsArray = new SparseArray<>();
@@ -264,12 +264,12 @@ public class MyCustomDialog extends Dialog {
         }
 
         public MyCustomDialog.Builder setWidth(int width) {
-            this.width = m_2.a(width);
+            this.width = ConvertUtils.dp2px(width);
             return this;
         }
 
         public MyCustomDialog.Builder setHeight(int height) {
-            this.height = m_2.a(height);
+            this.height = ConvertUtils.dp2px(height);
             return this;
         }
 
@@ -299,7 +299,7 @@ public class MyCustomDialog extends Dialog {
             return setViewClick(id, clickListener, true);
         }
 
-        public MyCustomDialog.Builder setImg(int id, g_2<Drawable> imageRequest) {
+        public MyCustomDialog.Builder setImg(int id, RequestBuilder<Drawable> imageRequest) {
             this.mImgArray.put(id, imageRequest);
             return this;
         }

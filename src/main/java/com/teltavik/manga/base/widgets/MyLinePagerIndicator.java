@@ -7,7 +7,7 @@ import android.graphics.Shader;
 
 import com.teltavik.manga.R;
 
-import e.t.a.b.q.j_2;
+import app.device.util.ColorUtil;
 
 public class MyLinePagerIndicator extends LinePagerIndicatorEx {
     public MyLinePagerIndicator(Context context) {
@@ -16,8 +16,8 @@ public class MyLinePagerIndicator extends LinePagerIndicatorEx {
     @Override
     public void onDraw(Canvas canvas) {
         LinearGradient mLinearGradient = new LinearGradient(getLineRect().left, getLineRect().top, getLineRect().right,
-                getLineRect().bottom, new int[]{j_2.a(R.color.color_second_main),
-                j_2.a(R.color.color_main_shadow)},null,Shader.TileMode.CLAMP);
+                getLineRect().bottom, new int[]{ColorUtil.getColor(R.color.color_second_main),
+                ColorUtil.getColor(R.color.color_main_shadow)},null,Shader.TileMode.CLAMP);
         getPaint().setShader(mLinearGradient);
         canvas.drawRoundRect(getLineRect(), getRoundRadius(), getRoundRadius(), getPaint());
     }

@@ -3,11 +3,11 @@ package com.teltavik.manga.base.widgets;
 import android.content.Context;
 import android.util.TypedValue;
 
-import c.k.b.a;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.Utils;
 
-import k.b.a.a.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -21,7 +21,7 @@ public class MyPagerTitleView extends SimplePagerTitleView {
 
     public MyPagerTitleView(Context context) {
         super(context);
-        int padding = b_2.a(context, 12.0);
+        int padding = UIUtil.dip2px(context, 12.0);
         setPadding(padding,0,padding,0);
     }
 
@@ -36,7 +36,7 @@ public class MyPagerTitleView extends SimplePagerTitleView {
         getPaint().setFakeBoldText(true);
         invalidate();
         mSelected = true;
-        setTextColor(a.d(Utils.e(),mSelectTextColor));
+        setTextColor(ContextCompat.getColor(Utils.getApp(),mSelectTextColor));
         setTextSize(TypedValue.COMPLEX_UNIT_SP,mSelectedTextSize);
     }
 
@@ -46,7 +46,7 @@ public class MyPagerTitleView extends SimplePagerTitleView {
         getPaint().setFakeBoldText(false);
         invalidate();
         mSelected = false;
-        setTextColor(Utils.e().getResources().getColor(mNormalTextColor));
+        setTextColor(Utils.getApp().getResources().getColor(mNormalTextColor));
         setTextSize(TypedValue.COMPLEX_UNIT_SP,mNormalTextSize);
     }
 

@@ -5,16 +5,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 public class ReadLastSpacesDecoration extends RecyclerView.ItemDecoration{
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view) % 3;
         if (position == 1) {
-            outRect.right = m_2.a(0.0F);
+            outRect.right = ConvertUtils.dp2px(0.0F);
         } else if (position != 2) {
-            outRect.left = m_2.a(0.0F);
+            outRect.left = ConvertUtils.dp2px(0.0F);
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.teltavik.manga.R;
 
-import ext.device.android.util.DensityUtils;
+import app.device.util.DensityUtils;
 
 public class SimpleTitleView extends FrameLayout {
     private TextView tvTitle;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import app.common.core.base.widget.FrameAnimationHelper
+import app.image.FrameAnimationHelper
 import com.teltavik.manga.R
 
 class ErrorFrameView : RelativeLayout {
@@ -60,7 +60,7 @@ class ErrorFrameView : RelativeLayout {
         return intArray
     }
 
-    fun hideAllViews() {
+    fun hide() {
         emptyLayout.visibility = View.GONE
         reloadLayout.visibility = View.GONE
         loadingLayout.visibility = View.GONE
@@ -89,7 +89,7 @@ class ErrorFrameView : RelativeLayout {
         super.detachViewFromParent(child)
     }
 
-    fun showReload() {
+    fun showNetError() {
         emptyLayout.visibility = View.GONE
         reloadLayout.visibility = View.VISIBLE
         loadingLayout.visibility = View.GONE

@@ -19,7 +19,7 @@ import app.discover.adapter.ClassifyTabAdapter;
 import app.discover.contract.ColumnBookPresenter;
 import app.ui.LoadingAnimationController;
 import app.ui.TabPagerAdapter;
-import k.b.a.a.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +28,11 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 public class ClassifyDetailActivity extends BaseMvpActivity<BasePresenter> implements LoadingAnimationController {
-    @BindView
+    @BindView(R.id.tab_indicator)
     public MagicIndicator mIndicator;
-    @BindView
+    @BindView(R.id.title_view)
     public SimpleTitleView mTitleView;
-    @BindView
+    @BindView(R.id.vp_container)
     public ViewPager mViewPagerContainer;
     public String title;
     public int position;
@@ -87,7 +87,7 @@ public class ClassifyDetailActivity extends BaseMvpActivity<BasePresenter> imple
             fragments.add(ClassifyDetailFragment.newInstance(channel.getCid(), channel.getType()));
         }
 
-        CommonNavigator mCommonNavigator = new CommonNavigator(Utils.e());
+        CommonNavigator mCommonNavigator = new CommonNavigator(Utils.getApp());
         mCommonNavigator.setAdapter(new ClassifyTabAdapter(classifyTags, this));
 
         mIndicator.setNavigator(mCommonNavigator);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.widgets.SimpleTitleView;
 
-import d.c.Utils;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 

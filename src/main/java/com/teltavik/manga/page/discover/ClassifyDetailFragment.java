@@ -21,9 +21,9 @@ import app.device.util.ActivityNavigator;
 import app.discover.adapter.ClassifyDetailAdapter;
 import app.discover.contract.RecommendPresenter;
 import app.discover.contract.RecommendView;
-import e.w.a.b.b.a.RefreshLayout;
-import e.w.a.b.b.c.OnLoadMoreListener;
-import e.w.a.b.b.c.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ import java.util.List;
 public class ClassifyDetailFragment extends BaseMvpFragment<RecommendPresenter> implements RecommendView, OnRefreshListener, OnLoadMoreListener {
 
 
-	@BindView
+	@BindView(R.id.srl_refresh)
 	public SmartRefreshLayout mRefreshLayout;
-	@BindView
+	@BindView(R.id.recycler_view)
 	public RecyclerView recyclerView;
 
-	@BindView
+	@BindView(R.id.empty_error_view)
 	public EmptyErrorView emptyErrorView;
 
 	public ClassifyDetailAdapter adapter;
@@ -62,8 +62,8 @@ public class ClassifyDetailFragment extends BaseMvpFragment<RecommendPresenter> 
 
 	@Override
 	public void initView(View rootView) {
-		mRefreshLayout.F(this);
-		mRefreshLayout.E(this);
+		mRefreshLayout.setOnRefreshListener(this);
+		mRefreshLayout.setOnLoadMoreListener(this);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		recyclerView.setAdapter(adapter = new ClassifyDetailAdapter());
@@ -106,9 +106,9 @@ public class ClassifyDetailFragment extends BaseMvpFragment<RecommendPresenter> 
 				adapter.appendItems(items, hasMore);
 			}
 			if (hasMore) {
-				mRefreshLayout.m();
+				mRefreshLayout.finishLoadMore();
 			} else {
-				mRefreshLayout.p();
+				mRefreshLayout.finishLoadMoreWithNoMoreData();
 			}
 		}
 	}
@@ -129,9 +129,9 @@ public class ClassifyDetailFragment extends BaseMvpFragment<RecommendPresenter> 
 			} else {
 				showEmptyErrorView("", "1");
 			}
-			mRefreshLayout.q();
+			mRefreshLayout.finishRefresh();
 			if (!hasMore) {
-				mRefreshLayout.p();
+				mRefreshLayout.finishLoadMoreWithNoMoreData();
 			}
 		}
 	}

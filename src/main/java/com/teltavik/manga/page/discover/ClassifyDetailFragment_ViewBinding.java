@@ -10,7 +10,7 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.c.Utils;
+import butterknife.internal.Utils;
 
 public class ClassifyDetailFragment_ViewBinding implements Unbinder {
   public ClassifyDetailFragment target;

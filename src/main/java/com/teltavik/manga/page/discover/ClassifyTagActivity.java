@@ -14,9 +14,9 @@ import app.device.util.ActivityNavigator;
 import app.device.util.DensityUtils;
 import app.discover.adapter.GenreAdapter;
 import app.network.api.ApiManager;
-import app.network.api.rx.SchedulerProvider;
+import app.network.api.SchedulerProvider;
 import app.ui.spacing.GridSpacingDecoration;
-import e.d.a.a.s;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +41,10 @@ public class ClassifyTagActivity extends BaseMvpActivity<BasePresenter> implemen
         ActivityNavigator.launchActivity(ClassifyTagActivity.this, ClassifyDetailActivity.class, bundle);
         // The click report starts after navigation; its response is ignored and a failure goes
         // only to the error handler, so it never holds up opening the detail screen.
-        ApiManager.getInstance().getService().reportGenreClick(String.valueOf(genres.getCid()),genres.getType())
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> {
-                }, throwable -> s.n(throwable.getMessage()));
+        ApiManager.getInstance().getService().clickCategoryTag(String.valueOf(genres.getCid()),genres.getType())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> {
+                }, throwable -> LogUtils.e(throwable.getMessage()));
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.discover.contract.DiscoverHomePresenter;
 import app.discover.contract.DiscoverHomeView;
 import app.main.model.MainHomeAdEvent;
 
-import e.d.a.a.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import java.util.List;
 
@@ -38,13 +38,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverHomePresenter> implements DiscoverHomeView, OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.srl_refresh)
     public SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.ll_content)
     public FrameLayout llContent;
-    @BindView
+    @BindView(R.id.empty_error_view)
     public EmptyErrorView emptyErrorView;
     /**
      * Set from the fragment arguments in createPresenter. It stays 0 when the fragment has no
@@ -73,7 +73,7 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverHomePresenter
             EventBus.getDefault().register(this);
         }
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.B(false);
+        mRefreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new DiscoverColumnAdapter();
 
@@ -94,7 +94,7 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverHomePresenter
         if (adapter.getData().size() > 0) {
             return;
         }
-        mRefreshLayout.k();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -108,13 +108,13 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverHomePresenter
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadFailed() {
         // Shows the network-error text with load state "1", and its button is wired to reload.
-        showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
         // The views are nulled by the binding's unbind, so this call can arrive when no layout is
         // left to update.
         if (mRefreshLayout != null) {
-            mRefreshLayout.q();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -153,7 +153,7 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverHomePresenter
     public void onLoadComplete() {
         // The presence checks skip the post while the fragment is detached or unbound. Because the
         // flag is set only after posting, a skipped attempt is retried on the next completed load.
-        mRefreshLayout.q();
+        mRefreshLayout.finishRefresh();
         // posted only once, and only for homepage code 200
         if (!hasPostedEvent && homepageCode == 200 && getActivity() != null && llContent != null) {
             EventBus.getDefault().post(new MainHomeAdEvent());

@@ -34,13 +34,13 @@ import java.util.List;
  */
 public class DiscoverListActivity extends BaseMvpActivity<ColumnBookPresenter> implements ColumnBookView, OnRefreshListener, OnLoadMoreListener {
 
-    @BindView
+    @BindView(R.id.srl_refresh)
     public SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView rvList;
-    @BindView
+    @BindView(R.id.title_view)
     public SimpleTitleView mTitleView;
-    @BindView
+    @BindView(R.id.empty_error_view)
     public EmptyErrorView emptyErrorView;
 
     public ColumnBookAdapter adapter;
@@ -66,7 +66,7 @@ public class DiscoverListActivity extends BaseMvpActivity<ColumnBookPresenter> i
 
     public void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.q();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -114,9 +114,9 @@ public class DiscoverListActivity extends BaseMvpActivity<ColumnBookPresenter> i
             adapter.appendItems(list, noMoreData);
         }
         if (noMoreData) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.p();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -140,9 +140,9 @@ public class DiscoverListActivity extends BaseMvpActivity<ColumnBookPresenter> i
         }
 
         // This runs on both paths, so the refresh header is always closed once a result is in.
-        mRefreshLayout.q();
+        mRefreshLayout.finishRefresh();
         if (!noMoreData) {
-            mRefreshLayout.p();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

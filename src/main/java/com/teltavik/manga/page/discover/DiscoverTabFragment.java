@@ -21,7 +21,7 @@ import com.teltavik.manga.page.mine.InboxActivity;
 import com.teltavik.manga.page.search.SearchActivity;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import e.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.ui.LoadingAnimationController;
 import app.ui.TabPagerAdapter;
 import app.update.UpdateChecker;
@@ -30,10 +30,10 @@ import app.device.util.EmailValidator;
 import app.device.util.WelfareAnim;
 import app.device.util.ActivityNavigator;
 import app.config.ApiUrls;
-import analytics.EventTracker;
+import analytics.EventTracker2;
 import app.base.mvp.LoadingDialogUtils;
 import app.discover.adapter.DiscoverTabAdapter;
-import app.discover.contract.DiscoverTabMvpPresenter;
+import app.discover.contract.DiscoverTabPresenter2;
 import app.discover.contract.DiscoverTabView;
 import app.model.flag.PushMessageEvent;
 
@@ -51,21 +51,21 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts the discover tabs, with one DiscoverIndexFragment per tab name. It also runs a repeating
  * welfare animation driven by the handler below.
  */
-public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabMvpPresenter> implements DiscoverTabView, LoadingAnimationController {
+public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabPresenter2> implements DiscoverTabView, LoadingAnimationController {
 
-    @BindView
+    @BindView(R.id.tab_indicator)
     public MagicIndicator mIndicator;
-    @BindView
+    @BindView(R.id.vp_container)
     public ViewPager mVpContainer;
-    @BindView
+    @BindView(R.id.iv_welfare)
     public ImageView mIvWelfare;
-    @BindView
+    @BindView(R.id.svgaImage)
     public SVGAImageView mSvgaImage;
-    @BindView
+    @BindView(R.id.empty_error_view)
     public EmptyErrorView emptyErrorView;
-    @BindView
+    @BindView(R.id.ll_content)
     public View llContent;
-    @BindView
+    @BindView(R.id.v_inbox_red_dot)
     public View vInboxRedDot;
     public ArrayList<String> tabNames;
     public TabPagerAdapter pagerAdapter;
@@ -138,7 +138,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabMvpPresenter
 
     @Override
     public void initView(View view) {
-        int statusBarHeight = g_2.y(getActivity());
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(getActivity());
         llContent.setPadding(0, statusBarHeight, 0, 0);
         initTracking();
     }
@@ -198,7 +198,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabMvpPresenter
     }
 
     @Override
-    public DiscoverTabMvpPresenter createPresenter() {
+    public DiscoverTabPresenter2 createPresenter() {
         return new DiscoverTabPresenter(this);
     }
 
@@ -240,7 +240,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabMvpPresenter
     public void onTabClick(View view, int index) {
         mVpContainer.setCurrentItem(index);
         // index must be valid in tabNames, which is null until showTabNames has run.
-        EventTracker.logFlagEvent("discover_click", tabNames.get(index) + "_Tab");
+        EventTracker2.logFlagEvent("discover_click", tabNames.get(index) + "_Tab");
     }
 
     @OnClick
@@ -253,25 +253,25 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabMvpPresenter
             case R.id.tv_search:
 
                 ActivityNavigator.startActivity(getContext(), SearchActivity.class);
-                EventTracker.logFlagEvent("discover_click", "search");
+                EventTracker2.logFlagEvent("discover_click", "search");
 
                 break;
             case R.id.cl_message:
                 // The flag is cleared before the inbox opens.
                 SpUtils.putValue("is_first_discover_push_message_started", false);
                 ActivityNavigator.startActivity(getContext(), InboxActivity.class);
-                EventTracker.logFlagEvent("discover_click", "message");
-                EventTracker.logFlagEvent("discover_click", "DiscoverInbox");
+                EventTracker2.logFlagEvent("discover_click", "message");
+                EventTracker2.logFlagEvent("discover_click", "DiscoverInbox");
                 break;
             case R.id.iv_welfare:
                 // When checkForceLogin returns true, nothing opens and nothing is logged.
                 if (ActivityNavigator.checkForceLogin()) {
                     return;
                 }
-                String url = ApiUrls.DEFAULT_INDEX + "#/welfareNew?hideNav=1";
+                String url = ApiUrls.h5Url + "#/welfareNew?hideNav=1";
                 ActivityNavigator.openH5Page(getContext(), url);
 
-                EventTracker.logFlagEvent("discover_click", "earnBonus");
+                EventTracker2.logFlagEvent("discover_click", "earnBonus");
                 break;
         }
     }
@@ -310,7 +310,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabMvpPresenter
             tabNames.add(tabNameBean.getHomepageName());
             fragments.add(DiscoverIndexFragment.newInstance(tabNameBean.getHomepageCode()));
         }
-        CommonNavigator commonNavigator = new CommonNavigator(Utils.e());
+        CommonNavigator commonNavigator = new CommonNavigator(Utils.getApp());
         commonNavigator.setAdapter(new DiscoverTabAdapter(tabNames, this));
         mIndicator.setNavigator(commonNavigator);
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);

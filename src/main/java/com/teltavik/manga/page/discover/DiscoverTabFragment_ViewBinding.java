@@ -29,11 +29,11 @@ public class DiscoverTabFragment_ViewBinding implements Unbinder {
 
     View view;
     target.llContent = Utils.findRequiredView(source, R.id.ll_content, "field 'llContent'");
-    target.mIndicator = Utils.c(source, R.id.tab_indicator, "field 'mIndicator'", MagicIndicator.class);
-    target.mVpContainer = Utils.c(source, R.id.vp_container, "field 'mVpContainer'", ViewPager.class);
-    target.mSvgaImage = Utils.c(source, R.id.svgaImage, "field 'mSvgaImage'", SVGAImageView.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'mIndicator'", MagicIndicator.class);
+    target.mVpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'mVpContainer'", ViewPager.class);
+    target.mSvgaImage = Utils.findRequiredViewAsType(source, R.id.svgaImage, "field 'mSvgaImage'", SVGAImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_welfare, "field 'mIvWelfare' and method 'onViewClicked'");
-    target.mIvWelfare = Utils.a(view, R.id.iv_welfare, "field 'mIvWelfare'", ImageView.class);
+    target.mIvWelfare = Utils.castView(view, R.id.iv_welfare, "field 'mIvWelfare'", ImageView.class);
     welfareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class DiscoverTabFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.emptyErrorView = Utils.c(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
+    target.emptyErrorView = Utils.findRequiredViewAsType(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
     target.vInboxRedDot = Utils.findRequiredView(source, R.id.v_inbox_red_dot, "field 'vInboxRedDot'");
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
     searchView = view;

@@ -13,13 +13,13 @@ import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
-import com.teltavik.manga.base.navigation.ActivityNavigator;
-import com.teltavik.manga.base.tracking.EventTracker2;
-import com.teltavik.manga.base.ui.LoadingDialogUtils;
+import app.device.util.ActivityNavigator;
+import analytics.EventTracker2;
+import app.base.mvp.LoadingDialogUtils;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
-import com.teltavik.manga.feature.discover.adapter.RecommendAdapter;
-import com.teltavik.manga.feature.discover.contract.RecommendPresenterContract;
-import com.teltavik.manga.feature.discover.contract.RecommendView2;
+import app.discover.adapter.RecommendAdapter;
+import app.discover.contract.RecommendPresenterContract;
+import app.discover.contract.RecommendView2;
 import com.teltavik.manga.page.discover.bean.DiscoverItemBean;
 import com.teltavik.manga.page.discover.mvp.RecommendPresenter;
 import com.teltavik.manga.page.library.bean.LibraryData;
@@ -40,47 +40,47 @@ public class RecommendActivity extends BaseMvpActivity<RecommendPresenterContrac
     public List<DiscoverItemBean> discoverItems;
 
     @Override
-    public void initLayout() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_recommend);
     }
 
     @Override
-    public void initViews() {
+    public void onAfterCreate() {
         immersionBar = ImmersionBar.with(this);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecommendAdapter();
-        adapter.setOnItemClickListener(new RecommendAdapter.OnRecommendClickListener() {
+        adapter.setListener(new RecommendAdapter.OnRecommendClickListener() {
             @Override
-            public void onAddBook(DiscoverItemBean item, int position) {
+            public void onAddLibraryClick(DiscoverItemBean item, int position) {
                 clickedPosition = position;
                 mPresenter.addToLibrary(item.getBookId());
-                EventTracker2.logEvent("recommend_click", "addBook");
+                EventTracker2.logFlagEvent("recommend_click", "addBook");
             }
 
             @Override
-            public void onReadBook(DiscoverItemBean item, int position) {
-                EventTracker2.logEvent("recommend_click", "reading");
+            public void onStartReadClick(DiscoverItemBean item, int position) {
+                EventTracker2.logFlagEvent("recommend_click", "reading");
                 ReadBookActivity.start(RecommendActivity.this, item.getBookId(), 1);
             }
 
             @Override
-            public void onEnterWork(DiscoverItemBean item, int position) {
+            public void onCoverClick(DiscoverItemBean item, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("book_id", item.getBookId());
-                ActivityNavigator.startActivity(Utils.e(), BookDetailActivity.class, bundle);
-                EventTracker2.logEvent("recommend_click", "enterWork");
+                ActivityNavigator.launchActivity(Utils.getApp(), BookDetailActivity.class, bundle);
+                EventTracker2.logFlagEvent("recommend_click", "enterWork");
             }
 
             @Override
-            public void onSkip() {
-                EventTracker2.logEvent("recommend_click", "skip");
+            public void onSkipClick() {
+                EventTracker2.logFlagEvent("recommend_click", "skip");
                 finish();
             }
 
             @Override
-            public void onDiscoverMore() {
-                EventTracker2.logEvent("recommend_click", "discoverMore");
+            public void onMoreClick() {
+                EventTracker2.logFlagEvent("recommend_click", "discoverMore");
                 finish();
             }
         });
@@ -98,7 +98,7 @@ public class RecommendActivity extends BaseMvpActivity<RecommendPresenterContrac
     @Override
     public void refreshRecommendData(List<DiscoverItemBean> items) {
         discoverItems = items;
-        adapter.setData(items);
+        adapter.setItems(items);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class RecommendActivity extends BaseMvpActivity<RecommendPresenterContrac
         super.onResume();
         if (immersionBar != null) {
             immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-            immersionBar.D();
+            immersionBar.init();
         }
     }
 
@@ -132,7 +132,7 @@ public class RecommendActivity extends BaseMvpActivity<RecommendPresenterContrac
 
             for (int j = 0; j < libraryItems.size(); j++) {
                 if (bookId == libraryItems.get(j).bookId) {
-                    adapter.setOnLibrary(i, true);
+                    adapter.updateLibraryState(i, true);
                 }
             }
         }
@@ -140,12 +140,12 @@ public class RecommendActivity extends BaseMvpActivity<RecommendPresenterContrac
 
     @Override
     public void addToLibrarySuccess() {
-        adapter.setOnLibrary(clickedPosition, true);
+        adapter.updateLibraryState(clickedPosition, true);
     }
 
     @Override
     public void showMessage(int msg) {
-        LoadingDialogUtils.showMessage(this, msg);
+        LoadingDialogUtils.showMessageCode(this, msg);
     }
 
     @Override
@@ -178,17 +178,17 @@ public class RecommendActivity extends BaseMvpActivity<RecommendPresenterContrac
 
     @Override
     public void showMessage(String msg) {
-        LoadingDialogUtils.showMessage(this, msg);
+        LoadingDialogUtils.showMessageText(this, msg);
     }
 
     @Override
     public void showMessage(String msg, int type) {
-        LoadingDialogUtils.showMessage(this, msg, type);
+        LoadingDialogUtils.showMessageFiltered(this, msg, type);
     }
 
     private void retryLoad(View view) {
         showLoadingDialog();
-        mPresenter.requestRecommend();
+        mPresenter.refresh();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class RecommendActivity_ViewBinding implements Unbinder {
   public RecommendActivity_ViewBinding(RecommendActivity target, View source) {
     this.target = target;
 
-    target.emptyErrorView = Utils.c(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
+    target.emptyErrorView = Utils.findRequiredViewAsType(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
   }
 
   @Override

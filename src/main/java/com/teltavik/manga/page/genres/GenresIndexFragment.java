@@ -11,13 +11,13 @@ import butterknife.BindView;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpFragment;
-import com.teltavik.manga.base.utils.ActivityNavigator;
+import app.device.util.ActivityNavigator;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.teltavik.manga.page.discover.bean.DiscoverItemBean;
-import com.teltavik.manga.page.genres.adapter.GenresBookAdapter;
+import app.ui.genres.adapter.DiscoverAdapter;
 import com.teltavik.manga.page.genres.mvp.GenresIndexPresenter;
-import com.teltavik.manga.page.genres.mvp.IGenresIndexPresenter;
-import com.teltavik.manga.page.genres.mvp.IGenresIndexView;
+import app.ui.genres.view.DiscoverView;
+import app.ui.genres.view.DiscoverPresenter;
 import com.teltavik.manga.page.novel.BookDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
-public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> implements IGenresIndexView, OnLoadMoreListener,
+public class GenresIndexFragment extends BaseMvpFragment<DiscoverView> implements DiscoverPresenter, OnLoadMoreListener,
         OnRefreshListener {
     @BindView(R.id.srl_refresh)
     public SmartRefreshLayout mRefreshLayout;
@@ -38,7 +38,7 @@ public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> 
     public int tagId;
     public String tagName;
     public int typeId;
-    public GenresBookAdapter adapter;
+    public DiscoverAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -47,18 +47,18 @@ public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> 
 
     @Override
     public void initView(View rootView) {
-        mRefreshLayout.F(this);
-        mRefreshLayout.E(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        adapter = new GenresBookAdapter(tagName);
+        adapter = new DiscoverAdapter(tagName);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((position, data) -> openBook(position, data));
     }
 
     @Override
-    public IGenresIndexPresenter createPresenter() {
+    public DiscoverView createPresenter() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             tagId = bundle.getInt("tag_id");
@@ -90,7 +90,7 @@ public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> 
 
         if (adv != null) {
             hideEmptyErrorView();
-            adapter.setData(adv, hasMore);
+            adapter.replaceItems(adv, hasMore);
 
             if (adv.size() <= 0) {
                 showEmptyErrorView("Oops, no books available under this genre right now", "1");
@@ -99,10 +99,10 @@ public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> 
             showEmptyErrorView("", "1");
         }
 
-        mRefreshLayout.q();
+        mRefreshLayout.finishRefresh();
 
         if (!hasMore) {
-            mRefreshLayout.p();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -113,24 +113,24 @@ public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> 
         }
 
         if (adv != null) {
-            adapter.addData(adv, hasMore);
+            adapter.appendItems(adv, hasMore);
         }
 
         if (hasMore) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.p();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        url.refresh();
+        presenter.showLoadError();
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        url.loadMore();
+        presenter.showRefreshError();
     }
 
     @Override
@@ -157,12 +157,12 @@ public class GenresIndexFragment extends BaseMvpFragment<IGenresIndexPresenter> 
 
     private void reload(View view) {
         showLoadingDialog();
-        url.refresh();
+        presenter.showLoadError();
     }
 
     private void openBook(int position, DiscoverItemBean data) {
         Bundle bundle = new Bundle();
         bundle.putInt("book_id", data.getBookId());
-        ActivityNavigator.startActivity(getContext(), BookDetailActivity.class, bundle);
+        ActivityNavigator.launchActivity(getContext(), BookDetailActivity.class, bundle);
     }
 }

@@ -12,24 +12,24 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.teltavik.manga.R;
-import com.teltavik.manga.base.adapter.TabPagerAdapter;
+import app.ui.TabPagerAdapter;
 import com.teltavik.manga.base.mvp.BaseMvpFragment;
-import com.teltavik.manga.base.tracker.EventTracker2;
-import com.teltavik.manga.base.utils.ToastUtils;
+import analytics.EventTracker2;
+import app.device.util.ToastUtils;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
-import com.teltavik.manga.page.feedback.dialog.FeedbackDialog;
-import com.teltavik.manga.page.genres.adapter.GenresTagAdapter;
-import com.teltavik.manga.page.genres.bean.GenresTagBean;
+import app.search.report.FeedbackDialog;
+import app.ui.genres.adapter.GenresTabAdapter;
+import com.teltavik.manga.page.discover.bean.CategoryTagBean;
 import com.teltavik.manga.page.genres.mvp.GenresTabPresenter;
-import com.teltavik.manga.page.genres.mvp.IGenresTabPresenter;
-import com.teltavik.manga.page.genres.mvp.IGenresTabView;
+import app.ui.genres.view.GenresView;
+import app.ui.genres.view.GenresPresenter;
 
-import e.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GenresTabFragment extends BaseMvpFragment<IGenresTabPresenter> implements IGenresTabView {
+public class GenresTabFragment extends BaseMvpFragment<GenresView> implements GenresPresenter {
     @BindView(R.id.ll_content)
     public View llContent;
     @BindView(R.id.tab_recycler)
@@ -39,7 +39,7 @@ public class GenresTabFragment extends BaseMvpFragment<IGenresTabPresenter> impl
     @BindView(R.id.empty_error_view)
     public EmptyErrorView emptyErrorView;
 
-    public GenresTagAdapter tabAdapter;
+    public GenresTabAdapter tabAdapter;
     public int selectedTagId;
     public FeedbackDialog reportDialog;
 
@@ -54,47 +54,47 @@ public class GenresTabFragment extends BaseMvpFragment<IGenresTabPresenter> impl
 
     @Override
     public void initView(View rootView) {
-        int barSize = g_2.y(getActivity());
+        int barSize = ImmersionBar.getStatusBarHeight(getActivity());
         llContent.setPadding(0, barSize, 0, 0);
 
         //初始化tab的适配器
         mTabRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        tabAdapter = new GenresTagAdapter();
+        tabAdapter = new GenresTabAdapter();
         mTabRecycler.setAdapter(tabAdapter);
-        tabAdapter.setOnItemClickListener((position, data) -> onTabSelected(position, data));
+        tabAdapter.setOnTabClickListener((position, data) -> onTabSelected(position, data));
     }
 
-    private void onTabSelected(int position, GenresTagBean data) {
+    private void onTabSelected(int position, CategoryTagBean data) {
         selectedTagId = data.getCid();
 
-        tabAdapter.setSelectedPosition(position);
+        tabAdapter.setSelectedIndex(position);
         mVPContainer.setCurrentItem(position);
 
-        EventTracker2.track("genres_click", data.getName());
+        EventTracker2.logFlagEvent("genres_click", data.getName());
     }
 
     @Override
-    public IGenresTabPresenter createPresenter() {
+    public GenresView createPresenter() {
         return new GenresTabPresenter(this);
     }
 
     @Override
-    public void showTabs(List<GenresTagBean> tabs) {
+    public void showTags(List<CategoryTagBean> tabs) {
         //初始化tab
         if (tabAdapter != null) {
-            tabAdapter.setData(selectedTagId, tabs);
+            tabAdapter.setTabs(selectedTagId, tabs);
         }
 
         if (mTabRecycler != null) {
-            mTabRecycler.scrollToPosition(tabAdapter.getSelectedPosition());
+            mTabRecycler.scrollToPosition(tabAdapter.getSelectedIndex());
         }
 
         //初始化content
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < tabs.size(); i++) {
 
-            GenresTagBean item = tabs.get(i);
+            CategoryTagBean item = tabs.get(i);
             fragments.add(GenresIndexFragment.newInstance(item.getCid(), item.getName(), item.getType()));
         }
 
@@ -102,21 +102,21 @@ public class GenresTabFragment extends BaseMvpFragment<IGenresTabPresenter> impl
         mVPContainer.setAdapter(adapter);
         mVPContainer.setOffscreenPageLimit(fragments.size());
 
-        mVPContainer.setCurrentItem(tabAdapter.getSelectedPosition());
+        mVPContainer.setCurrentItem(tabAdapter.getSelectedIndex());
     }
 
     public void selectTab(int tagId) {
         selectedTagId = tagId;
         if (tabAdapter != null) {
-            tabAdapter.selectTag(tagId);
+            tabAdapter.selectTabByCid(tagId);
         }
 
         if (mTabRecycler != null) {
-            mTabRecycler.scrollToPosition(tabAdapter.getSelectedPosition());
+            mTabRecycler.scrollToPosition(tabAdapter.getSelectedIndex());
         }
 
         if (mVPContainer != null) {
-            mVPContainer.setCurrentItem(tabAdapter.getSelectedPosition());
+            mVPContainer.setCurrentItem(tabAdapter.getSelectedIndex());
         }
     }
 
@@ -128,19 +128,19 @@ public class GenresTabFragment extends BaseMvpFragment<IGenresTabPresenter> impl
     public void showReportDialog() {
         if (reportDialog == null) {
             reportDialog = new FeedbackDialog(getContext());
-            reportDialog.setOnSubmitListener((content) -> submitReport(content));
+            reportDialog.setListener((content) -> submitReport(content));
         }
 
-        ToastUtils.showDialog(reportDialog);
+        ToastUtils.showDialogSafely(reportDialog);
     }
 
     private void submitReport(String content) {
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(R.string.content_can_not_be_empty);
+            ToastUtils.showToastRes(R.string.content_can_not_be_empty);
             return;
         }
 
-        url.submitFeedback(content);
+        presenter.showMessage(content);
     }
 
     @Override
@@ -166,6 +166,6 @@ public class GenresTabFragment extends BaseMvpFragment<IGenresTabPresenter> impl
 
     private void reload(View view) {
         showLoadingDialog();
-        url.loadTags();
+        presenter.hideLoading();
     }
 }

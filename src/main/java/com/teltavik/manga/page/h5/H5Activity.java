@@ -26,6 +26,7 @@ import butterknife.BindView;
 
 import com.anythink.core.api.ATAdInfo;
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -40,30 +41,30 @@ import com.teltavik.manga.page.mine.bean.ProfileBean;
 import com.teltavik.manga.page.topon.TopOnAdManager;
 import com.teltavik.manga.page.welcome.WelcomeActivity;
 
-import app.shared.core.base.account.BaseView;
+import app.account.BaseView;
 import app.network.api.ApiManager;
-import app.shared.core.base.network.main.AndroidScheduler;
-import app.shared.core.base.network.schedulers.SchedulerProvider;
-import app.shared.core.base.router.Navigator;
-import app.shared.core.base.router.event.WebEvent;
-import app.shared.core.base.tracking.AnalyticsEvent;
-import app.shared.core.base.tracking.EventTracker2;
-import app.shared.core.base.util.ActivityNavigator;
-import app.shared.core.base.util.AppUtil;
-import app.shared.core.base.util.NetworkUtils2;
-import app.shared.core.base.util.SpUtils;
-import app.shared.core.base.util.common.RxUtils;
-import app.shared.core.base.util.common.ToastUtils;
-import app.shared.core.feature.account.widget.dialog.ConfirmDialog;
-import app.shared.core.feature.ads.RewardAdListener;
-import app.shared.core.feature.service.order.OrderDialog;
-import app.shared.core.feature.service.support.CustomerServiceHelper;
-import app.shared.core.feature.web.album.AlbumConfig;
-import app.shared.core.feature.web.pay.GooglePayEvent;
-import app.shared.core.feature.web.view.H5View;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
+import app.h5.bridge.Navigator;
+import app.event.WebEvent;
+import analytics.AnalyticsEvent;
+import analytics.EventTracker2;
+import app.device.util.ActivityNavigator;
+import app.device.util.AppUtil;
+import app.device.util.NetworkUtils3;
+import app.device.util.SpUtils;
+import app.ui.util.async.RxUtils;
+import app.device.util.ToastUtils;
+import app.author.dialog.ConfirmDialog;
+import app.ads.RewardAdListener;
+import app.ui.pay.dialog.OrderDialog;
+import app.help.aihelp.CustomerServiceHelper;
+import app.image2.AlbumConfig;
+import app.ui.config.GooglePayEvent;
+import app.pay.view.H5View;
 
-import e.k.d.m_2;
-import e.k.d.n_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -73,8 +74,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.a.a.d_2;
-import q.a.a.e_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 public class H5Activity
   extends BaseMvpActivity<H5Presenter> implements H5View, BaseView {
@@ -104,13 +105,13 @@ public class H5Activity
    */
   public boolean urlSuccess = false;
 
-  @Override public void initLayout() {
+  @Override public void initBeforeViews() {
     setContentView(R.layout.activity_h5);
   }
 
   @SuppressLint("SetJavaScriptEnabled")
   @SuppressWarnings({ "deprecation", "ResourceAsColor" })
-  @Override public void initViews() {
+  @Override public void onAfterCreate() {
     Intent intent = getIntent();
     url = intent.getStringExtra("url");
     blindBoxPage = url != null && url.contains("blindBox");
@@ -210,7 +211,7 @@ public class H5Activity
   private void onKeyboardHeightChanged(int height) {
     final String javascriptCommand = String.format("javascript:keyboardHide('%d');", height);
     System.out.println("-------->" + javascriptCommand);
-    Utils.runOnUiThread(() -> loadUrlInWebView(javascriptCommand));
+    ThreadUtils.runOnUiThread(() -> loadUrlInWebView(javascriptCommand));
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) frameRoot.getLayoutParams();
     layoutParams.bottomMargin = height;
     frameRoot.setLayoutParams(layoutParams);
@@ -230,15 +231,15 @@ public class H5Activity
     return true;
   }
 
-  @n.a.a.l_2(threadMode = ThreadMode.MAIN) public void onEventMethod(WebEvent event) {
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN) public void onEventMethod(WebEvent event) {
     String jsCallback = event.callback;
-    String action = event.action;
-    eventValue = event.data;
+    String action = event.methodName;
+    eventValue = event.methodParam;
     this.jsCallback = jsCallback;
-    m_2 jsonObject = null;
+    JsonObject jsonObject = null;
     if (!TextUtils.isEmpty(eventValue)) {
       try {
-        jsonObject = new n_2().a(event.data).i();
+        jsonObject = new JsonParser().parse(event.methodParam).getAsJsonObject();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -248,7 +249,7 @@ public class H5Activity
       if (TextUtils.isEmpty(value)) {
         value = "1";
       }
-      EventTracker2.logTrackerEvent((String) event.getParams().get("eventName"),
+      EventTracker2.logEventAllTrackers((String) event.getParams().get("eventName"),
         (String) event.getParams().get("action"), value);
     } else if (("setting").equals(action)) {
       requestProfile();
@@ -264,34 +265,34 @@ public class H5Activity
         mPresenter.reportNotifySetting();
       }
     } else if ("daysCheckSuccess".equalsIgnoreCase(action)) {
-      EventTracker2.logEvent("EarnBonus_Click", eventValue + (TextUtils.equals(eventValue, "1") ? " Day_check" : " Days_check"));
+      EventTracker2.logFlagEvent("EarnBonus_Click", eventValue + (TextUtils.equals(eventValue, "1") ? " Day_check" : " Days_check"));
     } else if (action.equalsIgnoreCase("buyGold")) {
-      mPresenter.buyGold(this, eventValue);
+      mPresenter.payProduct(this, eventValue);
     } else if (action.equalsIgnoreCase("activityPay")) {
-      mPresenter.payActivity(this, eventValue);
+      mPresenter.payOrder(this, eventValue);
     } else if (action.equalsIgnoreCase("watchVideo")) {
-      mPresenter.startWatchVideo(Integer.parseInt(eventValue));
+      mPresenter.submitTask(Integer.parseInt(eventValue));
       //播放广告
       if (!showRewardVideo()) {
-        ToastUtils.showTextRes(R.string.ad_is_loading);
+        ToastUtils.showToastRes(R.string.ad_is_loading);
       }
     } else if (action.equalsIgnoreCase("feedbackPhoto")) {
       int albumWay = 0;
       if (jsonObject !=null){
-        albumWay = jsonObject.w("type").c();
+        albumWay = jsonObject.get("type").getAsInt();
       }
       //type 是 1 是拍照 2 是相册
       switch (albumWay) {
         case 1:
-          AlbumBuilder cameraBuilder = e.n.a.a.b(this);
-          cameraBuilder.h(getPackageName() + ".fileprovider");
-          cameraBuilder.k(101);
+          AlbumBuilder cameraBuilder = com.huantansheng.easyphotos.EasyPhotos.createCamera(this);
+          cameraBuilder.setFileProviderAuthority(getPackageName() + ".fileprovider");
+          cameraBuilder.start(101);
           break;
         case 2:
-          AlbumBuilder albumBuilder = e.n.a.a.a(this,false, AlbumConfig.getEngine());
-          albumBuilder.i(false);
-          albumBuilder.f(false);
-          albumBuilder.k(101);
+          AlbumBuilder albumBuilder = com.huantansheng.easyphotos.EasyPhotos.createAlbum(this,false, AlbumConfig.getInstance());
+          albumBuilder.setPuzzleMenu(false);
+          albumBuilder.setCleanMenu(false);
+          albumBuilder.start(101);
           break;
       }
     }
@@ -307,7 +308,7 @@ public class H5Activity
       String fullPath = null;
       for (int i = 0; i < resultPhotos.size(); i++) {
         Photo resultPhoto = resultPhotos.get(i);
-        fullPath = resultPhoto.s;
+        fullPath = resultPhoto.path;
       }
       String pathLog = "fullPath::" + fullPath;
       //图片压缩
@@ -320,16 +321,16 @@ public class H5Activity
    */
   public final void compressImage(String fullPath) {
     final File[] fileMessage = new File[1];
-    d_2.b_2 compressBuilder = d_2.j(H5Activity.this);
-    compressBuilder.k(fullPath);
-    compressBuilder.i(100);
-    compressBuilder.h(CompressionPredicate -> {
+    Luban.Builder compressBuilder = Luban.with(H5Activity.this);
+    compressBuilder.load(fullPath);
+    compressBuilder.ignoreBy(100);
+    compressBuilder.filter(CompressionPredicate -> {
       return(
               !TextUtils.isEmpty(CompressionPredicate)&&
                       !CompressionPredicate.toLowerCase().endsWith(".gif"));
     });
-    compressBuilder.l(
-            new e_2() {
+    compressBuilder.setCompressListener(
+            new OnCompressListener() {
               @Override
               public void onStart() {
               }
@@ -347,7 +348,7 @@ public class H5Activity
               public void onError(Throwable e) {
               }
             });
-    compressBuilder.j();
+    compressBuilder.launch();
   }
 
   private void loadGooglePayCallback(String javascriptCommand) {
@@ -384,10 +385,10 @@ public class H5Activity
 
   @Override public void onResume() {
     super.onResume();
-    if (!navVisible && titleBarView != null) {
-      titleBarView.setVisibility(View.GONE);
-    } else if (titleBarView != null) {
-      titleBarView.setVisibility(View.VISIBLE);
+    if (!navVisible && statusBarView != null) {
+      statusBarView.setVisibility(View.GONE);
+    } else if (statusBarView != null) {
+      statusBarView.setVisibility(View.VISIBLE);
     }
     if (rateGooglePending) {
       mPresenter.reportGoogleRate();
@@ -405,7 +406,7 @@ public class H5Activity
   @Override public void reportGoogleRateSuccess() {
     rateGooglePending = false;
     try {
-      Utils.runOnUiThread(() -> reloadRateCallback());
+      ThreadUtils.runOnUiThread(() -> reloadRateCallback());
     } catch (Exception e) {
     }
 
@@ -414,7 +415,7 @@ public class H5Activity
   @Override public void reportNotifySettingSuccess() {
     notifyPending = false;
     try {
-      Utils.runOnUiThread(() -> reloadNotifyCallback());
+      ThreadUtils.runOnUiThread(() -> reloadNotifyCallback());
     } catch (Exception e) {
     }
   }
@@ -461,14 +462,14 @@ public class H5Activity
   }
 
   public final void registerAppStatusListener() {
-    e.d.a.a.b_2.a("registerAppStatusChangedListener", new Utils.c_2() {
-      @Override public void b() {
+    com.blankj.utilcode.util.AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+      @Override public void onForeground(Activity activity) {
         if ((isBlindBoxPage(H5Activity.this))) {
           finish();
         }
       }
 
-      @Override public void a() {
+      @Override public void onBackground(Activity activity) {
 
       }
     });
@@ -488,7 +489,7 @@ public class H5Activity
       }
     });
     ivCustomerService.setOnClickListener(v -> {
-      CustomerServiceHelper.getInstance().open();
+      CustomerServiceHelper.getInstance().showConversation();
     });
     mWvView.setWebViewClient(new WebViewClient() {
       @Override public void onLoadResource(WebView view, String url) {
@@ -506,16 +507,16 @@ public class H5Activity
 
       @Override public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (AnalyticsEvent.isPrimaryPageLoading()) {
-          EventTracker2.reportPrimaryPageLoad("success");
+        if (AnalyticsEvent.isWelfareEnabled()) {
+          EventTracker2.logEarnBonusLoading("success");
         }
-        if (AnalyticsEvent.isSecondaryPageLoading()) {
-          EventTracker2.reportSecondaryPageLoad("success");
+        if (AnalyticsEvent.isLotteryEnabled()) {
+          EventTracker2.logLuckyDrawLoading("success");
         }
-        if (AnalyticsEvent.isTertiaryPageLoading()) {
-          EventTracker2.reportTertiaryPageLoad("success");
+        if (AnalyticsEvent.isInviteEnabled()) {
+          EventTracker2.logInviteLoading("success");
         }
-        if (!NetworkUtils2.isConnected(H5Activity.this)) {
+        if (!NetworkUtils3.isNetworkConnected()) {
           showEmptyErrorView();
         } else {
           hideEmptyErrorView();
@@ -526,21 +527,21 @@ public class H5Activity
 
       @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        AnalyticsEvent.onPrimaryPageStarted(url);
-        AnalyticsEvent.onSecondaryPageStarted(url);
-        AnalyticsEvent.onTertiaryPageStarted(url);
+        AnalyticsEvent.setWelfareFromConfig(url);
+        AnalyticsEvent.setLotteryFromConfig(url);
+        AnalyticsEvent.setInviteFromConfig(url);
       }
 
       @Override public void onReceivedError(WebView view, WebResourceRequest request,
         WebResourceError error) {
         super.onReceivedError(view, request, error);
-        EventTracker2.reportPrimaryPageLoad("fail");
-        EventTracker2.reportSecondaryPageLoad("failed");
-        EventTracker2.reportTertiaryPageLoad("failed");
+        EventTracker2.logEarnBonusLoading("fail");
+        EventTracker2.logLuckyDrawLoading("failed");
+        EventTracker2.logInviteLoading("failed");
 
-        AnalyticsEvent.setPrimaryPageLoading(false);
-        AnalyticsEvent.setSecondaryPageLoading(false);
-        AnalyticsEvent.setTertiaryPageLoading(false);
+        AnalyticsEvent.setWelfareEnabled(false);
+        AnalyticsEvent.setLotteryEnabled(false);
+        AnalyticsEvent.setInviteEnabled(false);
 
         if (view_cover != null) {
           view_cover.setVisibility(View.GONE);
@@ -558,7 +559,7 @@ public class H5Activity
           urlSuccess = reloadUrl.contains(url) || (reloadUrl.contains("success"));
         }
         String logMessage = "reloadUrl:" + reloadUrl;
-        if (Navigator.handleUrl(H5Activity.this, reloadUrl, mCtvTitle)) {
+        if (Navigator.handleProtocol(H5Activity.this, reloadUrl, mCtvTitle)) {
           String title = getIntent().getStringExtra("title");
           if (!TextUtils.isEmpty(title) && !title.contains("http")) {
             mCtvTitle.setTitleName(title);
@@ -616,17 +617,17 @@ public class H5Activity
 
   public final void showOrderDialog() {
     OrderDialog orderDialog = new OrderDialog(this);
-    orderDialog.setOnConfirmListener(this::onOrderConfirmed);
+    orderDialog.setListener(this::onOrderConfirmed);
     orderDialog.show();
   }
 
   private void onOrderConfirmed(int amount, String unit) {
     if (mPresenter != null) {
-      mPresenter.confirmOrder(amount, unit);
+      mPresenter.submitFeedback(amount, unit);
     }
   }
 
-  @n.a.a.l_2(threadMode = ThreadMode.MAIN) public void onGooglePayEvent(GooglePayEvent event) {
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN) public void onGooglePayEvent(GooglePayEvent event) {
     if (mWvView != null && TextUtils.isEmpty(jsCallback)) {
       mWvView.reload();
     }
@@ -636,7 +637,7 @@ public class H5Activity
     if (!TextUtils.isEmpty(jsCallback)) {
       final String javascriptCommand = String.format("javascript:" + jsCallback + "('%s');", data);
       System.out.println("-------->" + javascriptCommand);
-      Utils.runOnUiThread(() -> loadGooglePayCallback(javascriptCommand));
+      ThreadUtils.runOnUiThread(() -> loadGooglePayCallback(javascriptCommand));
     }
   }
 
@@ -645,10 +646,10 @@ public class H5Activity
   }
 
   @Override public void onVideoReward() {
-    EventTracker2.logEvent("EarnBonus_Click", "WatchVideo_Action");
+    EventTracker2.logFlagEvent("EarnBonus_Click", "WatchVideo_Action");
     final String javascriptCommand = String.format("javascript:" + jsCallback + "('%s');", eventValue);
     System.out.println("-------->" + javascriptCommand);
-    Utils.runOnUiThread(() -> loadVideoRewardCallback(javascriptCommand));
+    ThreadUtils.runOnUiThread(() -> loadVideoRewardCallback(javascriptCommand));
   }
 
   private void loadVideoRewardCallback(String javascriptCommand) {
@@ -660,7 +661,7 @@ public class H5Activity
     final String javascriptCommand = String.format("javascript:" + jsCallback + "('%s');", fullPath);
     System.out.println("-------->" + javascriptCommand);
     String commandLog = "javascriptCommand::" + javascriptCommand;
-    Utils.runOnUiThread(() -> loadRefreshImageCallback(javascriptCommand));
+    ThreadUtils.runOnUiThread(() -> loadRefreshImageCallback(javascriptCommand));
   }
 
   private void loadRefreshImageCallback(String javascriptCommand) {
@@ -675,8 +676,8 @@ public class H5Activity
       adListener = new RewardAdListener() {
         @Override public void onReward(ATAdInfo info) {
           if (mPresenter != null) {
-            mPresenter.reportVideoReward(Integer.parseInt(getEventValue(H5Activity.this)));
-            EventTracker2.logEvent("EarnBonus_Click", "WatchVideos_task");
+            mPresenter.requestVideoReward(Integer.parseInt(getEventValue(H5Activity.this)));
+            EventTracker2.logFlagEvent("EarnBonus_Click", "WatchVideos_task");
           }
         }
       };
@@ -693,7 +694,7 @@ public class H5Activity
     extraHeaders.put("Cache-Control", "public, max-age=" + 24 * 60 * 60 * 365);
     mWvView.clearHistory();
     mWvView.clearCache(true);
-    mPresenter.reportPageOpen(this, url,fromVipPage);
+    mPresenter.syncCookies(this, url,fromVipPage);
     mWvView.loadUrl(url, extraHeaders);
 
   }
@@ -735,10 +736,10 @@ public class H5Activity
     ApiManager.getInstance()
       .getService()
       .getProfile()
-      .e(SchedulerProvider.getInstance().applySchedulers())
-      .e(AndroidScheduler.observeOnMain())
-      .b(RxUtils.bindLifecycle(this))
-      .a(profileBean -> {
+      .compose(SchedulerProvider.getInstance().applySchedulers())
+      .compose(AndroidScheduler.observeOnMain())
+      .as(RxUtils.autoDispose(this))
+      .subscribe(profileBean -> {
         handleProfileResponse(profileBean);
       }, throwable -> {
         onProfileError(throwable);
@@ -751,12 +752,12 @@ public class H5Activity
     if (googleLogin) {
       Bundle bundle = new Bundle();
       bundle.putInt("login_start_type", 2);
-      ActivityNavigator.startWithExtras(this, WelcomeActivity.class, bundle);
+      ActivityNavigator.launchActivity(this, WelcomeActivity.class, bundle);
     } else {
       if (TextUtils.isEmpty(profileBean.getEmail())) {
         Bundle bundle = new Bundle();
         bundle.putInt("H5_TO_PROFILE", 1);
-        ActivityNavigator.startWithExtras(this, ProfileActivity.class, bundle);
+        ActivityNavigator.launchActivity(this, ProfileActivity.class, bundle);
         finish();
       } else {
         showVerifyEmailDialog();
@@ -769,8 +770,8 @@ public class H5Activity
       ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
       builder.setTitle("Verify Email Address");
       builder.setMessage("After verifying the email,you can get new \nbenefits and for password recovery");
-      builder.setNegativeButton("Not now", this::onVerifyNotNowClick);
-      builder.setPositiveButton("Verify", this::onVerifyClick);
+      builder.setCancelButton("Not now", this::onVerifyNotNowClick);
+      builder.setSureButton("Verify", this::onVerifyClick);
       authDialog = builder.build();
     }
     authDialog.show();
@@ -795,21 +796,21 @@ public class H5Activity
   public final void sendVerificationEmail() {
     ApiManager.getInstance()
       .getService()
-      .sendVerifyEmail()
-      .e(RxUtils.applySchedulers())
-      .b(RxUtils.bindLifecycle(this))
-      .a(request -> {
+      .getVerifyEmail()
+      .compose(RxUtils.getIoToMainTransformer())
+      .as(RxUtils.autoDispose(this))
+      .subscribe(request -> {
         handleSendEmailResponse(request);
       }, throwable -> {
-        ToastUtils.showText("Email sent successfully,please go to confirm");
+        ToastUtils.showToastText("Email sent successfully,please go to confirm");
       });
   }
 
   private void handleSendEmailResponse(HttpResponse request) throws Exception {
     if (request.getCode() == 0) {
-      ToastUtils.showText("Email sent successfully,please go to confirm");
+      ToastUtils.showToastText("Email sent successfully,please go to confirm");
     } else if (request.getCode() == 1008009) {
-      ActivityNavigator.start(this, ProfileActivity.class);
+      ActivityNavigator.startActivity(this, ProfileActivity.class);
       finish();
     }
   }

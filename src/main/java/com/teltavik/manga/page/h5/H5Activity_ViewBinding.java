@@ -12,7 +12,7 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.base.widgets.CommonTitleView;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class H5Activity_ViewBinding implements Unbinder {
   public H5Activity target;
@@ -24,13 +24,13 @@ public class H5Activity_ViewBinding implements Unbinder {
   public H5Activity_ViewBinding(H5Activity target, View source) {
     this.target = target;
 
-    target.mCtvTitle = c_2.c(source, R.id.ctv_title, "field 'mCtvTitle'", CommonTitleView.class);
-    target.ivCustomerService = c_2.c(source, R.id.iv_customer_service, "field 'ivCustomerService'", ImageView.class);
-    target.frameRoot = c_2.c(source, R.id.frame_root, "field 'frameRoot'", FrameLayout.class);
-    target.mWvView = c_2.c(source, R.id.wvView, "field 'mWvView'", WebView.class);
-    target.loadingBar = c_2.c(source, R.id.progressBar, "field 'loadingBar'", ProgressBar.class);
-    target.view_cover = c_2.b(source, R.id.view_cover, "field 'view_cover'");
-    target.emptyErrorView = c_2.c(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
+    target.mCtvTitle = Utils.findRequiredViewAsType(source, R.id.ctv_title, "field 'mCtvTitle'", CommonTitleView.class);
+    target.ivCustomerService = Utils.findRequiredViewAsType(source, R.id.iv_customer_service, "field 'ivCustomerService'", ImageView.class);
+    target.frameRoot = Utils.findRequiredViewAsType(source, R.id.frame_root, "field 'frameRoot'", FrameLayout.class);
+    target.mWvView = Utils.findRequiredViewAsType(source, R.id.wvView, "field 'mWvView'", WebView.class);
+    target.loadingBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'loadingBar'", ProgressBar.class);
+    target.view_cover = Utils.findRequiredView(source, R.id.view_cover, "field 'view_cover'");
+    target.emptyErrorView = Utils.findRequiredViewAsType(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
   }
 
   @Override

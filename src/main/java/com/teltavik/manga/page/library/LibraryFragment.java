@@ -29,54 +29,54 @@ import com.teltavik.manga.page.search.SearchActivity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.l.a.g_2;
-import app.reader.core.base.account.BaseView;
-import app.reader.core.base.account.UserAccountUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import app.account.BaseView;
+import app.account.UserAccountUtils;
 import app.config.ApiUrls;
-import app.reader.core.base.ui.LoadingDialogUtils;
-import app.reader.core.base.track.EventTracker2;
-import app.reader.core.base.util.AppSettings;
-import app.reader.core.base.util.SpUtils;
-import app.reader.core.base.util.ToastUtils;
-import app.reader.core.base.util.ActivityNavigator;
-import app.reader.core.base.util.AppUtil;
+import app.base.mvp.LoadingDialogUtils;
+import analytics.EventTracker2;
+import app.device.util.AppSettings;
+import app.device.util.SpUtils;
+import app.device.util.ToastUtils;
+import app.device.util.ActivityNavigator;
+import app.device.util.AppUtil;
 import app.library.shelf.LibraryShelfAdapter;
 import e.t.a.e.j.margin.SelectedFlag;
-import e.w.a.b.b.a.f_2;
-import app.reader.core.page.library.view.LibraryView;
-import app.reader.core.page.library.dialog.DailySignDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import app.sign.view.LibraryView;
+import app.sign.dialog.DailySignDialog;
 
 import java.util.List;
 
-import n.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implements LibraryView, BaseView {
 
-    @BindView
+    @BindView(R.id.ll_content)
     public View llContent;
-    @BindView
+    @BindView(R.id.cl_shelf_top)
     public ConstraintLayout clShelfTop;
-    @BindView
+    @BindView(R.id.cl_shelf_edit)
     public ConstraintLayout clShelfEdit;
-    @BindView
+    @BindView(R.id.svgaImage)
     public SVGAImageView mSvgaImage;
-    @BindView
+    @BindView(R.id.iv_welfare)
     public ImageView mIvWelfare;
-    @BindView
+    @BindView(R.id.tv_cancel)
     public TextView tvCancel;
-    @BindView
+    @BindView(R.id.tv_remove)
     public TextView tvRemove;
-    @BindView
+    @BindView(R.id.ll_remove)
     public LinearLayout clRemove;
-    @BindView
+    @BindView(R.id.tv_select_all)
     public TextView tvSelectAll;
-    @BindView
+    @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.rv_list)
     public NestedRecyclerView rvList;
-    @BindView
+    @BindView(R.id.empty_error_view)
     public EmptyErrorView emptyErrorView;
 
     public DialogEditView historyPopup;
@@ -87,8 +87,8 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
 
     public DailySignDialog dailySignDialog;
 
-    private void onRefresh(f_2 refreshLayout) {
-        presenter.refreshLibrary();
+    private void onRefresh(RefreshLayout refreshLayout) {
+        presenter.refresh();
     }
 
     @Override
@@ -98,8 +98,8 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
     }
 
     @Override
-    public void exitEditMode() {
-        super.exitEditMode();
+    public void onUserInvisible() {
+        super.onUserInvisible();
         if (adapter != null && adapter.isEditMode()) {
             clShelfTop.setVisibility(View.VISIBLE);
             clShelfEdit.setVisibility(View.GONE);
@@ -107,17 +107,17 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             tvRemove.setEnabled(false);
             adapter.setEditMode(false);
             adapter.selectAll(false);
-            refreshLayout.C(true);
+            refreshLayout.setEnableRefresh(true);
         }
     }
 
     private void startSvgaAnimation() {
-        mSvgaImage.s();
+        mSvgaImage.startAnimation();
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onUserVisible() {
+        super.onUserVisible();
         if (mSvgaImage != null) {
             mSvgaImage.setVisibility(View.VISIBLE);
             mSvgaImage.postDelayed(this::startSvgaAnimation, 500L);
@@ -130,7 +130,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
 
             @Override
             public void onItemClick(View view, int pos, LibraryItem item) {
-                EventTracker2.track("library_click", "books");
+                EventTracker2.logFlagEvent("library_click", "books");
                 ReadBookActivity.start(getActivity(), item.bookId, item.progress);
             }
 
@@ -152,10 +152,10 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
     }
 
     public final void initViews() {
-        int viewHeight = g_2.y(getActivity());
+        int viewHeight = ImmersionBar.getStatusBarHeight(getActivity());
         llContent.setPadding(0, viewHeight, 0, 0);
 
-        refreshLayout.F(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
         adapter = new LibraryShelfAdapter(this);
         rvList.setAdapter(adapter);
@@ -186,20 +186,20 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
     }
 
     @Override
-    public void showDailySign(DailySignTaskInfo dailySignTaskInfo) {
+    public void showTaskInfo(DailySignTaskInfo dailySignTaskInfo) {
         if (SpUtils.getBoolean("is_visitor_login", false)) {
             return;
         }
 
         if (dailySignDialog == null) {
-            (dailySignDialog = new DailySignDialog(requireContext())).setOnSignListener(this::requestDailySign);
+            (dailySignDialog = new DailySignDialog(requireContext())).setListener(this::requestDailySign);
         }
 
-        dailySignDialog.showTask(dailySignTaskInfo, AppUtil.getStatus(MyApplication.getAppContext()));
+        dailySignDialog.bindData(dailySignTaskInfo, AppUtil.getStatus(MyApplication.getAppContext()));
     }
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -209,7 +209,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
     }
 
     private void requestDailySign() {
-        presenter.signIn();
+        presenter.checkIn();
     }
 
     public static LibraryShelfAdapter getAdapter(LibraryFragment lbFragment) {
@@ -222,16 +222,16 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
 
     public final void enterEditMode() {
         AppSettings.setShelfEditMode(true);
-        EventTracker2.track("library_click", "edit_click");
+        EventTracker2.logFlagEvent("library_click", "edit_click");
         if (adapter != null && adapter.getListSize() > 0) {
             clShelfTop.setVisibility(View.GONE);
             clShelfEdit.setVisibility(View.VISIBLE);
             clRemove.setVisibility(View.VISIBLE);
             tvRemove.setEnabled(false);
             adapter.setEditMode(true);
-            refreshLayout.C(false);
+            refreshLayout.setEnableRefresh(false);
         } else {
-            ToastUtils.showToast(R.string.library_is_empty);
+            ToastUtils.showToastRes(R.string.library_is_empty);
         }
     }
 
@@ -259,16 +259,16 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
                 .setWidth(305)
                 .setHeight(0)
                 .build();
-        ToastUtils.showDialog(removeDialog);
+        ToastUtils.showDialogSafely(removeDialog);
     }
 
     private void confirmRemoveSelected(View view, View view1) {
-        presenter.removeBooks(adapter.getSelectedIds());
+        presenter.removeItems(adapter.getSelectedIds());
     }
 
     @Override
     public String getUserToken() {
-        return UserAccountUtils.getUserToken(this);
+        return UserAccountUtils.readUserToken(this);
     }
 
     public boolean onBackPressed() {
@@ -279,7 +279,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             tvRemove.setEnabled(false);
             adapter.setEditMode(false);
             adapter.selectAll(false);
-            refreshLayout.C(true);
+            refreshLayout.setEnableRefresh(true);
         }
         return true;
     }
@@ -290,8 +290,8 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             return;
         }
 
-        String url = ApiUrls.h5BaseUrl + "#/welfareNew?hideNav=1";
-        ActivityNavigator.openWeb(getContext(), url);
+        String url = ApiUrls.h5Url + "#/welfareNew?hideNav=1";
+        ActivityNavigator.openH5Page(getContext(), url);
     }
 
     @OnClick
@@ -303,17 +303,17 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             tvRemove.setEnabled(false);
             adapter.setEditMode(false);
             adapter.selectAll(false);
-            refreshLayout.C(true);
+            refreshLayout.setEnableRefresh(true);
         }
     }
 
     @OnClick
     public void onSearchClick(View view) {
-        EventTracker2.track("library_click", "search");
+        EventTracker2.logFlagEvent("library_click", "search");
         ActivityNavigator.startActivity(getContext(), SearchActivity.class);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMainBackPress(SelectedFlag event) {
         if (event.selected && adapter != null) {
             clShelfTop.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             tvRemove.setEnabled(false);
             adapter.setEditMode(false);
             adapter.selectAll(false);
-            refreshLayout.C(true);
+            refreshLayout.setEnableRefresh(true);
         }
     }
 
@@ -360,8 +360,8 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
         historyPopup.setX(10).setY(42).setCallBack(new DialogEditView.CatalogViewInterface() {
             @Override
             public void clickOne() {
-                EventTracker2.track("library_click", "history_click");
-                ActivityNavigator.startActivity(getContext(), ReadHistoryActivity.class, null);
+                EventTracker2.logFlagEvent("library_click", "history_click");
+                ActivityNavigator.launchActivity(getContext(), ReadHistoryActivity.class, null);
             }
 
             @Override
@@ -374,7 +374,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
 
     @Override
     public void onLoadSuccess(LibraryData bean) {
-        refreshLayout.q();
+        refreshLayout.finishRefresh();
         List<LibraryItem> beans = bean.getItems();
         if (beans == null || beans.size() <= 0) {
             showEmptyErrorView(getString(R.string.txt_no_library_content), "0");
@@ -385,16 +385,16 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
     }
 
     @Override
-    public void onRemoveSuccess() {
+    public void onLoadFailed() {
         clShelfTop.setVisibility(View.VISIBLE);
         clShelfEdit.setVisibility(View.GONE);
         clRemove.setVisibility(View.GONE);
         tvRemove.setEnabled(false);
-        refreshLayout.C(true);
+        refreshLayout.setEnableRefresh(true);
         if (adapter.getSelectedIds().size() > 1) {
-            ToastUtils.showToast(R.string.removed_n_novel_success);
+            ToastUtils.showToastRes(R.string.removed_n_novel_success);
         } else {
-            ToastUtils.showToast(R.string.removed_1_novel_success);
+            ToastUtils.showToastRes(R.string.removed_1_novel_success);
         }
         if (adapter != null) {
             adapter.clearBanner();
@@ -413,17 +413,17 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
 
     @Override
     public void hideEmptyErrorView() {
-        LoadingDialogUtils.hideEmptyErrorView(this);
+        LoadingDialogUtils.hideErrorView(this);
     }
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialogUtils.showLoadingDialog(this);
+        LoadingDialogUtils.showDefaultEmptyView(this);
     }
 
     @Override
     public void hideLoadingDialog() {
-        LoadingDialogUtils.hideLoadingDialog(this);
+        LoadingDialogUtils.goneErrorView(this);
     }
 
     private void onRetryClick(View view) {
@@ -433,22 +433,22 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
 
     @Override
     public void saveAccountInfo(LoginResultBean loginResultBean, boolean showAlert) {
-        UserAccountUtils.saveAccountInfo(this, loginResultBean, showAlert);
+        UserAccountUtils.saveAccount(this, loginResultBean, showAlert);
     }
 
     @Override
     public void showMessage(int messageResId) {
-        LoadingDialogUtils.showMessage(this, messageResId);
+        LoadingDialogUtils.showMessageCode(this, messageResId);
     }
 
     @Override
     public void showMessage(String message) {
-        LoadingDialogUtils.showMessage(this, message);
+        LoadingDialogUtils.showMessageText(this, message);
     }
 
     @Override
     public void showMessage(String message, int length) {
-        LoadingDialogUtils.showMessage(this, message, length);
+        LoadingDialogUtils.showMessageFiltered(this, message, length);
     }
 
 }

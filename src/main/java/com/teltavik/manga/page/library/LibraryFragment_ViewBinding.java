@@ -15,8 +15,8 @@ import com.teltavik.manga.page.library.widget.nestrecycler.NestedRecyclerView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LibraryFragment_ViewBinding implements Unbinder {
     public LibraryFragment target;
@@ -32,65 +32,65 @@ public class LibraryFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llContent = c_2.b(source, R.id.ll_content, "field 'llContent'");
-        target.clShelfTop = c_2.c(source, R.id.cl_shelf_top, "field 'clShelfTop'", ConstraintLayout.class);
-        target.clShelfEdit = c_2.c(source, R.id.cl_shelf_edit, "field 'clShelfEdit'", ConstraintLayout.class);
+        target.llContent = Utils.findRequiredView(source, R.id.ll_content, "field 'llContent'");
+        target.clShelfTop = Utils.findRequiredViewAsType(source, R.id.cl_shelf_top, "field 'clShelfTop'", ConstraintLayout.class);
+        target.clShelfEdit = Utils.findRequiredViewAsType(source, R.id.cl_shelf_edit, "field 'clShelfEdit'", ConstraintLayout.class);
 
-        target.mSvgaImage = c_2.c(source, R.id.svgaImage, "field 'mSvgaImage'", SVGAImageView.class);
-        target.mIvWelfare = c_2.c(source, R.id.iv_welfare, "field 'mIvWelfare'", ImageView.class);
-        view = c_2.b(source, R.id.tv_cancel, "field 'tvCancel' and method 'onCancelClick'");
-        target.tvCancel = c_2.a(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        target.mSvgaImage = Utils.findRequiredViewAsType(source, R.id.svgaImage, "field 'mSvgaImage'", SVGAImageView.class);
+        target.mIvWelfare = Utils.findRequiredViewAsType(source, R.id.iv_welfare, "field 'mIvWelfare'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onCancelClick'");
+        target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         viewTvCancel = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCancelClick(v);
             }
         });
-        view = c_2.b(source, R.id.tv_remove, "field 'tvRemove' and method 'onRemoveClick'");
-        target.tvRemove = c_2.a(view, R.id.tv_remove, "field 'tvRemove'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_remove, "field 'tvRemove' and method 'onRemoveClick'");
+        target.tvRemove = Utils.castView(view, R.id.tv_remove, "field 'tvRemove'", TextView.class);
         viewTvRemove = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRemoveClick(v);
             }
         });
-        target.clRemove = c_2.c(source, R.id.ll_remove, "field 'clRemove'", LinearLayout.class);
-        view = c_2.b(source, R.id.tv_select_all, "field 'tvSelectAll' and method 'onSelectAllClick'");
-        target.tvSelectAll = c_2.a(view, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
+        target.clRemove = Utils.findRequiredViewAsType(source, R.id.ll_remove, "field 'clRemove'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_select_all, "field 'tvSelectAll' and method 'onSelectAllClick'");
+        target.tvSelectAll = Utils.castView(view, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
         viewTvSelectAll = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSelectAllClick(v);
             }
         });
-        target.refreshLayout = c_2.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
 
-        target.rvList = c_2.c(source, R.id.rv_list, "field 'rvList'", NestedRecyclerView.class);
-        target.emptyErrorView = c_2.c(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", NestedRecyclerView.class);
+        target.emptyErrorView = Utils.findRequiredViewAsType(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
 
-        view = c_2.b(source, R.id.iv_lib_search, "method 'onSearchClick'");
+        view = Utils.findRequiredView(source, R.id.iv_lib_search, "method 'onSearchClick'");
         viewIvLibSearch = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSearchClick(v);
             }
         });
-        view = c_2.b(source, R.id.iv_lib_history, "method 'onHistoryClick'");
+        view = Utils.findRequiredView(source, R.id.iv_lib_history, "method 'onHistoryClick'");
         viewIvLibHistory = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onHistoryClick(v);
             }
         });
 
-        view = c_2.b(source, R.id.fl_welfare, "method 'onWelfare'");
+        view = Utils.findRequiredView(source, R.id.fl_welfare, "method 'onWelfare'");
         viewFlWelfare = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onWelfare();

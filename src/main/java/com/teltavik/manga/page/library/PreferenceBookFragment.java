@@ -16,18 +16,18 @@ import com.teltavik.manga.page.library.bean.GuessData;
 import com.teltavik.manga.page.library.widget.nestrecycler.manager.NestedLinearLayoutManager;
 import com.teltavik.manga.page.novel.BookDetailActivity;
 
-import e.d.a.a.s;
-import app.reader.core.base.util.ActivityNavigator;
+import com.blankj.utilcode.util.LogUtils;
+import app.device.util.ActivityNavigator;
 import app.library.shelf.GuessAdapter;
 import e.t.a.e.j.margin.EnabledFlag;
 import app.network.api.ApiManager;
-import app.reader.core.base.network.scheduler.SchedulerProvider;
-import app.reader.core.base.util.rx.RxUtils;
+import app.network.api.SchedulerProvider;
+import app.ui.util.async.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -39,7 +39,7 @@ public class PreferenceBookFragment extends MyBaseFragment {
     public List<GuessData.ItemsBean> guessItems = new ArrayList<>();
     public GuessAdapter guessAdapter;
 
-    @BindView
+    @BindView(R.id.empty_error_view)
     public EmptyErrorView emptyErrorView;
 
 
@@ -57,7 +57,7 @@ public class PreferenceBookFragment extends MyBaseFragment {
     }
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -91,32 +91,32 @@ public class PreferenceBookFragment extends MyBaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
         loadGuess();
     }
 
     private void onGuessItemClick(GuessAdapter adapter) {
-        adapter.c0((quickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             GuessData.ItemsBean bookInfo = (GuessData.ItemsBean) quickAdapter.getData().get(position);
             if (bookInfo != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("book_id", bookInfo.getBookId());
-                ActivityNavigator.startActivity(getActivity(), BookDetailActivity.class, bundle);
+                ActivityNavigator.launchActivity(getActivity(), BookDetailActivity.class, bundle);
             }
         });
     }
 
     public final void loadGuess() {
-        s.l("PreferenceBookFragment getData First");
+        LogUtils.d("PreferenceBookFragment getData First");
         if (bookType == 0) {
             bookType = getArguments().getInt("type");
         }
 
-        ApiManager.getInstance().getService().getGuessBooks(bookType)
-                .e(SchedulerProvider.getInstance().ioToMain())
-                .b(RxUtils.bindLifecycle(this))
-                .a(
+        ApiManager.getInstance().getService().getLibraryRecommend(bookType)
+                .compose(SchedulerProvider.getInstance().ioToMain())
+                .as(RxUtils.autoDispose(this))
+                .subscribe(
                         // onNext
                         response -> {
                              onGuessLoaded(response);
@@ -139,10 +139,10 @@ public class PreferenceBookFragment extends MyBaseFragment {
         if (bookType == 0) {
             bookType = getArguments().getInt("type");
         }
-        ApiManager.getInstance().getService().getGuessBooks(bookType)
-                .e(SchedulerProvider.getInstance().ioToMain())
-                .b(RxUtils.bindLifecycle(this))
-                .a(
+        ApiManager.getInstance().getService().getLibraryRecommend(bookType)
+                .compose(SchedulerProvider.getInstance().ioToMain())
+                .as(RxUtils.autoDispose(this))
+                .subscribe(
                         // onNext
                         response -> {
                             onMoreLoaded(response);
@@ -162,15 +162,15 @@ public class PreferenceBookFragment extends MyBaseFragment {
     private void onGuessLoaded(HttpResponse<GuessData> response) throws Exception {
          hideEmptyErrorView();
         if (response.getCode() == 0) {
-            s.l("PreferenceBookFragment getData :: " + response.getData().getItems().size());
-            guessAdapter.e(response.getData().getItems());
+            LogUtils.d("PreferenceBookFragment getData :: " + response.getData().getItems().size());
+            guessAdapter.addData(response.getData().getItems());
         } else {
             showEmptyErrorView(getActivity().getString(R.string.txt_net_is_error), "1");
         }
     }
 
     private void onGuessLoadError(Throwable e) throws Exception {
-        s.n("PreferenceBookFragment getData :: throwable" + e.getMessage());
+        LogUtils.e("PreferenceBookFragment getData :: throwable" + e.getMessage());
         showEmptyErrorView(getActivity().getString(R.string.txt_net_is_error), "1");
     }
 
@@ -179,7 +179,7 @@ public class PreferenceBookFragment extends MyBaseFragment {
             loadingCallback.onRequestEnd();
         }
         if (response.getCode() == 0) {
-            guessAdapter.X(response.getData().getItems());
+            guessAdapter.setNewInstance(response.getData().getItems());
         }
     }
 
@@ -189,7 +189,7 @@ public class PreferenceBookFragment extends MyBaseFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onGuessRefreshEvent(EnabledFlag event) {
         if (event.enabled) {
             loadMoreGuess();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class PreferenceBookFragment_ViewBinding implements Unbinder {
     public PreferenceBookFragment target;
@@ -15,7 +15,7 @@ public class PreferenceBookFragment_ViewBinding implements Unbinder {
   public PreferenceBookFragment_ViewBinding(PreferenceBookFragment target, View source) {
     this.target = target;
 
-    target.emptyErrorView = c_2.c(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
+    target.emptyErrorView = Utils.findRequiredViewAsType(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
   }
 
   @Override

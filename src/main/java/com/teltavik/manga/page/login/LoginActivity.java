@@ -20,22 +20,22 @@ import com.gyf.immersionbar.BarHide;
 import com.teltavik.manga.R;
 import app.config.ApiUrls;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
-import com.teltavik.manga.base.track.EventTracker2;
-import com.teltavik.manga.base.utils.ActivityNavigator;
-import com.teltavik.manga.base.utils.EmailValidator;
-import com.teltavik.manga.base.utils.ToastUtils;
+import analytics.EventTracker2;
+import app.device.util.ActivityNavigator;
+import app.device.util.EmailValidator;
+import app.device.util.ToastUtils;
 import com.teltavik.manga.base.utils.UserUtils;
-import com.teltavik.manga.base.view.LoadingDialogUtils;
+import app.base.mvp.LoadingDialogUtils;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
-import com.teltavik.manga.page.login.contract.LoginContractPresenter;
-import com.teltavik.manga.page.login.contract.LoginContractView;
+import app.login.contract.LoginView;
+import app.login.contract.LoginContract;
 import com.teltavik.manga.page.login.mvp.LoginPresenter;
 import com.teltavik.manga.page.main.MainActivity;
 
-import e.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 @SuppressLint("NonConstantResourceId")
-public class LoginActivity extends BaseMvpActivity<LoginContractPresenter> implements LoginContractView {
+public class LoginActivity extends BaseMvpActivity<LoginView> implements LoginContract {
 
     @BindView(R.id.status_bar_view)
     public View statusBarView;
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContractPresenter> imple
     }
 
     @Override
-    public LoginContractPresenter createPresenter() {
+    public LoginView createPresenter() {
         return new LoginPresenter(this);
     }
 
@@ -80,12 +80,12 @@ public class LoginActivity extends BaseMvpActivity<LoginContractPresenter> imple
         etPassword.addTextChangedListener(textWatcher);
 
         // Status bar setup
-        g_2 bar = this.barHelper.bar;
-        bar.g0();
-        bar.D();
-        g_2 shownBar = this.barHelper.bar;
-        shownBar.C(BarHide.FLAG_SHOW_BAR);
-        shownBar.D();
+        ImmersionBar bar = this.immersionHelper.immersionBar;
+        bar.transparentStatusBar();
+        bar.init();
+        ImmersionBar shownBar = this.immersionHelper.immersionBar;
+        shownBar.hideBar(BarHide.FLAG_SHOW_BAR);
+        shownBar.init();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContractPresenter> imple
     }
 
     @Override
-    public void initLayout() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_login);
     }
 
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContractPresenter> imple
         String emailAddress = etUserName.getText().toString().trim();
         String password = etPassword.getText().toString().trim();
 
-        if (!EmailValidator.isValid(emailAddress)) {
+        if (!EmailValidator.isValidEmail(emailAddress)) {
             tvEmailErrorTip.setText(getString(R.string.app_email_is_incorrect));
             tvEmailErrorTip.setVisibility(View.VISIBLE);
             vLineOne.setBackgroundColor(ContextCompat.getColor(this, R.color.color_second_main));
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContractPresenter> imple
             tvPasswordErrorTip.setVisibility(View.VISIBLE);
             vLineTwo.setBackgroundColor(ContextCompat.getColor(this, R.color.color_second_main));
         } else {
-            mPresenter.login(emailAddress, "", password);
+            mPresenter.onLoginRequest(emailAddress, "", password);
         }
     }
 
@@ -181,15 +181,15 @@ public class LoginActivity extends BaseMvpActivity<LoginContractPresenter> imple
             tvPasswordErrorTip.setText(message);
             vLineTwo.setBackgroundColor(ContextCompat.getColor(this, R.color.color_second_main));
         } else {
-            ToastUtils.show(message);
+            ToastUtils.showToastText(message);
         }
     }
 
     @Override
     public void onLoginSuccess() {
-        EventTracker2.logEvent("logging", "email_logging");
+        EventTracker2.logFlagEvent("logging", "email_logging");
         UserUtils.onUserLoggedIn();
-        ActivityNavigator.start(this, MainActivity.class, null);
+        ActivityNavigator.launchActivity(this, MainActivity.class, null);
     }
 
     @OnClick({
@@ -211,56 +211,56 @@ public class LoginActivity extends BaseMvpActivity<LoginContractPresenter> imple
                 if (!TextUtils.isEmpty(etUserName.getText().toString().trim())) {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("Email", etUserName.getText().toString().trim());
-                    ActivityNavigator.start(this, ResetPasswordSendMailActivity.class, mBundle);
+                    ActivityNavigator.launchActivity(this, ResetPasswordSendMailActivity.class, mBundle);
                 } else {
-                    ActivityNavigator.start(this, ResetPasswordSendMailActivity.class, null);
+                    ActivityNavigator.launchActivity(this, ResetPasswordSendMailActivity.class, null);
                 }
 
                 break;
             case R.id.tv_register:
-                ActivityNavigator.start(this, RegisterActivity.class, null);
+                ActivityNavigator.launchActivity(this, RegisterActivity.class, null);
                 break;
             case R.id.tv_agreement:
-                ActivityNavigator.openUrl(this, ApiUrls.h5Url + "#/termsOfService");
+                ActivityNavigator.openH5Page(this, ApiUrls.h5Url + "#/termsOfService");
                 break;
             case R.id.tv_privacy_policy:
-                ActivityNavigator.openUrl(this, ApiUrls.h5Url + "#/privacyPolicy");
+                ActivityNavigator.openH5Page(this, ApiUrls.h5Url + "#/privacyPolicy");
                 break;
         }
     }
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialogUtils.showLoadingDialog(this);
+        LoadingDialogUtils.showDefaultEmptyView(this);
     }
 
     @Override
     public void showMessage(String message) {
-        LoadingDialogUtils.showMessage(this, message);
+        LoadingDialogUtils.showMessageText(this, message);
     }
 
     @Override
     public void showMessage(int type) {
-        LoadingDialogUtils.showMessage(this, type);
+        LoadingDialogUtils.showMessageCode(this, type);
     }
 
     @Override
     public void showMessage(String message, int duration) {
-        LoadingDialogUtils.showMessage(this, message, duration);
+        LoadingDialogUtils.showMessageFiltered(this, message, duration);
     }
 
     @Override
     public void showEmptyErrorView(String errCode, String errPrompt) {
-        LoadingDialogUtils.showEmptyErrorView(this, errCode, errPrompt);
+        LoadingDialogUtils.showErrorView(this, errCode, errPrompt);
     }
 
     @Override
     public void hideEmptyErrorView() {
-        LoadingDialogUtils.hideEmptyErrorView(this);
+        LoadingDialogUtils.hideErrorView(this);
     }
 
     @Override
     public void hideLoadingDialog() {
-        LoadingDialogUtils.hideLoadingDialog(this);
+        LoadingDialogUtils.goneErrorView(this);
     }
 }

@@ -20,21 +20,21 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.base.account.LoginResultBean;
 import app.config.ApiUrls;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
-import com.teltavik.manga.base.track.EventTracker2;
-import com.teltavik.manga.base.utils.ActivityNavigator;
-import com.teltavik.manga.base.utils.EmailValidator;
+import analytics.EventTracker2;
+import app.device.util.ActivityNavigator;
+import app.device.util.EmailValidator;
 import com.teltavik.manga.base.utils.UserUtils;
-import com.teltavik.manga.base.view.LoadingDialogUtils;
+import app.base.mvp.LoadingDialogUtils;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
-import com.teltavik.manga.page.login.contract.RegisterContractPresenter;
-import com.teltavik.manga.page.login.contract.RegisterContractView;
+import app.login.contract.RegisterView;
+import app.login.contract.RegisterContract;
 import com.teltavik.manga.page.login.mvp.RegisterPresenter;
 import com.teltavik.manga.page.main.MainActivity;
 
-import e.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 @SuppressLint("NonConstantResourceId")
-public class RegisterActivity extends BaseMvpActivity<RegisterContractPresenter> implements RegisterContractView {
+public class RegisterActivity extends BaseMvpActivity<RegisterView> implements RegisterContract {
 
     @BindView(R.id.status_bar_view)
     public View statusBarView;
@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContractPresenter>
     }
 
     @Override
-    public RegisterContractPresenter createPresenter() {
+    public RegisterView createPresenter() {
         return new RegisterPresenter(this);
     }
 
@@ -94,12 +94,12 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContractPresenter>
         etPassword.addTextChangedListener(textWatcher);
 
         // Status bar setup
-        g_2 bar = this.barHelper.bar;
-        bar.g0();
-        bar.D();
-        g_2 shownBar = this.barHelper.bar;
-        shownBar.C(BarHide.FLAG_SHOW_BAR);
-        shownBar.D();
+        ImmersionBar bar = this.immersionHelper.immersionBar;
+        bar.transparentStatusBar();
+        bar.init();
+        ImmersionBar shownBar = this.immersionHelper.immersionBar;
+        shownBar.hideBar(BarHide.FLAG_SHOW_BAR);
+        shownBar.init();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContractPresenter>
     }
 
     @Override
-    public void initLayout() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_register);
     }
 
@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContractPresenter>
         String emailAddress = etUserName.getText().toString().trim();
         String password = etPassword.getText().toString().trim();
 
-        if (!EmailValidator.isValid(emailAddress)) {
+        if (!EmailValidator.isValidEmail(emailAddress)) {
             tvEmailErrorTip.setText(getString(R.string.app_email_is_incorrect));
             tvEmailErrorTip.setVisibility(View.VISIBLE);
             vLineOne.setBackgroundColor(ContextCompat.getColor(this, R.color.color_second_main));
@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContractPresenter>
             tvPasswordErrorTip.setVisibility(View.VISIBLE);
             vLineTwo.setBackgroundColor(ContextCompat.getColor(this, R.color.color_second_main));
         } else {
-            mPresenter.register(emailAddress, "", password);
+            mPresenter.onRegisterRequest(emailAddress, "", password);
         }
     }
 
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContractPresenter>
     @Override
     public void onRegisterSuccess(LoginResultBean loginResult) {
         UserUtils.onUserLoggedIn();
-        EventTracker2.logEvent("EarnBonus_Click", "SignIn_task");
+        EventTracker2.logFlagEvent("EarnBonus_Click", "SignIn_task");
         MainActivity.start(this, loginResult.isRegister(), loginResult.getAwardBonus(), null);
     }
 
@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContractPresenter>
         }
         switch (view.getId()) {
             case R.id.tv_agreement:
-                ActivityNavigator.openUrl(this, ApiUrls.h5Url + "#/termsOfService");
+                ActivityNavigator.openH5Page(this, ApiUrls.h5Url + "#/termsOfService");
                 break;
             case R.id.tv_back_to_login:
                 finish();
@@ -201,13 +201,13 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContractPresenter>
                 if (!TextUtils.isEmpty(etUserName.getText().toString().trim())) {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("Email", etUserName.getText().toString().trim());
-                    ActivityNavigator.start(this, ResetPasswordSendMailActivity.class, mBundle);
+                    ActivityNavigator.launchActivity(this, ResetPasswordSendMailActivity.class, mBundle);
                 } else {
-                    ActivityNavigator.start(this, ResetPasswordSendMailActivity.class, null);
+                    ActivityNavigator.launchActivity(this, ResetPasswordSendMailActivity.class, null);
                 }
                 break;
             case R.id.tv_privacy_policy:
-                ActivityNavigator.openUrl(this, ApiUrls.h5Url + "#/privacyPolicy");
+                ActivityNavigator.openH5Page(this, ApiUrls.h5Url + "#/privacyPolicy");
                 break;
             case R.id.tv_register:
                 attemptRegister();
@@ -222,36 +222,36 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContractPresenter>
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialogUtils.showLoadingDialog(this);
+        LoadingDialogUtils.showDefaultEmptyView(this);
     }
 
     @Override
     public void showMessage(String message) {
-        LoadingDialogUtils.showMessage(this, message);
+        LoadingDialogUtils.showMessageText(this, message);
     }
 
     @Override
     public void showMessage(int type) {
-        LoadingDialogUtils.showMessage(this, type);
+        LoadingDialogUtils.showMessageCode(this, type);
     }
 
     @Override
     public void showMessage(String message, int duration) {
-        LoadingDialogUtils.showMessage(this, message, duration);
+        LoadingDialogUtils.showMessageFiltered(this, message, duration);
     }
 
     @Override
     public void showEmptyErrorView(String errCode, String errPrompt) {
-        LoadingDialogUtils.showEmptyErrorView(this, errCode, errPrompt);
+        LoadingDialogUtils.showErrorView(this, errCode, errPrompt);
     }
 
     @Override
     public void hideEmptyErrorView() {
-        LoadingDialogUtils.hideEmptyErrorView(this);
+        LoadingDialogUtils.hideErrorView(this);
     }
 
     @Override
     public void hideLoadingDialog() {
-        LoadingDialogUtils.hideLoadingDialog(this);
+        LoadingDialogUtils.goneErrorView(this);
     }
 }

@@ -24,15 +24,14 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.base.network.response.HttpResponse;
 
-import e.d.a.a.s;
-import e.k.d.e_2;
+import com.google.gson.Gson;
 import app.base.mvp.BasePresenter;
-import app.device.util.LogUtil;
+import app.device.util.LogUtils;
 import app.device.util.ToastUtils;
 import app.device.util.ActivityNavigator;
 import app.config.ApiUrls;
 import app.network.api.ApiManager;
-import app.network.api.scheduler.SchedulerProvider;
+import app.network.api.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,11 +76,11 @@ public class ResetPasswordCheckMailActivity extends BaseMvpActivity<BasePresente
      * set the same value, so change all three together.
      */
     public int resendCountdown = 2 * 60;// 重新发送倒计时秒数
-    public g.a.u.b_2 timerDisposable;// 重新发送倒计时定时器
-    public g.a.u.b_2 requestDisposable;
+    public io.reactivex.disposables.Disposable timerDisposable;// 重新发送倒计时定时器
+    public io.reactivex.disposables.Disposable requestDisposable;
 
     @Override
-    public void setLayoutContent() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_reset_password_check_mail);
     }
 
@@ -89,7 +88,7 @@ public class ResetPasswordCheckMailActivity extends BaseMvpActivity<BasePresente
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // This may be null or empty. In that case the tip keeps its layout text and resend clicks
         // are ignored.
@@ -99,9 +98,9 @@ public class ResetPasswordCheckMailActivity extends BaseMvpActivity<BasePresente
             tvEmailTip.setText(getString(R.string.app_reset_password_tips2, email));
         }
 
-        e.p.a.b.a.a(tvResendBtnSecond)
-                .E(2L, TimeUnit.SECONDS)
-                .y(this::onResendClicked, throwable -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(tvResendBtnSecond)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(this::onResendClicked, throwable -> {
                 });// 防抖
 
         // 开始倒计时
@@ -145,11 +144,11 @@ public class ResetPasswordCheckMailActivity extends BaseMvpActivity<BasePresente
     public final void startCountdown() {
         // Each call replaces timerDisposable. onResendResponse calls this again after a successful
         // resend.
-        timerDisposable = g.a.e_2.d(0L, 1L, TimeUnit.SECONDS)
-                .h(g.a.t.c.a.a())
-                .r(g.a.t.c.a.a())
-                .m()
-                .n(this::onCountdownTick, Throwable::printStackTrace);
+        timerDisposable = io.reactivex.Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onBackpressureLatest()
+                .subscribe(this::onCountdownTick, Throwable::printStackTrace);
     }
 
     /**
@@ -161,14 +160,14 @@ public class ResetPasswordCheckMailActivity extends BaseMvpActivity<BasePresente
         // button unlocks one tick after "1s" is shown.
         if (resendCountdown >= 1) {
             tvResendBtnSecond.setText(String.format(Locale.getDefault(), "%ds", resendCountdown));
-            tvResendBtnSecond.setTextColor(c.k.b.a.d(this, R.color.color_resend_enable_false));
+            tvResendBtnSecond.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_resend_enable_false));
         }
 
         resendCountdown--;
         if (resendCountdown < 0) {
-            // The button reset is passed to Utils.p rather than run inline. The timer is then
+            // The button reset is passed to ThreadUtils.runOnUiThread rather than run inline. The timer is then
             // handed to disPose once the count is negative.
-            Utils.p(this::resetCountdown);
+            com.blankj.utilcode.util.ThreadUtils.runOnUiThread(this::resetCountdown);
 
             disPose(timerDisposable);
         } else {
@@ -183,7 +182,7 @@ public class ResetPasswordCheckMailActivity extends BaseMvpActivity<BasePresente
         resendCountdown = 2 * 60;
         tvResendBtnSecond.setEnabled(true);
         tvResendBtnSecond.setText(getString(R.string.app_resend));
-        tvResendBtnSecond.setTextColor(c.k.b.a.d(this, R.color.color_resend_enable_true));
+        tvResendBtnSecond.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_resend_enable_true));
     }
 
     /**
@@ -197,13 +196,13 @@ public class ResetPasswordCheckMailActivity extends BaseMvpActivity<BasePresente
         }
         requestDisposable = ApiManager.getInstance()
                 .getService()
-                .sendResetPasswordMail(email)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onResendResponse, throwable -> {
-                    // The error is logged. The network toast appears only when NetworkUtils.c()
+                .getEmailCaptcha(email)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onResendResponse, throwable -> {
+                    // The error is logged. The network toast appears only when NetworkUtils.isConnected()
                     // returns false; otherwise the failure is not shown to the user.
-                    s.n(throwable.getMessage());
-                    if (!NetworkUtils.c()) {
+                    com.blankj.utilcode.util.LogUtils.e(throwable.getMessage());
+                    if (!NetworkUtils.isConnected()) {
                         ToastUtils.showToastRes(R.string.app_please_check_network);
                     }
                 });
@@ -213,7 +212,7 @@ public class ResetPasswordCheckMailActivity extends BaseMvpActivity<BasePresente
      * 重新发送请求响应
      */
     private void onResendResponse(HttpResponse response) throws Exception {
-        LogUtil.print(new e_2().r(response));
+        LogUtils.print(new Gson().toJson(response));
         // Code 0 shows the server message and starts the countdown again.
         if (response.getCode() == 0) {
             ToastUtils.showToastText(response.getMsg());
@@ -228,7 +227,7 @@ public class ResetPasswordCheckMailActivity extends BaseMvpActivity<BasePresente
                 resendCountdown = 2 * 60;
                 tvResendBtnSecond.setEnabled(true);
                 tvResendBtnSecond.setText(String.format(Locale.getDefault(), "%ds", resendCountdown));
-                tvResendBtnSecond.setTextColor(c.k.b.a.d(this, R.color.color_resend_enable_true));
+                tvResendBtnSecond.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_resend_enable_true));
                 disPose(timerDisposable);
             }
         }

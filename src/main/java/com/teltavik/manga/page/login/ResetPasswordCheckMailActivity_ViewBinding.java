@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.teltavik.manga.R;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and click handlers; unbind reverses every step.
@@ -38,53 +38,53 @@ public class ResetPasswordCheckMailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvResendBtnSecond = c_2.c(source, R.id.tv_resend_btn_second, "field 'tvResendBtnSecond'", TextView.class);
-    target.statusBarView = c_2.b(source, R.id.status_bar_view, "field 'statusBarView'");
-    view = c_2.b(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = c_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvResendBtnSecond = Utils.findRequiredViewAsType(source, R.id.tv_resend_btn_second, "field 'tvResendBtnSecond'", TextView.class);
+    target.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     // All five listeners forward to onViewClicked, which dispatches on the view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.clearAll = c_2.c(source, R.id.clear_all, "field 'clearAll'", TextView.class);
-    target.clTitle = c_2.c(source, R.id.cl_title, "field 'clTitle'", ConstraintLayout.class);
-    target.tvEmailTip = c_2.c(source, R.id.tv_email_tip, "field 'tvEmailTip'", TextView.class);
-    target.vLineOne = c_2.b(source, R.id.v_line_one, "field 'vLineOne'");
-    target.tvSure = c_2.c(source, R.id.tv_sure, "field 'tvSure'", TextView.class);
-    target.clEmail = c_2.c(source, R.id.cl_email, "field 'clEmail'", ConstraintLayout.class);
-    view = c_2.b(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
-    target.tvLogin = c_2.a(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
+    target.clearAll = Utils.findRequiredViewAsType(source, R.id.clear_all, "field 'clearAll'", TextView.class);
+    target.clTitle = Utils.findRequiredViewAsType(source, R.id.cl_title, "field 'clTitle'", ConstraintLayout.class);
+    target.tvEmailTip = Utils.findRequiredViewAsType(source, R.id.tv_email_tip, "field 'tvEmailTip'", TextView.class);
+    target.vLineOne = Utils.findRequiredView(source, R.id.v_line_one, "field 'vLineOne'");
+    target.tvSure = Utils.findRequiredViewAsType(source, R.id.tv_sure, "field 'tvSure'", TextView.class);
+    target.clEmail = Utils.findRequiredViewAsType(source, R.id.cl_email, "field 'clEmail'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
+    target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
     viewTvLogin = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.tv_open_email_box, "field 'tvOpenEmailBox' and method 'onViewClicked'");
-    target.tvOpenEmailBox = c_2.a(view, R.id.tv_open_email_box, "field 'tvOpenEmailBox'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_open_email_box, "field 'tvOpenEmailBox' and method 'onViewClicked'");
+    target.tvOpenEmailBox = Utils.castView(view, R.id.tv_open_email_box, "field 'tvOpenEmailBox'", TextView.class);
     viewTvOpenEmailBox = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.tv_agreement, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_agreement, "method 'onViewClicked'");
     viewTvAgreement = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.tv_privacy_policy, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_privacy_policy, "method 'onViewClicked'");
     viewTvPrivacyPolicy = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

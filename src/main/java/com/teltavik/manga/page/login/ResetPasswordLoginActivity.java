@@ -24,19 +24,18 @@ import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.main.MainActivity;
 
-import e.d.a.a.s;
-import e.k.d.m_2;
+import com.google.gson.JsonObject;
 import app.account.BaseView;
 import app.account.UserAccountUtils;
 import app.base.mvp.BasePresenter;
-import app.device.util.ActivityStack;
+import app.device.util.ActivityStack2;
 import app.device.util.EmailValidator;
-import app.device.util.LogUtil;
+import app.device.util.LogUtils;
 import app.device.util.ToastUtils;
 import app.device.util.ActivityNavigator;
 import app.config.ApiUrls;
 import app.network.api.ApiManager;
-import app.network.api.scheduler.SchedulerProvider;
+import app.network.api.SchedulerProvider;
 
 /**
  * 重置密码-登录
@@ -88,7 +87,7 @@ public class ResetPasswordLoginActivity extends BaseMvpActivity<BasePresenter> i
     @BindView(R.id.tv_email_tip)
     public TextView tvEmailTip;
 
-    public g.a.u.b_2 loginDisposable;
+    public io.reactivex.disposables.Disposable loginDisposable;
 
     /**
      * Each watcher re-evaluates the login button after every edit of the field it is attached to.
@@ -142,7 +141,7 @@ public class ResetPasswordLoginActivity extends BaseMvpActivity<BasePresenter> i
     };
 
     @Override
-    public void setLayoutContent() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_reset_password_login);
     }
 
@@ -160,9 +159,9 @@ public class ResetPasswordLoginActivity extends BaseMvpActivity<BasePresenter> i
         etPassword2.addTextChangedListener(password2Watcher);
 
         //设置当前窗口颜色
-        e.l.a.g_2 mImmersionBar = immersionBar.a();
-        mImmersionBar.a0(R.color.white);
-        mImmersionBar.D();
+        com.gyf.immersionbar.ImmersionBar mImmersionBar = immersionHelper.getImmersionBar();
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.init();
     }
 
     /**
@@ -274,17 +273,17 @@ public class ResetPasswordLoginActivity extends BaseMvpActivity<BasePresenter> i
      */
     public void login(String email, String verifyCode, String password) {
         // The request body keys are emailCode, email and password.
-        m_2 json = new m_2();
-        json.u("emailCode", verifyCode);
-        json.u("email", email);
-        json.u("password", password);
+        JsonObject json = new JsonObject();
+        json.addProperty("emailCode", verifyCode);
+        json.addProperty("email", email);
+        json.addProperty("password", password);
         loginDisposable = ApiManager.getInstance()
                 .getService()
-                .loginWithEmailCode(json)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onLoginResponse, throwable -> {
-                    s.n(throwable.getMessage());
-                    if (!NetworkUtils.c()) {
+                .setEmailPassword(json)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onLoginResponse, throwable -> {
+                    com.blankj.utilcode.util.LogUtils.e(throwable.getMessage());
+                    if (!NetworkUtils.isConnected()) {
                         ToastUtils.showToastRes(R.string.app_please_check_network);
                     }
                 });
@@ -295,7 +294,7 @@ public class ResetPasswordLoginActivity extends BaseMvpActivity<BasePresenter> i
      */
     private void onLoginResponse(HttpResponse response) throws Exception {
         // 只记录结果码和提示，不记录账号数据
-        LogUtil.print("code: " + response.getCode() + ", msg: " + response.getMsg());
+        LogUtils.print("code: " + response.getCode() + ", msg: " + response.getMsg());
         // The account is saved before the activity stack is cleared and MainActivity is launched
         // from this activity.
         if (response.getCode() == 0) {
@@ -303,7 +302,7 @@ public class ResetPasswordLoginActivity extends BaseMvpActivity<BasePresenter> i
             saveAccountInfo((LoginResultBean) response.getData(), false);
 
             // 关闭所有界面
-            ActivityStack.finishAll();
+            ActivityStack2.finishAll();
             // 登录成功提示信息
             ToastUtils.showToastText(response.getMsg());
             // 跳转首页
@@ -315,17 +314,17 @@ public class ResetPasswordLoginActivity extends BaseMvpActivity<BasePresenter> i
             // code shows nothing.
             tvPasswordErrorTip2.setVisibility(View.VISIBLE);
             tvPasswordErrorTip2.setText(response.getMsg());
-            vLineThree.setBackgroundColor(c.k.b.a.d(this, R.color.color_second_main));
+            vLineThree.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_second_main));
 
         } else if (response.getCode() == 1001003) {
             tvPasswordErrorTip2.setVisibility(View.VISIBLE);
             tvPasswordErrorTip2.setText(response.getMsg());
-            vLineThree.setBackgroundColor(c.k.b.a.d(this, R.color.color_second_main));
+            vLineThree.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_second_main));
 
         } else if (response.getCode() == 1001004) {
             tvPasswordErrorTip.setVisibility(View.VISIBLE);
             tvPasswordErrorTip.setText(response.getMsg());
-            vLineTwo.setBackgroundColor(c.k.b.a.d(this, R.color.color_second_main));
+            vLineTwo.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_second_main));
         }
     }
 

@@ -23,15 +23,14 @@ import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.base.network.response.HttpResponse;
 
 import app.config.ApiUrls;
-import common.app.core.base.mvp.BasePresenter;
+import app.base.mvp.BasePresenter;
 import app.network.api.ApiManager;
-import common.app.core.base.net.rx.SchedulerProvider;
-import common.app.core.base.util.ActivityNavigator;
-import common.app.core.base.util.EmailValidator;
-import common.app.core.base.util.LogUtils;
-import common.app.core.base.util.ToastUtils;
-import common.json.serial.JsonSerializer;
-import common.misc.lib.log.Logger;
+import app.network.api.SchedulerProvider;
+import app.device.util.ActivityNavigator;
+import app.device.util.EmailValidator;
+import app.device.util.LogUtils;
+import app.device.util.ToastUtils;
+import com.google.gson.Gson;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -74,7 +73,7 @@ public class ResetPasswordSendMailActivity extends BaseMvpActivity<BasePresenter
   }
 
   @Override
-  public void setLayout() {
+  public void initBeforeViews() {
     setContentView(R.layout.activity_reset_password_send_email);
   }
 
@@ -137,26 +136,26 @@ public class ResetPasswordSendMailActivity extends BaseMvpActivity<BasePresenter
     requestDisposable =
         ApiManager.getInstance()
             .getService()
-            .sendResetPasswordMail(etUserName.getText().toString().trim())
-            .e(SchedulerProvider.getInstance().applySchedulers())
-            .y(
+            .getEmailCaptcha(etUserName.getText().toString().trim())
+            .compose(SchedulerProvider.getInstance().applySchedulers())
+            .subscribe(
                 response -> {
                   handleSendResponse(response);
                 },
                 throwable -> {
-                  Logger.log(throwable.getMessage());
-                  if (!NetworkUtils.c()) {
-                    ToastUtils.show(R.string.app_please_check_network);
+                  LogUtils.log(throwable.getMessage());
+                  if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showToastRes(R.string.app_please_check_network);
                   }
                 });
   }
 
   private void handleSendResponse(HttpResponse response) throws Exception {
-    LogUtils.log(new JsonSerializer().toJson(response));
+    LogUtils.log(new Gson().toJson(response));
     if (response.getCode() == 0) {
       Bundle bundle = new Bundle();
       bundle.putString(EMAIL, etUserName.getText().toString().trim());
-      ActivityNavigator.start(this, ResetPasswordCheckMailActivity.class, bundle);
+      ActivityNavigator.launchActivity(this, ResetPasswordCheckMailActivity.class, bundle);
     } else {
       tvEmailErrorTip.setVisibility(View.VISIBLE);
       vLineOne.setBackgroundColor(ContextCompat.getColor(this, R.color.color_second_main));
@@ -181,10 +180,10 @@ public class ResetPasswordSendMailActivity extends BaseMvpActivity<BasePresenter
         validateEmailAndSend();
         break;
       case R.id.tv_agreement:
-        ActivityNavigator.openWeb(this, ApiUrls.h5Url + "#/termsOfService");
+        ActivityNavigator.openH5Page(this, ApiUrls.h5Url + "#/termsOfService");
         break;
       case R.id.tv_privacy_policy:
-        ActivityNavigator.openWeb(this, ApiUrls.h5Url + "#/privacyPolicy");
+        ActivityNavigator.openH5Page(this, ApiUrls.h5Url + "#/privacyPolicy");
         break;
     }
   }

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
-import c.k.j.d_2;
+import androidx.core.util.Pair;
 
 import com.anythink.core.api.ATAdInfo;
 import com.blankj.utilcode.util.Utils;
@@ -46,30 +46,30 @@ import com.teltavik.manga.page.main.widget.RecommendView;
 import com.teltavik.manga.page.topon.TopOnAdManager;
 import com.teltavik.manga.page.welcome.WelcomeActivity;
 
-import e.d.a.a.u;
-import e.l.a.g_2;
-import e.t.a.b.b.TabPagerAdapter;
+import com.blankj.utilcode.util.SPUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import app.ui.TabPagerAdapter;
 import app.config.ApiUrls;
-import e.t.a.b.i.Navigator;
-import e.t.a.b.p.EventTracker2;
-import e.t.a.b.q.ActivityNavigator;
-import e.t.a.b.q.AppSettings;
-import e.t.a.b.q.AppUtil;
-import e.t.a.b.q.ImageLoader;
-import e.t.a.b.q.ScreenUtils;
-import e.t.a.b.q.SpUtils;
-import e.t.a.b.q.TimeUtil;
-import e.t.a.b.q.ToastUtils;
-import e.t.a.e.f.n.EditModeEvent;
-import e.t.a.e.g.l.LoginOutEvent;
-import e.t.a.e.h.n.AddBookEvent;
-import e.t.a.e.h.n.MainHomeAdEvent;
-import e.t.a.e.h.o.MainPresenterBase;
-import e.t.a.e.h.o.MainView;
-import e.t.a.e.h.q.WelcomeBackDialog;
-import e.t.a.e.m.InterstitialAdListener;
+import app.h5.bridge.Navigator;
+import analytics.EventTracker2;
+import app.device.util.ActivityNavigator;
+import app.device.util.AppSettings;
+import app.device.util.AppUtil;
+import app.device.util.ImageLoader;
+import app.shared.core.base.util.ScreenUtils;
+import app.device.util.SpUtils;
+import app.device.util.TimeUtil;
+import app.device.util.ToastUtils;
+import app.model.sign.EditModeEvent;
+import app.login.model.LoginOutEvent;
+import app.main.model.AddBookEvent;
+import app.main.model.MainHomeAdEvent;
+import app.main.contract.MainPresenterBase;
+import app.main.contract.MainView;
+import app.ui.welcome.WelcomeBackDialog;
+import app.ads.InterstitialAdListener;
 
-import i.j_2;
+import kotlin.Unit;
 
 import java.net.MalformedURLException;
 import java.security.NoSuchAlgorithmException;
@@ -110,7 +110,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
 
     public int popStyleCode;
 
-    public g_2 statusBarConfig;
+    public ImmersionBar statusBarConfig;
 
     public MyCustomDialog registerDialog;
 
@@ -118,7 +118,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
     public String dataUrl;
 
     @Override
-    public void setLayout() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_main);
     }
 
@@ -152,11 +152,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
             detachRecommendView();
             return true;
         });
-        mPresenter.loadPopData();
+        mPresenter.showLoading();
     }
 
     public final void openUrl(String cmd) {
-        Navigator.navigate(this, cmd);
+        Navigator.handleProtocol(this, cmd);
     }
 
     @Override
@@ -186,9 +186,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
 
     public final void checkFirstLogin() {
 
-        if (u.b().a("is_first_login", true)) {
-            u.b().p("is_first_login", false);
-            ActivityNavigator.launchActivity(this, RecommendActivity.class);
+        if (SPUtils.getInstance().getBoolean("is_first_login", true)) {
+            SPUtils.getInstance().put("is_first_login", false);
+            ActivityNavigator.startActivity(this, RecommendActivity.class);
         }
     }
 
@@ -197,13 +197,13 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
         bundle.putBoolean("is_register", isRegistered);
         bundle.putInt("award_bonus", awardBonus);
         bundle.putString("key_data_url", String.valueOf(uri));
-        ActivityNavigator.startActivity(context, MainActivity.class, bundle);
+        ActivityNavigator.launchActivity(context, MainActivity.class, bundle);
     }
 
     public static void start(Context context, int preTabPosition) {
         Bundle bundle = new Bundle();
         bundle.putString("page_one_level_index", String.valueOf(preTabPosition));
-        ActivityNavigator.startActivity(context, MainActivity.class, bundle);
+        ActivityNavigator.launchActivity(context, MainActivity.class, bundle);
     }
 
     public void showRegisterDialog(int awardBonus) {
@@ -224,27 +224,27 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
                     .setHeight(0)
                     .build();
         }
-        ToastUtils.showDialog(registerDialog);
+        ToastUtils.showDialogSafely(registerDialog);
     }
 
     private void openWelfare(View view, View dialog) {
-        ActivityNavigator.openWebPage(this, ApiUrls.h5Url + "#/welfareNew?hideNav=1");
+        ActivityNavigator.openH5Page(this, ApiUrls.h5Url + "#/welfareNew?hideNav=1");
     }
 
     @Override
-    public void initTabs() {
-        statusBarConfig = g_2.j0(this);
-        statusBarConfig.c0(true);
-        statusBarConfig.D();
+    public void onAfterCreate() {
+        statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.statusBarDarkFont(true);
+        statusBarConfig.init();
         List<Fragment> fragmentList = new ArrayList<>();
         List<TabBean> items = TabProvider.createTabBeanByChannel();
         for (int i = 0, size = items.size(); i < size; i++) {
             TabBean item = items.get(i);
-            d_2 pair = TabFactory.createTabButtonAndFragment(LayoutInflater.from(this), item, tlMainTap);
+            Pair pair = TabFactory.createTabButtonAndFragment(LayoutInflater.from(this), item, tlMainTap);
             TabLayout.Tab tab = tlMainTap.newTab();
-            tab.setCustomView((View) pair.a);
+            tab.setCustomView((View) pair.first);
             tlMainTap.addTab(tab);
-            fragmentList.add((Fragment) pair.b);
+            fragmentList.add((Fragment) pair.second);
         }
         tlMainTap.addOnTabSelectedListener(this);
         tlMainTap.setSelectedTabIndicator(0);
@@ -259,7 +259,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
         fgContainer.setCurrentItem(position);
         currentTabIndex = position;
         if (position == 0) {
-            EventTracker2.trackEvent("library_click", "library_tabbar_click");
+            EventTracker2.logFlagEvent("library_click", "library_tabbar_click");
             ivSuspensionCover.clearAnimation();
             if (hideTimer != null) {
                 hideTimer.cancel();
@@ -271,7 +271,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
             }
             clCloseCover.setVisibility(View.GONE);
         } else if (position == 1) {
-            EventTracker2.trackEvent("discover_click", "discover_tabbar_click");
+            EventTracker2.logFlagEvent("discover_click", "discover_tabbar_click");
             if (popStyleCode == 1) {
                 clCloseCover.setVisibility(View.VISIBLE);
             }
@@ -284,7 +284,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
                 showSuspensionCover();
             }
         } else if (position == 2) {
-            EventTracker2.trackEvent("genres_click", "genres_tabbar_click");
+            EventTracker2.logFlagEvent("genres_click", "genres_tabbar_click");
             ivSuspensionCover.clearAnimation();
             if (hideTimer != null) {
                 hideTimer.cancel();
@@ -296,7 +296,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
             }
             clCloseCover.setVisibility(View.GONE);
         } else {
-            EventTracker2.trackEvent("me_click", "me_tabbar_click");
+            EventTracker2.logFlagEvent("me_click", "me_tabbar_click");
             ivSuspensionCover.clearAnimation();
             if (hideTimer != null) {
                 hideTimer.cancel();
@@ -450,10 +450,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
     }
 
     public final void showHomeAdIfNeeded(PopBean.ItemsBean itemsBean) {
-        if (SpUtils.getBoolean(Utils.e(), "is_first_big_cover_started", false)) {
+        if (SpUtils.getBoolean(Utils.getApp(), "is_first_big_cover_started", false)) {
             SpUtils.put("is_first_big_cover_started", false);
         } else {
-            if (SpUtils.getBoolean(Utils.e(), "dialog_home_adv_bgi_view", true)) {
+            if (SpUtils.getBoolean(Utils.getApp(), "dialog_home_adv_bgi_view", true)) {
                 if (!AppSettings.getInstance().isMemberUser()) {
                     SpUtils.put("dialog_home_adv_bgi_view_time", System.currentTimeMillis());
                     SpUtils.put("dialog_home_adv_bgi_view", false);
@@ -482,32 +482,32 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
             ivCloseSVGCover.setOnClickListener(v -> handleSvgCoverClick(bean, v));
         } else {
             ivCloseCover.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(this, ivCloseCover, bean.getCover(), R.drawable.cover_default);
+            ImageLoader.loadImageWithPlaceholder(this, ivCloseCover, bean.getCover(), R.drawable.cover_default);
             ivCloseCover.setOnClickListener(view -> handleCoverClick(bean, view));
         }
         ivClose.setOnClickListener(this::onCloseCoverClick);
     }
 
-    private j_2 showCloseSvgCover() {
+    private Unit showCloseSvgCover() {
         ivCloseSVGCover.setVisibility(View.VISIBLE);
         return null;
     }
 
     private void handleSvgCoverClick(PopBean.ItemsBean bean, View v) {
         if (bean != null) {
-            if (ActivityNavigator.interceptCmd(MainActivity.this, bean.getCmd())) {
+            if (ActivityNavigator.checkForceLoginForUrl(MainActivity.this, bean.getCmd())) {
                 return;
             }
-            Navigator.navigate(MainActivity.this, bean.getCmd());
+            Navigator.handleProtocol(MainActivity.this, bean.getCmd());
         }
     }
 
     private void handleCoverClick(PopBean.ItemsBean bean, View view) {
         if (bean != null) {
-            if (ActivityNavigator.interceptCmd(MainActivity.this, bean.getCmd())) {
+            if (ActivityNavigator.checkForceLoginForUrl(MainActivity.this, bean.getCmd())) {
                 return;
             }
-            Navigator.navigate(MainActivity.this, bean.getCmd());
+            Navigator.handleProtocol(MainActivity.this, bean.getCmd());
         }
     }
 
@@ -536,10 +536,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
 
     private void onSuspensionClick(View view) {
         if (suspensionBean != null) {
-            if (ActivityNavigator.interceptCmd(MainActivity.this, suspensionBean.getCmd())) {
+            if (ActivityNavigator.checkForceLoginForUrl(MainActivity.this, suspensionBean.getCmd())) {
                 return;
             }
-            Navigator.navigate(MainActivity.this, suspensionBean.getCmd());
+            Navigator.handleProtocol(MainActivity.this, suspensionBean.getCmd());
         }
     }
 
@@ -587,7 +587,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
                 && (now - lastBackPressTime) <= TIME_INTERVAL) {
             return true;
         } else {
-            ToastUtils.showToast(R.string.click_again_to_exit_app);
+            ToastUtils.showToastRes(R.string.click_again_to_exit_app);
             lastBackPressTime = now;
             return false;
         }
@@ -612,30 +612,30 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onLibraryEditEvent(EditModeEvent event) {
         if (tlMainTap != null) {
-            tlMainTap.setVisibility(event.editMode ? View.GONE : View.VISIBLE);
+            tlMainTap.setVisibility(event.checked ? View.GONE : View.VISIBLE);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainTabEvent(AddBookEvent addBookEvent) {
         if (pagerAdapter != null) {
-            if (addBookEvent.tabIndex == 2)
-                ((GenresTabFragment) pagerAdapter.getFragment(addBookEvent.tabIndex)).selectTab(addBookEvent.position);
+            if (addBookEvent.type == 2)
+                ((GenresTabFragment) pagerAdapter.getItem(addBookEvent.type)).selectTab(addBookEvent.value);
         }
-        fgContainer.setCurrentItem(addBookEvent.tabIndex);
-        tlMainTap.getTabAt(addBookEvent.tabIndex).select();
+        fgContainer.setCurrentItem(addBookEvent.type);
+        tlMainTap.getTabAt(addBookEvent.type).select();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showMainHomeAdEvent(MainHomeAdEvent event) {
-        mPresenter.requestHomeAd();
+        mPresenter.showEmpty();
     }
 
     @Override
     public void onLoginOutEvent(LoginOutEvent event) {
         super.onLoginOutEvent(event);
         WelcomeActivity.start(this, 1);
-        ToastUtils.showToast(R.string.token_is_invalid);
+        ToastUtils.showToastRes(R.string.token_is_invalid);
     }
 
     public int currentTabIndex = 1;
@@ -682,7 +682,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
     public void onResume() {
         super.onResume();
         if (mPresenter != null) {
-            mPresenter.refreshData();
+            mPresenter.hideLoading();
         }
     }
 
@@ -713,7 +713,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
                 .setWidth(300)
                 .setHeight(0)
                 .build();
-        ToastUtils.showDialog(notifyDialog);
+        ToastUtils.showDialogSafely(notifyDialog);
     }
 
     private void onNotifyConfirm(View view, View dialog) {
@@ -728,7 +728,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
     @SuppressLint("ClickableViewAccessibility")
     public void detachRecommendView() {
         try {
-            recommend_view.detach();
+            recommend_view.hide();
             frame_touch.setOnTouchListener(null);
             frame_touch.setVisibility(View.GONE);
             frame_touch = null;
@@ -741,6 +741,6 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
     @Override
     public void showWelcomeBack(int leftDays) {
         WelcomeBackDialog back = new WelcomeBackDialog(this);
-        back.show(leftDays);
+        back.showWithReward(leftDays);
     }
 }

@@ -9,9 +9,9 @@ import com.teltavik.manga.application.MyApplication;
 
 import app.h5.bridge.Navigator;
 import app.device.util.SpUtils;
-import app.reader.core.feature.model.event.PushMessageEvent;
+import app.model.flag.PushMessageEvent;
 
-import n.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -110,7 +110,7 @@ public class MyMessageReceiver extends MessageReceiver {
             }
 
             SpUtils.putValue("push_message_type", pushMessageType);
-            EventBus.c().o(new PushMessageEvent());
+            EventBus.getDefault().postSticky(new PushMessageEvent());
 
         }
     }

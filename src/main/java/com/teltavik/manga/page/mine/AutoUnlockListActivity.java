@@ -21,31 +21,31 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import lib.manga.core.base.mvp.LoadingDialogUtils;
-import lib.manga.core.base.util.ActivityNavigator;
+import app.base.mvp.LoadingDialogUtils;
+import app.device.util.ActivityNavigator;
 import app.mine.adapter.AutoUnlockAdapter;
-import lib.manga.core.page.mine.contract.IAutoUnlockListPresenter;
-import lib.manga.core.page.mine.contract.IAutoUnlockListView;
+import app.ui.mine.view.AutoUnlockPresenter;
+import app.ui.mine.view.AutoUnlockView;
 
 import java.util.List;
 
 @SuppressLint("NonConstantResourceId")
-public class AutoUnlockListActivity extends BaseMvpActivity<IAutoUnlockListPresenter>
-        implements IAutoUnlockListView, OnRefreshListener, OnLoadMoreListener {
-    @BindView
+public class AutoUnlockListActivity extends BaseMvpActivity<AutoUnlockPresenter>
+        implements AutoUnlockView, OnRefreshListener, OnLoadMoreListener {
+    @BindView(R.id.srl_refresh)
     public SmartRefreshLayout           mRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView                mRecyclerView;
-    @BindView
+    @BindView(R.id.empty_error_view)
     public EmptyErrorView              emptyErrorView;
     public AutoUnlockAdapter adapter;
 
     public static void start(Context context) {
-        ActivityNavigator.startActivity(context, AutoUnlockListActivity.class, null);
+        ActivityNavigator.launchActivity(context, AutoUnlockListActivity.class, null);
     }
 
     @Override
-    public void initLayout() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_auto_unlock_list);
     }
 
@@ -55,7 +55,7 @@ public class AutoUnlockListActivity extends BaseMvpActivity<IAutoUnlockListPrese
     }
 
     @Override
-    public IAutoUnlockListPresenter createPresenter() {
+    public AutoUnlockPresenter createPresenter() {
         return new AutoUnlockListPresenter(this);
     }
 
@@ -66,17 +66,17 @@ public class AutoUnlockListActivity extends BaseMvpActivity<IAutoUnlockListPrese
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
-        mRefreshLayout.F(this);
-        mRefreshLayout.E(this);
+    public void onAfterCreate() {
+        super.onAfterCreate();
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         adapter = new AutoUnlockAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
         adapter.setListener(new AutoUnlockAdapter.UnlockListener() {
             @Override
             public void onSwitchChanged(int position, AutoUnlockConfigBean item, boolean isChecked) {
-                mPresenter.switchAutoUnlock(position, item.getBookId(), 0);
+                mPresenter.updateAutoUnlock(position, item.getBookId(), 0);
             }
 
             @Override
@@ -87,7 +87,7 @@ public class AutoUnlockListActivity extends BaseMvpActivity<IAutoUnlockListPrese
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mPresenter.refresh();
+        mPresenter.loadAutoUnlockConfig();
     }
 
     @Override
@@ -103,16 +103,16 @@ public class AutoUnlockListActivity extends BaseMvpActivity<IAutoUnlockListPrese
             } else {
                 showEmptyView();
             }
-            mRefreshLayout.q();
+            mRefreshLayout.finishRefresh();
             if (!canLoadMore) {
-                mRefreshLayout.p();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        mPresenter.loadMore();
+        mPresenter.loadNextPage();
     }
 
     @Override
@@ -122,9 +122,9 @@ public class AutoUnlockListActivity extends BaseMvpActivity<IAutoUnlockListPrese
                 adapter.appendItems(list, canLoadMore);
             }
             if (canLoadMore) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMore();
             } else {
-                mRefreshLayout.p();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -136,7 +136,7 @@ public class AutoUnlockListActivity extends BaseMvpActivity<IAutoUnlockListPrese
 
     @Override
     public void hideLoadingDialog() {
-        LoadingDialogUtils.hideLoadingDialog(this);
+        LoadingDialogUtils.goneErrorView(this);
     }
 
     @Override
@@ -178,12 +178,12 @@ public class AutoUnlockListActivity extends BaseMvpActivity<IAutoUnlockListPrese
 
     private void reloadData(View view) {
         showLoadingDialog();
-        mPresenter.refresh();
+        mPresenter.loadAutoUnlockConfig();
     }
 
     @Override
     public void showMessage(int resId) {
-        LoadingDialogUtils.showMessageRes(this, resId);
+        LoadingDialogUtils.showMessageCode(this, resId);
     }
 
     @Override
@@ -194,13 +194,13 @@ public class AutoUnlockListActivity extends BaseMvpActivity<IAutoUnlockListPrese
 
     @Override
     public void showMessage(String message, int code) {
-        LoadingDialogUtils.showMessageWithCode(this, message, code);
+        LoadingDialogUtils.showMessageFiltered(this, message, code);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         showLoadingDialog();
-        if (mPresenter != null) mPresenter.refresh();
+        if (mPresenter != null) mPresenter.loadAutoUnlockConfig();
     }
 }

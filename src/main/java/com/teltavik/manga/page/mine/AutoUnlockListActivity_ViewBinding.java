@@ -10,7 +10,7 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import support.binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class AutoUnlockListActivity_ViewBinding implements Unbinder {
   public AutoUnlockListActivity target;
@@ -18,9 +18,9 @@ public class AutoUnlockListActivity_ViewBinding implements Unbinder {
   public AutoUnlockListActivity_ViewBinding(AutoUnlockListActivity target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = ViewBindingUtils.findViewAsType(source, R.id.srl_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = ViewBindingUtils.findViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.emptyErrorView = ViewBindingUtils.findViewAsType(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.emptyErrorView = Utils.findRequiredViewAsType(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
   }
 
   @Override

@@ -16,33 +16,33 @@ import com.teltavik.manga.page.mine.bean.AccountCancellationInfo;
 import com.teltavik.manga.page.mine.mvp.DeleteAccountPresenter;
 import com.teltavik.manga.page.welcome.WelcomeActivity;
 
-import lib.manga.core.base.mvp.LoadingDialogUtils;
-import lib.manga.core.base.util.ActivityNavigator;
-import lib.manga.core.base.util.SpUtils;
-import lib.manga.core.base.util.ToastUtils;
-import lib.manga.core.databinding.ActivityDeleteAccountBinding;
-import lib.manga.core.page.mine.contract.IDeleteAccountPresenter;
-import lib.manga.core.page.mine.contract.IDeleteAccountView;
-import lib.toolkit.android.util.ActivityStackHelper;
-import lib.toolkit.android.util.DebounceClickHelper;
+import app.base.mvp.LoadingDialogUtils;
+import app.device.util.ActivityNavigator;
+import app.device.util.SpUtils;
+import app.device.util.ToastUtils;
+import app.databinding.ActivityDeleteAccountBinding2;
+import app.ui.mine.view.AccountDeletePresenter;
+import app.ui.mine.view.AccountDeleteView;
+import app.device.util.ActivityStack2;
+import com.blankj.utilcode.util.ClickUtils;
 
-public class DeleteAccountActivity extends BaseMvpActivity<IDeleteAccountPresenter>
-    implements IDeleteAccountView {
-  public ActivityDeleteAccountBinding binding;
+public class DeleteAccountActivity extends BaseMvpActivity<AccountDeletePresenter>
+    implements AccountDeleteView {
+  public ActivityDeleteAccountBinding2 binding;
 
   @Override
-  public void initLayout() {
-    binding = ActivityDeleteAccountBinding.inflate(getLayoutInflater());
+  public void initBeforeViews() {
+    binding = ActivityDeleteAccountBinding2.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
   }
 
   @Override
-  public void initViews() {
-    super.initViews();
+  public void onAfterCreate() {
+    super.onAfterCreate();
     bindPayCallback();
     initView();
     initListeners();
-    mPresenter.loadCancellationInfo();
+    mPresenter.loadAccountInfo();
   }
 
   public final void bindPayCallback() {
@@ -56,7 +56,7 @@ public class DeleteAccountActivity extends BaseMvpActivity<IDeleteAccountPresent
           public void onPayResult(boolean isVip) {
             // An active membership has to be cancelled before the request can be submitted.
             if (isVip) {
-              ToastUtils.showText("Please return to the current page to submit your cancellation " +
+              ToastUtils.showToastText("Please return to the current page to submit your cancellation " +
                   "application after cancelling your membership services.");
             } else {
               mPresenter.deleteAccount();
@@ -70,10 +70,10 @@ public class DeleteAccountActivity extends BaseMvpActivity<IDeleteAccountPresent
   }
 
   public final void initView() {
-    binding.tvHint.setText(getString(R.string.delete_account_hint, getString(R.string.app_name)));
-    binding.tvHintDetails.setText(getString(R.string.delete_account_hint_details,
+    binding.tvDeleteAccountHint.setText(getString(R.string.delete_account_hint, getString(R.string.app_name)));
+    binding.tvDeleteAccountDetails.setText(getString(R.string.delete_account_hint_details,
         getString(R.string.app_name)));
-    binding.titleBar.setOnBackClickListener(this::goBack);
+    binding.titleView.setOnBackClickListener(this::goBack);
   }
 
   private void goBack() {
@@ -81,34 +81,34 @@ public class DeleteAccountActivity extends BaseMvpActivity<IDeleteAccountPresent
   }
 
   public final void initListeners() {
-    binding.tvNextStep.setOnClickListener(this::showConfirmation);
-    binding.cbAgree.setOnCheckedChangeListener(this::updateSubmitBackground);
-    DebounceClickHelper.setOnDebouncedClick(binding.tvApply, 2000L, this::submitCancellation);
+    binding.consNext.setOnClickListener(this::showConfirmation);
+    binding.checkReadInAgree.setOnCheckedChangeListener(this::updateSubmitBackground);
+    ClickUtils.applySingleDebouncing(binding.btnApplyForCancellation, 2000L, this::submitCancellation);
   }
 
   private void showConfirmation(View view) {
-    binding.layoutInfo.setVisibility(View.GONE);
-    binding.layoutConfirm.setVisibility(View.VISIBLE);
+    binding.consDeleteAccountHint.setVisibility(View.GONE);
+    binding.consDeleteAccount.setVisibility(View.VISIBLE);
   }
 
   private void updateSubmitBackground(CompoundButton buttonView, boolean isChecked) {
     if (isChecked) {
-      binding.tvApply.setBackgroundResource(R.drawable.bg_apply_for_cancellation);
+      binding.btnApplyForCancellation.setBackgroundResource(R.drawable.bg_apply_for_cancellation);
     } else {
-      binding.tvApply.setBackgroundResource(R.drawable.bg_apply_for_cancellation_unselect);
+      binding.btnApplyForCancellation.setBackgroundResource(R.drawable.bg_apply_for_cancellation_unselect);
     }
   }
 
   private void submitCancellation(View view) {
-    if (binding.cbAgree.isChecked()) {
+    if (binding.checkReadInAgree.isChecked()) {
       GooglePayManager.getInstance().removeListener();
     } else {
-      ToastUtils.showText("Please agree to the Notices first.");
+      ToastUtils.showToastText("Please agree to the Notices first.");
     }
   }
 
   @Override
-  public IDeleteAccountPresenter createPresenter() {
+  public AccountDeletePresenter createPresenter() {
     return new DeleteAccountPresenter(this);
   }
 
@@ -139,7 +139,7 @@ public class DeleteAccountActivity extends BaseMvpActivity<IDeleteAccountPresent
         coin.length() + 54 + bonusCoin.length(),
         coin.length() + 54 + bonusCoin.length() + freePassCount.length(),
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    binding.tvDetailsFirst.setText(spannableHint1);
+    binding.tvDeleteAccountDetails1.setText(spannableHint1);
 
     SpannableString spannableHint2 =
         new SpannableString(getString(R.string.delete_account_details_2,
@@ -148,22 +148,22 @@ public class DeleteAccountActivity extends BaseMvpActivity<IDeleteAccountPresent
         .theme_color)), 39, unlockedBooksCount.length() + 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     spannableHint2.setSpan(new TypefaceSpan("font/akrobat_extra_bold.otf"), 39,
         unlockedBooksCount.length() + 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    binding.tvDetailsSecond.setText(spannableHint2);
+    binding.tvDeleteAccountDetails2.setText(spannableHint2);
   }
 
   @Override
   public void deleteAccountSuccess() {
-    ToastUtils.showRes(R.string.delete_account_submitted_successfully);
+    ToastUtils.showToastRes(R.string.delete_account_submitted_successfully);
     SpUtils.clear();
-    ActivityStackHelper.finishAll();
+    ActivityStack2.finishAll();
     Bundle bundle = new Bundle();
     bundle.putInt("login_start_type", 3);
-    ActivityNavigator.startActivity(DeleteAccountActivity.this, WelcomeActivity.class, bundle);
+    ActivityNavigator.launchActivity(DeleteAccountActivity.this, WelcomeActivity.class, bundle);
   }
 
   @Override
   public void deleteAccountFail() {
-    ToastUtils.showRes(R.string.delete_account_submitted_fail);
+    ToastUtils.showToastRes(R.string.delete_account_submitted_fail);
   }
 
   @Override
@@ -173,27 +173,27 @@ public class DeleteAccountActivity extends BaseMvpActivity<IDeleteAccountPresent
 
   @Override
   public void showLoadingDialog() {
-    LoadingDialogUtils.showLoadingDialog(this);
+    LoadingDialogUtils.showDefaultEmptyView(this);
   }
 
   @Override
   public void hideLoadingDialog() {
-    LoadingDialogUtils.hideLoadingDialog(this);
+    LoadingDialogUtils.goneErrorView(this);
   }
 
   @Override
   public void showEmptyErrorView(String msg, String errorCode) {
-    LoadingDialogUtils.showEmptyErrorView(this, msg, errorCode);
+    LoadingDialogUtils.showErrorView(this, msg, errorCode);
   }
 
   @Override
   public void hideEmptyErrorView() {
-    LoadingDialogUtils.hideEmptyErrorView(this);
+    LoadingDialogUtils.hideErrorView(this);
   }
 
   @Override
   public void showMessage(int resId) {
-    LoadingDialogUtils.showMessageRes(this, resId);
+    LoadingDialogUtils.showMessageCode(this, resId);
   }
 
   @Override
@@ -203,15 +203,15 @@ public class DeleteAccountActivity extends BaseMvpActivity<IDeleteAccountPresent
 
   @Override
   public void showMessage(String message, int code) {
-    LoadingDialogUtils.showMessageWithCode(this, message, code);
+    LoadingDialogUtils.showMessageFiltered(this, message, code);
   }
 
   @Override
   public void onBackPressed() {
-    if (binding.layoutConfirm.getVisibility() == View.VISIBLE) {
-      binding.layoutInfo.setVisibility(View.VISIBLE);
-      binding.layoutConfirm.setVisibility(View.GONE);
-      binding.cbAgree.setChecked(false);
+    if (binding.consDeleteAccount.getVisibility() == View.VISIBLE) {
+      binding.consDeleteAccountHint.setVisibility(View.VISIBLE);
+      binding.consDeleteAccount.setVisibility(View.GONE);
+      binding.checkReadInAgree.setChecked(false);
     } else {
       finish();
     }

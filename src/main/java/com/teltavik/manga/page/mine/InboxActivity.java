@@ -22,14 +22,14 @@ import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.teltavik.manga.kotlin.InboxEventFragment;
 import com.teltavik.manga.page.mine.mvp.InboxPresenter;
 
-import lib.manga.core.base.common.LoadingAnimationController;
-import lib.manga.core.base.common.TabPagerAdapter;
-import lib.manga.core.base.mvp.LoadingDialogUtils;
-import lib.manga.core.base.util.AppUtil;
-import lib.manga.core.base.util.ToastUtils;
+import app.ui.LoadingAnimationController;
+import app.ui.TabPagerAdapter;
+import app.base.mvp.LoadingDialogUtils;
+import app.device.util.AppUtil;
+import app.device.util.ToastUtils;
 import app.mine.adapter.TabAdapter;
-import lib.manga.core.page.mine.contract.IInboxPresenter;
-import lib.manga.core.page.mine.contract.IInboxView;
+import app.ui.mine.view.NotifySettingPresenter;
+import app.ui.mine.view.NotifySettingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,23 +40,23 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 @SuppressLint("NonConstantResourceId")
 public class InboxActivity
-    extends BaseMvpActivity<IInboxPresenter>
-    implements IInboxView, LoadingAnimationController, ViewPager.OnPageChangeListener {
-  @BindView
+    extends BaseMvpActivity<NotifySettingPresenter>
+    implements NotifySettingView, LoadingAnimationController, ViewPager.OnPageChangeListener {
+  @BindView(R.id.tabIndicator)
   public MagicIndicator mTabIndicator;
-  @BindView
+  @BindView(R.id.tvGo)
   public AppCompatTextView tvGo;
-  @BindView
+  @BindView(R.id.clTop)
   public ConstraintLayout clTop;
-  @BindView
+  @BindView(R.id.vpViewpager)
   public ViewPager mVpViewpager;
-  @BindView
+  @BindView(R.id.llRight)
   public LinearLayoutCompat llRight;
-  @BindView
+  @BindView(R.id.llLeftBack)
   public LinearLayoutCompat llLeftBack;
-  @BindView
+  @BindView(R.id.tvRightIcon)
   public AppCompatImageView tvRightIcon;
-  @BindView
+  @BindView(R.id.tvRightText)
   public AppCompatTextView tvRightText;
 
   public TabPagerAdapter pagerAdapter;
@@ -67,13 +67,13 @@ public class InboxActivity
   public boolean notifySettingOn;
 
   @Override
-  public void initLayout() {
+  public void initBeforeViews() {
     setContentView(R.layout.activity_inbox);
   }
 
   @Override
-  public void initViews() {
-    super.initViews();
+  public void onAfterCreate() {
+    super.onAfterCreate();
     titles.add("Message");
     titles.add("Event");
     titles.add("Notification");
@@ -101,7 +101,7 @@ public class InboxActivity
   }
 
   @Override
-  public IInboxPresenter createPresenter() {
+  public NotifySettingPresenter createPresenter() {
     return new InboxPresenter(this);
   }
 
@@ -188,9 +188,9 @@ public class InboxActivity
             ((MessageFragment) fragments.get(position)).setDeleteMode(true);
             if (((MessageFragment) fragments.get(position)).getMessageCount() == 0) {
               if (position == 0) {
-                ToastUtils.showText(getResources().getString(R.string.txt_messages_not));
+                ToastUtils.showToastText(getResources().getString(R.string.txt_messages_not));
               } else {
-                ToastUtils.showText(getResources().getString(R.string.txt_notifications_not));
+                ToastUtils.showToastText(getResources().getString(R.string.txt_notifications_not));
               }
               return;
             }
@@ -228,7 +228,7 @@ public class InboxActivity
   @Override
   public void onResume() {
     super.onResume();
-    mPresenter.queryNotifySetting(this);
+    mPresenter.checkNotificationPermission(this);
   }
 
   @Override
@@ -238,27 +238,27 @@ public class InboxActivity
 
   @Override
   public void hideEmptyErrorView() {
-    LoadingDialogUtils.hideEmptyErrorView(this);
+    LoadingDialogUtils.hideErrorView(this);
   }
 
   @Override
   public void hideLoadingDialog() {
-    LoadingDialogUtils.hideLoadingDialog(this);
+    LoadingDialogUtils.goneErrorView(this);
   }
 
   @Override
   public void showEmptyErrorView(String msg, String errorCode) {
-    LoadingDialogUtils.showEmptyErrorView(this, msg, errorCode);
+    LoadingDialogUtils.showErrorView(this, msg, errorCode);
   }
 
   @Override
   public void showLoadingDialog() {
-    LoadingDialogUtils.showLoadingDialog(this);
+    LoadingDialogUtils.showDefaultEmptyView(this);
   }
 
   @Override
   public void showMessage(int resId) {
-    LoadingDialogUtils.showMessageRes(this, resId);
+    LoadingDialogUtils.showMessageCode(this, resId);
   }
 
   @Override
@@ -268,6 +268,6 @@ public class InboxActivity
 
   @Override
   public void showMessage(String message, int code) {
-    LoadingDialogUtils.showMessageWithCode(this, message, code);
+    LoadingDialogUtils.showMessageFiltered(this, message, code);
   }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.teltavik.manga.R;
@@ -46,7 +46,7 @@ public class InboxActivity_ViewBinding implements Unbinder {
     view1 = view;
     // Butter Knife's DebouncingClickListener drops rapid repeat clicks before they reach the
     // target method.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickLeft(v);
@@ -55,7 +55,7 @@ public class InboxActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.llRight, "field 'llRight' and method 'onClickRight'");
     target.llRight = Utils.castView(view, R.id.llRight, "field 'llRight'", LinearLayoutCompat.class);
     view2 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickRight(v);
@@ -66,7 +66,7 @@ public class InboxActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvGo, "field 'tvGo' and method 'onGoClick'");
     target.tvGo = Utils.castView(view, R.id.tvGo, "field 'tvGo'", AppCompatTextView.class);
     view3 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onGoClick(v);
@@ -75,7 +75,7 @@ public class InboxActivity_ViewBinding implements Unbinder {
     target.clTop = Utils.findRequiredViewAsType(source, R.id.clTop, "field 'clTop'", ConstraintLayout.class);
     // llClose has no field on the target, so view4 is the only reference kept to it.
     view4 = Utils.findRequiredView(source, R.id.llClose, "method 'onCloseClick'");
-    view4.setOnClickListener(new DebouncingClickListener() {
+    view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseClick(v);

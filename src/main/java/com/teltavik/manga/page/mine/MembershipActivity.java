@@ -21,8 +21,8 @@ import com.teltavik.manga.page.mine.bean.DayCoinsModel;
 import com.teltavik.manga.page.mine.bean.VIPInfoListModel;
 import com.teltavik.manga.page.mine.mvp.MembershipPresenter;
 
-import e.d.a.a.m_2;
-import e.d.a.a.u;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.billing.NoPayOrderCache;
 import app.config.ApiUrls;
@@ -101,7 +101,7 @@ public class MembershipActivity extends BaseMvpActivity<VipPresenter> implements
    */
   public View.OnClickListener restoreClickListener = v -> {
     try {
-      GooglePayManager.getInstance().queryPurchases();
+      GooglePayManager.getInstance().restorePurchases();
       if (NoPayOrderCache.getNoPayOrders() == null) {
         ToastUtils.showToastText("Nothing to restore!");
         return;
@@ -170,16 +170,16 @@ public class MembershipActivity extends BaseMvpActivity<VipPresenter> implements
       // "doVIPTask".
       String currentTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
       showLoadingDialog();
-      ApiManager.getInstance().getService().getDayCoins()
-        .e(RxUtils.getIoToMainTransformer())
-          .b(RxUtils.autoDispose(this))
-          .b((Consumer<HttpResponse>) response -> {
+      ApiManager.getInstance().getService().getCoinVipAward()
+        .compose(RxUtils.getIoToMainTransformer())
+          .as(RxUtils.autoDispose(this))
+          .subscribe((Consumer<HttpResponse>) response -> {
               hideLoadingDialog();
               int coins = 0;
               // Daily coins count only when the response holds a positive value; otherwise 0 is
               // added. For example, 50 daily coins plus a once-coin value of "300" shows "350".
               if (response.getData() != null && ((DayCoinsModel) response.getData()).getCoinsValue() > 0) {
-                u.b().n("doVIPTask", currentTime);
+                SPUtils.getInstance().put("doVIPTask", currentTime);
                 coins = ((DayCoinsModel) response.getData()).getCoinsValue();
               }
               showSuccessDialog(String.valueOf(coins + Integer.parseInt(goodsAdapter.findSelectedProduct().getOnceCoinValue())));
@@ -247,7 +247,7 @@ public class MembershipActivity extends BaseMvpActivity<VipPresenter> implements
 
     // The decoration's span of 2 must match the GridLayoutManager span count; change both
     // together.
-    mGoodsRecycler.addItemDecoration(new GridSpacingDecoration(2, m_2.a(10f), false)); //设置Grid布局item偏移
+    mGoodsRecycler.addItemDecoration(new GridSpacingDecoration(2, ConvertUtils.dp2px(10f), false)); //设置Grid布局item偏移
     mGoodsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
       // Must exist before loadVipList, because setMembershipProduct fills this adapter.
       goodsAdapter = new MembershipAdapter();
@@ -263,7 +263,7 @@ public class MembershipActivity extends BaseMvpActivity<VipPresenter> implements
   @OnClick({R.id.tv_subscribe, R.id.tv_agreement, R.id.tv_privacy_policy})
   public void onViewClicked(View view) {
     // Fast repeat clicks are dropped here, on top of the debounce in the binding.
-    if (antiShakeUtils.isFastClick(view)) {
+    if (antiShakeUtils.isRepeatClick(view)) {
       return;
     }
     switch (view.getId()) {

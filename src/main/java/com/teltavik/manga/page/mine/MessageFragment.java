@@ -27,7 +27,7 @@ import app.base.mvp.LoadingDialogUtils;
 import app.h5.bridge.Navigator;
 import app.device.util.ToastUtils;
 import app.mine.adapter.MessageAdapter;
-import app.common.core.page.mine.contract.MessageManagePresenter;
+import app.ui.mine.view.MessagePresenter2;
 import app.ui.mine.view.MessageManageView;
 
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * 功能描述：通知类型Fragment
  */
 @SuppressLint("NonConstantResourceId")
-public class MessageFragment extends BaseMvpFragment<MessageManagePresenter> implements MessageManageView, OnRefreshListener, OnLoadMoreListener {
+public class MessageFragment extends BaseMvpFragment<MessagePresenter2> implements MessageManageView, OnRefreshListener, OnLoadMoreListener {
 
   @BindView(R.id.tvSelectAll)
   public TextView tvSelectAll;
@@ -74,8 +74,8 @@ public class MessageFragment extends BaseMvpFragment<MessageManagePresenter> imp
 
   @Override
   public void initView(View view) {
-    mRefreshLayout.F(this);
-    mRefreshLayout.E(this);
+    mRefreshLayout.setOnRefreshListener(this);
+    mRefreshLayout.setOnLoadMoreListener(this);
     // messageType is read in createPresenter. If that has not run yet, the adapter gets 0.
     adapter = new MessageAdapter(messageType);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -151,10 +151,10 @@ public class MessageFragment extends BaseMvpFragment<MessageManagePresenter> imp
     } else {
       showEmptyView();
     }
-    mRefreshLayout.q();
+    mRefreshLayout.finishRefresh();
 
     if (!hasNextPage) {
-      mRefreshLayout.p();
+      mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
   }
 
@@ -174,9 +174,9 @@ public class MessageFragment extends BaseMvpFragment<MessageManagePresenter> imp
       adapter.appendItems(list, hasNextPage);
     }
     if (hasNextPage) {
-      mRefreshLayout.m();
+      mRefreshLayout.finishLoadMore();
     } else {
-      mRefreshLayout.p();
+      mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
   }
 
@@ -197,7 +197,7 @@ public class MessageFragment extends BaseMvpFragment<MessageManagePresenter> imp
     }
   }
 
-  public void setAllSelected(boolean selected) {
+  public void setAllRead(boolean selected) {
     if (presenter != null) {
       presenter.setEditMode(selected);
     }
@@ -215,16 +215,16 @@ public class MessageFragment extends BaseMvpFragment<MessageManagePresenter> imp
     }
     if (mRefreshLayout != null && tvSelectAll != null && llDelete != null) {
       if (delete) {
-        mRefreshLayout.C(false);
-        mRefreshLayout.B(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         // Entering delete mode always resets the label to "select all", whatever was selected
         // before.
         tvSelectAll.setText(R.string.app_select_all);
         llDelete.setVisibility(View.VISIBLE);
       } else {
-        mRefreshLayout.C(true);
-        mRefreshLayout.B(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
         llDelete.setVisibility(View.GONE);
       }

@@ -29,26 +29,26 @@ import com.teltavik.manga.page.welcome.WelcomeActivity;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.indicator.DrawableIndicator;
 
-import app.novel.core.base.router.Navigator;
-import app.novel.core.base.tracking.AnalyticsEvent;
-import app.novel.core.base.tracking.EventTracker;
-import app.novel.core.base.tracking.EventTracker2;
-import app.novel.core.base.util.ActivityNavigator;
-import app.novel.core.base.util.ImageLoader;
-import app.novel.core.base.util.MailUtils;
-import app.novel.core.base.util.SpUtils;
-import app.novel.core.base.util.TimeUtil;
+import app.h5.bridge.Navigator;
+import analytics.AnalyticsEvent;
+import analytics.EventTracker;
+import analytics.EventTracker2;
+import app.device.util.ActivityNavigator;
+import app.device.util.ImageLoader;
+import app.device.util.DeviceUtil;
+import app.device.util.SpUtils;
+import app.device.util.TimeUtil;
 import app.config.ApiUrls;
-import app.novel.core.base.util.EmailValidator;
-import app.novel.core.feature.discover.banner.BannerHolder;
-import app.novel.core.feature.discover.banner.BannerHolderCreator;
+import app.device.util.EmailValidator;
+import app.discover.adapter.DiscoverBannerHolder;
+import app.discover.adapter.DiscoverBannerAdapter;
 import app.mine.adapter.DailyCoinsTask;
 import app.novel.core.feature.mine.widget.DayCoinsToast;
-import app.novel.core.feature.mine.event.AccountEvent;
-import app.novel.core.feature.mine.event.PushEvent;
-import app.novel.core.feature.mine.contract.MinePresenterContract;
-import app.novel.core.feature.mine.contract.MineView;
-import app.novel.core.feature.mine.service.CustomerServiceHelper;
+import app.model.flag.AccountUpdateEvent;
+import app.model.flag.PushMessageEvent;
+import app.ui.mine.view.MessageActionPresenter;
+import app.ui.mine.view.DiscoverBannerView;
+import app.help.aihelp.CustomerServiceHelper;
 
 import java.util.List;
 
@@ -56,23 +56,23 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("NonConstantResourceId")
-public class MineFragment extends BaseMvpFragment<MinePresenterContract> implements MineView {
+public class MineFragment extends BaseMvpFragment<MessageActionPresenter> implements DiscoverBannerView {
 
-    @BindView
+    @BindView(R.id.tv_account)
     public TextView tvAccount, tvLoginHint, tvBonusCount, tvCoinsCount, tvPassCardCount, tvExpireTime, tvBecomeAnAuthor, tvBonusToCollected;
-    @BindView
+    @BindView(R.id.iv_vip)
     public ImageView ivVip, ivLoginEnter, ivBannerClose;
-    @BindView
+    @BindView(R.id.iv_avatar)
     public AppCompatImageView ivAvatar;
-    @BindView
+    @BindView(R.id.empty_error_view)
     public EmptyErrorView emptyErrorView;
-    @BindView
-    public BannerViewPager<DiscoverBannerBean, BannerHolder> mBanner;
-    @BindView
+    @BindView(R.id.banner)
+    public BannerViewPager<DiscoverBannerBean, DiscoverBannerHolder> mBanner;
+    @BindView(R.id.banner_indicator)
     public DrawableIndicator mBannerIndicator;
-    @BindView
+    @BindView(R.id.ll_header)
     public View llHeader, vInboxRedDot;
-    @BindView
+    @BindView(R.id.ll_membership)
     public LinearLayoutCompat llMembership;
 
     public boolean isVisitorLogin;
@@ -92,37 +92,37 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
 
     private void onBannerClick(View view, int position) {
         DiscoverBannerBean bannerBean = mBanner.getData().get(position);
-        if (ActivityNavigator.handleCmd(requireContext(), bannerBean.getCmd())) {
+        if (ActivityNavigator.checkForceLoginForUrl(requireContext(), bannerBean.getCmd())) {
             return;
         }
-        Navigator.route(view.getContext(), bannerBean.getCmd());
-        EventTracker2.track("me_click", "banner");
+        Navigator.handleProtocol(view.getContext(), bannerBean.getCmd());
+        EventTracker2.logFlagEvent("me_click", "banner");
     }
 
     private void onRetryClick(View v) {
         showLoadingDialog();
-        presenter.loadData();
+        presenter.markAllRead();
     }
 
     @Override
     public void initView(View rootView) {
-        int statusBarHeight = e.l.a.g_2.y(requireActivity());
+        int statusBarHeight = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(requireActivity());
         llHeader.setPadding(0, statusBarHeight, 0, 0);
         setupBanner();
         llMembership.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
         if (presenter != null) {
-            presenter.loadData();
+            presenter.markAllRead();
         }
         pushMessageType = SpUtils.getInt("push_message_type", -1);
         if (pushMessageType == -1) {
-            presenter.loadMessages(EmailValidator.current(), false);
+            presenter.updateReadState(EmailValidator.getDefaultFlags(), false);
         } else {
-            presenter.loadMessagesByType(pushMessageType);
+            presenter.deleteMessage(pushMessageType);
         }
     }
 
@@ -133,18 +133,18 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
     }
 
     public final void setupBanner() {
-        int indicatorMargin = e.d.a.a.m_2.a(2.5f);
-        mBannerIndicator.h(R.drawable.ic_bannner_indicator_normal, R.drawable.ic_bannner_indicator_seleted)
-                .i(indicatorMargin);
-        mBanner.o1(((ComponentActivity) mBanner.getContext()).getLifecycle())
-                .n1(mBannerIndicator)
-                .m1(new BannerHolderCreator())
-                .q1((view, position) -> onBannerClick(view, position))
-                .u0();
+        int indicatorMargin = com.blankj.utilcode.util.ConvertUtils.dp2px(2.5f);
+        mBannerIndicator.setIndicatorDrawable(R.drawable.ic_bannner_indicator_normal, R.drawable.ic_bannner_indicator_seleted)
+                .setIndicatorGap(indicatorMargin);
+        mBanner.setLifecycleRegistry(((ComponentActivity) mBanner.getContext()).getLifecycle())
+                .setIndicatorView(mBannerIndicator)
+                .setAdapter(new DiscoverBannerAdapter())
+                .setOnPageClickListener((view, position) -> onBannerClick(view, position))
+                .create();
     }
 
     @Override
-    public MinePresenterContract createPresenter() {
+    public MessageActionPresenter createPresenter() {
         return new MinePresenter(this);
     }
 
@@ -158,7 +158,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
         } else {
             tvBecomeAnAuthor.setText(getString(R.string.start_writing));
         }
-        ImageLoader.load(getActivity(), ivAvatar, url);
+        ImageLoader.loadAvatar(getActivity(), ivAvatar, url);
         tvAccount.setText(account);
 
         if (isVisitorLogin) {
@@ -191,10 +191,10 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
             String timeValue;
             if (IS_VIP_USER) {
                 long time = SpUtils.getLong("is_vip_date_expire", 0L);
-                timeValue = TimeUtil.formatDay(time) + "." + TimeUtil.format(time, "dd.yyyy");
+                timeValue = TimeUtil.getMonthAbbr(time) + "." + TimeUtil.formatWithPattern(time, "dd.yyyy");
             } else {
                 long time = SpUtils.getLong("is_vip_coin_vip_expire", 0L);
-                timeValue = TimeUtil.formatDay(time) + "." + TimeUtil.format(time, "dd.yyyy");
+                timeValue = TimeUtil.getMonthAbbr(time) + "." + TimeUtil.formatWithPattern(time, "dd.yyyy");
             }
             String expiresText = getString(R.string.expires_on_any_time, timeValue);
             tvExpireTime.setText(expiresText);
@@ -210,15 +210,15 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
     }
 
     @Override
-    public boolean isImmersive() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    public void showBanner(List<DiscoverBannerBean> banner) {
-        if (e.d.a.a.k_2.b(banner)) {
+    public void showBanners(List<DiscoverBannerBean> banner) {
+        if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(banner)) {
             ((View) mBanner.getParent()).setVisibility(View.VISIBLE);
-            mBanner.j1(banner);
+            mBanner.refreshData(banner);
         }
     }
 
@@ -229,13 +229,13 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAccountEvent(AccountEvent event) {
+    public void onAccountEvent(AccountUpdateEvent event) {
         hideEmptyErrorView();
         refreshUserInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPushEvent(PushEvent event) {
+    public void onPushEvent(PushMessageEvent event) {
         vInboxRedDot.setVisibility(View.VISIBLE);
     }
 
@@ -252,93 +252,93 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
                 if (ActivityNavigator.isFastClick()) {
                     break;
                 }
-                ActivityNavigator.start(getActivity(), MembershipActivity.class);
-                EventTracker2.track("me_click", "membership_click");
+                ActivityNavigator.startActivity(getActivity(), MembershipActivity.class);
+                EventTracker2.logFlagEvent("me_click", "membership_click");
                 break;
             case R.id.ll_header:
                 if (isVisitorLogin) {
                     WelcomeActivity.start(requireContext(), 2);
                 } else {
-                    ActivityNavigator.start(requireContext(), ProfileActivity.class);
+                    ActivityNavigator.startActivity(requireContext(), ProfileActivity.class);
                 }
                 break;
             case R.id.ll_redeem:
                 if (ActivityNavigator.isFastClick()) {
                     break;
                 }
-                ActivityNavigator.start(getActivity(), RedeemActivity.class);
+                ActivityNavigator.startActivity(getActivity(), RedeemActivity.class);
                 break;
             case R.id.iv_banner_close:
-                mBanner.s1();
+                mBanner.stopLoop();
                 ((View) mBanner.getParent()).setVisibility(View.GONE);
                 break;
             case R.id.ll_inbox:
                 SpUtils.putBoolean("is_first_mine_push_message_started", false);
-                ActivityNavigator.start(getContext(), InboxActivity.class);
-                EventTracker2.track("me_click", "inbox_click");
+                ActivityNavigator.startActivity(getContext(), InboxActivity.class);
+                EventTracker2.logFlagEvent("me_click", "inbox_click");
                 break;
             case R.id.ll_contact_us:
                 String serviceEmail = SpUtils.getString("service_email", getString(R.string.email_contact_us));
-                MailUtils.sendEmail(getContext(), serviceEmail);
+                DeviceUtil.sendEmail(getContext(), serviceEmail);
                 break;
             case R.id.ll_follow_us:
                 String serviceFacebook = SpUtils.getString("service_facebook_homepage", getString(R.string.follow_us_url));
-                ActivityNavigator.openUrl(getContext(), serviceFacebook);
-                EventTracker2.track("me_click", "follow_us");
+                ActivityNavigator.openBrowser(getContext(), serviceFacebook);
+                EventTracker2.logFlagEvent("me_click", "follow_us");
                 break;
             case R.id.ll_settings:
-                ActivityNavigator.start(getContext(), SettingActivity.class);
+                ActivityNavigator.startActivity(getContext(), SettingActivity.class);
 
-                EventTracker2.track("me_click", "setting_click");
+                EventTracker2.logFlagEvent("me_click", "setting_click");
                 break;
             case R.id.ll_reading_history:
 
-                ActivityNavigator.startWithBundle(getContext(), ReadHistoryActivity.class, null);
-                EventTracker2.track("me_click", "reading_history_click");
+                ActivityNavigator.launchActivity(getContext(), ReadHistoryActivity.class, null);
+                EventTracker2.logFlagEvent("me_click", "reading_history_click");
                 break;
             case R.id.bonus_layout:
                 if (ActivityNavigator.isFastClick()) {
                     break;
                 }
                 String bonusUrl = ApiUrls.h5Url + "#/bonusHistory?hideNav=1";
-                ActivityNavigator.openWebPage(getContext(), bonusUrl);
-                EventTracker2.track("me_click", "earn_bonus_click");
+                ActivityNavigator.openH5Page(getContext(), bonusUrl);
+                EventTracker2.logFlagEvent("me_click", "earn_bonus_click");
                 break;
             case R.id.coins_layout:
             case R.id.ll_top_up:
                 if (ActivityNavigator.isFastClick()) {
                     break;
                 }
-                ActivityNavigator.start(getActivity(), TopUpActivity.class);
-                EventTracker.track(AnalyticsEvent.TOP_UP);
-                EventTracker2.track("me_click", "top_up_click");
+                ActivityNavigator.startActivity(getActivity(), TopUpActivity.class);
+                EventTracker.trackAdjust(AnalyticsEvent.coinPurchase);
+                EventTracker2.logFlagEvent("me_click", "top_up_click");
                 break;
             case R.id.ll_earn_bonus:
                 if (ActivityNavigator.isFastClick()) {
                     break;
                 }
                 String earnUrl = ApiUrls.h5Url + "#/welfareNew?hideNav=1";
-                ActivityNavigator.openWebPage(getContext(), earnUrl);
-                EventTracker2.track("me_click", "earn_bonus_click");
+                ActivityNavigator.openH5Page(getContext(), earnUrl);
+                EventTracker2.logFlagEvent("me_click", "earn_bonus_click");
                 break;
             case R.id.pass_card_layout:
                 if (ActivityNavigator.isFastClick()) {
                     break;
                 }
-                ActivityNavigator.start(getActivity(), PassCardHistoryActivity.class);
+                ActivityNavigator.startActivity(getActivity(), PassCardHistoryActivity.class);
                 break;
             case R.id.ll_mine_feed_back:
                 //feedback
                 String url = ApiUrls.h5Url + "#/feedback";
-                ActivityNavigator.openWebPage(getActivity(), url);
-                EventTracker2.track("me_click", "feedback_click");
+                ActivityNavigator.openH5Page(getActivity(), url);
+                EventTracker2.logFlagEvent("me_click", "feedback_click");
                 break;
             case R.id.ll_read_preference:
                 Bundle bundle = new Bundle();
-                ActivityNavigator.startWithBundle(getContext(), RdPreferenceActivity.class, bundle);
+                ActivityNavigator.launchActivity(getContext(), RdPreferenceActivity.class, bundle);
                 break;
             case R.id.ll_online_service:
-                CustomerServiceHelper.getInstance().openChat();
+                CustomerServiceHelper.getInstance().showConversation();
                 break;
             case R.id.tv_pass_card_balance:
                 new PassCardTipsDialog().showSafely(getChildFragmentManager());
@@ -346,11 +346,11 @@ public class MineFragment extends BaseMvpFragment<MinePresenterContract> impleme
 
             case R.id.ll_become_an_author:
                 if (!isAuthor) {
-                    ActivityNavigator.start(getContext(), BecomeAnAuthorActivity.class);
+                    ActivityNavigator.startActivity(getContext(), BecomeAnAuthorActivity.class);
                 }else {
                     Bundle data = new Bundle();
                     data.putBoolean("become_author", false);
-                    ActivityNavigator.startWithBundle(getContext(), AuthorWritingActivity.class, data);
+                    ActivityNavigator.launchActivity(getContext(), AuthorWritingActivity.class, data);
                 }
                 break;
 

@@ -34,20 +34,20 @@ import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.base.picker.builder.DatePickerBuilder;
 import com.teltavik.manga.base.picker.utils.MonthUtils;
 import com.teltavik.manga.base.picker.view.DatePickerView;
-import com.teltavik.manga.base.utils.EmailValidator;
-import com.teltavik.manga.base.utils.ImageLoader;
-import com.teltavik.manga.base.utils.LogUtils;
+import app.device.util.EmailValidator;
+import app.device.util.ImageLoader;
+import app.device.util.LogUtils;
 import com.teltavik.manga.base.utils.PictureImageEngine;
-import com.teltavik.manga.base.utils.StatusBarHelper;
-import com.teltavik.manga.base.utils.ToastUtils;
-import com.teltavik.manga.base.view.LoadingDialogUtils;
+import app.device.util.StatusBarHelper;
+import app.device.util.ToastUtils;
+import app.base.mvp.LoadingDialogUtils;
 import com.teltavik.manga.base.widgets.DialogGenderView;
 import com.teltavik.manga.base.widgets.DialogHeadView;
 import com.teltavik.manga.base.widgets.DialogTopUpView;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.teltavik.manga.page.mine.bean.AccountBean;
-import com.teltavik.manga.page.mine.mvp.IProfilePresenter;
-import com.teltavik.manga.page.mine.mvp.IProfileView;
+import app.ui.mine.view.ProfileView;
+import app.ui.mine.view.ProfileEditView;
 import com.teltavik.manga.page.mine.mvp.ProfilePresenter;
 
 import java.io.File;
@@ -62,27 +62,27 @@ import top.zibin.luban.OnCompressListener;
 
 @SuppressLint("NonConstantResourceId")
 public class ProfileActivity extends
-    BaseMvpActivity<IProfilePresenter> implements IProfileView {
+    BaseMvpActivity<ProfileView> implements ProfileEditView {
 
-  @BindView
+  @BindView(R.id.ivHead)
   public AppCompatImageView ivHead;
-  @BindView
+  @BindView(R.id.tvId)
   public AppCompatTextView tvId;
-  @BindView
+  @BindView(R.id.scScrollView)
   public ScrollView scScrollView;
-  @BindView
+  @BindView(R.id.etNickName)
   public AppCompatEditText etNickName;
-  @BindView
+  @BindView(R.id.etEmail)
   public AppCompatEditText etEmail;
-  @BindView
+  @BindView(R.id.tvBirthday)
   public AppCompatTextView tvBirthday;
-  @BindView
+  @BindView(R.id.tvGender)
   public AppCompatTextView tvGender;
-  @BindView
+  @BindView(R.id.tvHintNickName)
   public AppCompatTextView tvHintNickName;
-  @BindView
+  @BindView(R.id.tvHintEmail)
   public AppCompatTextView tvHintEmail;
-  @BindView
+  @BindView(R.id.tvEmailAddress)
   public AppCompatTextView tvEmailAddress;
 
   public DialogHeadView headDialog;
@@ -95,13 +95,13 @@ public class ProfileActivity extends
   public boolean emailRegistered;
 
   @Override
-  public void initLayout() {
+  public void initBeforeViews() {
     setContentView(R.layout.activity_profile);
   }
 
   @Override
-  public void initViews() {
-    super.initViews();
+  public void onAfterCreate() {
+    super.onAfterCreate();
     etNickName.addTextChangedListener(nickNameWatcher);
     etEmail.addTextChangedListener(emailWatcher);
     headDialog = new DialogHeadView(this);
@@ -115,7 +115,7 @@ public class ProfileActivity extends
   public void setProfile(AccountBean bean) {
     if (bean != null) {
       avatarUrl = bean.getAvatar();
-      ImageLoader.load(this, ivHead, bean.getAvatar());
+      ImageLoader.loadAvatar(this, ivHead, bean.getAvatar());
       tvId.setText(String.valueOf(bean.getUserId()));
       etNickName.setText(TextUtils.isEmpty(bean.getNickname()) ? "" : bean.getNickname());
       if (bean.getGender() == 1) {
@@ -131,7 +131,7 @@ public class ProfileActivity extends
   }
 
   @Override
-  public IProfilePresenter createPresenter() {
+  public ProfileView createPresenter() {
     return new ProfilePresenter(this);
   }
 
@@ -158,7 +158,7 @@ public class ProfileActivity extends
     LogUtils.log("setModifyImage headPath ::" + headPath);
     DialogTopUpView.getInstance().hideLoadingDialog();
     avatarUrl = headPath;
-    ImageLoader.load(this, ivHead, headPath);
+    ImageLoader.loadAvatar(this, ivHead, headPath);
   }
 
   @OnClick
@@ -221,12 +221,12 @@ public class ProfileActivity extends
 
   @Override
   public void hideEmptyErrorView() {
-    LoadingDialogUtils.hideEmptyErrorView(this);
+    LoadingDialogUtils.hideErrorView(this);
   }
 
   @Override
   public void hideLoadingDialog() {
-    LoadingDialogUtils.hideLoadingDialog(this);
+    LoadingDialogUtils.goneErrorView(this);
   }
 
   @Override
@@ -237,27 +237,27 @@ public class ProfileActivity extends
 
   @Override
   public void showEmptyErrorView(String title, String message) {
-    LoadingDialogUtils.showEmptyErrorView(this, title, message);
+    LoadingDialogUtils.showErrorView(this, title, message);
   }
 
   @Override
   public void showLoadingDialog() {
-    LoadingDialogUtils.showLoadingDialog(this);
+    LoadingDialogUtils.showDefaultEmptyView(this);
   }
 
   @Override
   public void showMessage(int id) {
-    LoadingDialogUtils.showMessage(this, id);
+    LoadingDialogUtils.showMessageCode(this, id);
   }
 
   @Override
   public void showMessage(String message) {
-    LoadingDialogUtils.showMessage(this, message);
+    LoadingDialogUtils.showMessageText(this, message);
   }
 
   @Override
   public void showMessage(String label, int good) {
-    LoadingDialogUtils.showMessage(this, label, good);
+    LoadingDialogUtils.showMessageFiltered(this, label, good);
   }
 
   public final TextWatcher nickNameWatcher = new TextWatcher() {
@@ -322,7 +322,7 @@ public class ProfileActivity extends
           });
     } else {
       // 没有可用的相机应用
-      ToastUtils.show("No access to the camera");
+      ToastUtils.showToastText("No access to the camera");
     }
   }
 
@@ -358,14 +358,14 @@ public class ProfileActivity extends
     String email = Objects.requireNonNull(etEmail.getText()).toString().trim();
     String birthday = tvBirthday.getText().toString().trim();
     if (TextUtils.isEmpty(nickName)) {
-      ToastUtils.show(getString(R.string.write_your_email_name));
+      ToastUtils.showToastText(getString(R.string.write_your_email_name));
       return;
     }
-    if (!emailRegistered && !EmailValidator.isValid(email)) {
-      ToastUtils.show(getString(R.string.app_email_is_incorrect));
+    if (!emailRegistered && !EmailValidator.isValidEmail(email)) {
+      ToastUtils.showToastText(getString(R.string.app_email_is_incorrect));
       return;
     }
-    mPresenter.updateProfile(this, avatarUrl, nickName, gender, birthday, email);
+    mPresenter.uploadProfile(this, avatarUrl, nickName, gender, birthday, email);
   }
 
   public final void compressAndUpload(String imagePath) {

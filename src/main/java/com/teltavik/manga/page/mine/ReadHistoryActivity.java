@@ -36,7 +36,7 @@ import app.device.util.ToastUtils;
 import app.mine.adapter.ReadHistoryAdapter;
 import app.ui.mine.view.ReadHistoryView;
 import e.t.a.e.j.margin.ChangedFlag;
-import app.toolkit.common.util.DensityUtils;
+import app.device.util.DensityUtils;
 
 import java.util.List;
 

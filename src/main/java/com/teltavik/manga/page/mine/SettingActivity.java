@@ -39,12 +39,12 @@ public class SettingActivity extends BaseMvpActivity<BasePresenter> {
      * ".../cache/encrypt-files".
      */
     public static final String BOOK_SOURCE_PATH = "encrypt-files";
-    @BindView
+    @BindView(R.id.tv_now_version)
     public TextView tvNowVersion;
-    @BindView
+    @BindView(R.id.tv_cache)
     public TextView tvCache;
 
-    @BindView
+    @BindView(R.id.tv_delete_account)
     public TextView tvDeleteAccount;
     public File file1;
     public File file2;

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.teltavik.manga.R;
 
-import binding.internal.DebouncingClickListener;
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingActivity's views and sends six click targets to its single onViewClicked handler.
@@ -25,56 +25,56 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     public SettingActivity_ViewBinding(final SettingActivity settingActivity, View view) {
         this.target = settingActivity;
-        settingActivity.tvNowVersion = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_now_version, "field 'tvNowVersion'", TextView.class);
-        settingActivity.tvCache = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_cache, "field 'tvCache'", TextView.class);
+        settingActivity.tvNowVersion = Utils.findRequiredViewAsType(view, R.id.tv_now_version, "field 'tvNowVersion'", TextView.class);
+        settingActivity.tvCache = Utils.findRequiredViewAsType(view, R.id.tv_cache, "field 'tvCache'", TextView.class);
         // This view is both a field and a click target. It is looked up once, cast to TextView for
         // the field, and kept untyped in viewDeleteAccount so unbind can detach its listener.
-        View deleteAccountView = ViewBindingUtils.findRequiredView(view, R.id.tv_delete_account, "field 'tvDeleteAccount' and method 'onViewClicked'");
-        settingActivity.tvDeleteAccount = ViewBindingUtils.castView(deleteAccountView, R.id.tv_delete_account, "field 'tvDeleteAccount'", TextView.class);
+        View deleteAccountView = Utils.findRequiredView(view, R.id.tv_delete_account, "field 'tvDeleteAccount' and method 'onViewClicked'");
+        settingActivity.tvDeleteAccount = Utils.castView(deleteAccountView, R.id.tv_delete_account, "field 'tvDeleteAccount'", TextView.class);
         this.viewDeleteAccount = deleteAccountView;
         // Every click target here calls the same onViewClicked, which must tell them apart by the
         // view it receives.
-        deleteAccountView.setOnClickListener(new DebouncingClickListener() {
+        deleteAccountView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 settingActivity.onViewClicked(view2);
             }
         });
-        View autoUnlockView = ViewBindingUtils.findRequiredView(view, R.id.ll_auto_unlock, "method 'onViewClicked'");
+        View autoUnlockView = Utils.findRequiredView(view, R.id.ll_auto_unlock, "method 'onViewClicked'");
         this.viewAutoUnlock = autoUnlockView;
-        autoUnlockView.setOnClickListener(new DebouncingClickListener() {
+        autoUnlockView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 settingActivity.onViewClicked(view2);
             }
         });
-        View termsOfServiceView = ViewBindingUtils.findRequiredView(view, R.id.ll_terms_of_service, "method 'onViewClicked'");
+        View termsOfServiceView = Utils.findRequiredView(view, R.id.ll_terms_of_service, "method 'onViewClicked'");
         this.viewTermsOfService = termsOfServiceView;
-        termsOfServiceView.setOnClickListener(new DebouncingClickListener() {
+        termsOfServiceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 settingActivity.onViewClicked(view2);
             }
         });
-        View privacyPolicyView = ViewBindingUtils.findRequiredView(view, R.id.ll_privacy_policy, "method 'onViewClicked'");
+        View privacyPolicyView = Utils.findRequiredView(view, R.id.ll_privacy_policy, "method 'onViewClicked'");
         this.viewPrivacyPolicy = privacyPolicyView;
-        privacyPolicyView.setOnClickListener(new DebouncingClickListener() {
+        privacyPolicyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 settingActivity.onViewClicked(view2);
             }
         });
-        View clearView = ViewBindingUtils.findRequiredView(view, R.id.tv_clear, "method 'onViewClicked'");
+        View clearView = Utils.findRequiredView(view, R.id.tv_clear, "method 'onViewClicked'");
         this.viewClear = clearView;
-        clearView.setOnClickListener(new DebouncingClickListener() {
+        clearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 settingActivity.onViewClicked(view2);
             }
         });
-        View versionUpgradeView = ViewBindingUtils.findRequiredView(view, R.id.ll_version_upgrade, "method 'onViewClicked'");
+        View versionUpgradeView = Utils.findRequiredView(view, R.id.ll_version_upgrade, "method 'onViewClicked'");
         this.viewVersionUpgrade = versionUpgradeView;
-        versionUpgradeView.setOnClickListener(new DebouncingClickListener() {
+        versionUpgradeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 settingActivity.onViewClicked(view2);

@@ -35,8 +35,8 @@ import com.teltavik.manga.page.mine.bean.ProductData;
 import com.teltavik.manga.page.mine.mvp.BikiniBottomPresenter;
 import com.teltavik.manga.page.mine.mvp.TopUpPresenter;
 
-import app.common.utils.view.ViewClicks;
-import app.recycler.adapter.base.core.BaseItemAdapter;
+import com.blankj.utilcode.util.ClickUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.billing.NoPayOrderCache;
 import analytics.AnalyticsEvent;
 import analytics.EventReporter;
@@ -48,7 +48,7 @@ import app.config.ApiUrls;
 import app.h5.bridge.Navigator;
 import app.base.mvp.LoadingDialogUtils;
 import app.pay.AppConfig;
-import app.pay.GooglePayHandler;
+import app.pay.PatrickPayHandler;
 import app.pay.ThirdPartyPayHandler;
 import app.mine.adapter.PaymentSelectAdapter;
 import app.mine.adapter.TopUpAdapter;
@@ -105,7 +105,7 @@ public class TopUpActivity extends BaseMvpActivity<PaymentPresenter> implements 
      * Stays "Primeval" until loadPaymentSuccess picks a channel from the returned list.
      */
     public String selectedPayName = "Primeval";
-    public final GooglePayHandler patrickPayHelper = new GooglePayHandler();
+    public final PatrickPayHandler patrickPayHelper = new PatrickPayHandler();
     public final ThirdPartyPayHandler spongeBobPayHelper = new ThirdPartyPayHandler();
 
     @BindView(R.id.rvRecyclerView)
@@ -152,12 +152,12 @@ public class TopUpActivity extends BaseMvpActivity<PaymentPresenter> implements 
         restorePurchases();
     }
 
-    private void onProductItemClick(BaseItemAdapter adapter, View view, int position) {
+    private void onProductItemClick(BaseQuickAdapter adapter, View view, int position) {
         this.selectedProduct = (ProductData.ItemsBean) adapter.getItem(position);
         this.productAdapter.setSelectedPosition(position);
     }
 
-    private void onPaymentMethodClick(BaseItemAdapter adapter, View view, int position) {
+    private void onPaymentMethodClick(BaseQuickAdapter adapter, View view, int position) {
         this.selectedPayName = this.paymentAdapter.getItem(position).getPayName();
         this.paymentAdapter.setSelectedPosition(position);
         // Each channel has its own product set, so changing channel reloads the list.
@@ -192,10 +192,10 @@ public class TopUpActivity extends BaseMvpActivity<PaymentPresenter> implements 
             // The indicator shown here is hidden in the helper's onUrlReceived, including when the
             // URL is empty.
             setPayLoadingVisible();
-            this.mPresenter.payWithChannel(this.selectedProduct, 1);
+            this.mPresenter.purchaseProduct(this.selectedProduct, 1);
         } else if (this.selectedPayName.equals("SpongeBob")) {
             setPayLoadingVisible();
-            this.mPresenter.payWithChannel(this.selectedProduct, 2);
+            this.mPresenter.purchaseProduct(this.selectedProduct, 2);
         } else if (this.selectedPayName.equals("BestDeal")) {
             ActivityNavigator.openH5Page(this, Navigator.appendBrowserHead(this, AppConfig.getInstance().bikiniBottom.getBikiniBottomUrl()) + "&isInApp=true");
         }
@@ -226,7 +226,7 @@ public class TopUpActivity extends BaseMvpActivity<PaymentPresenter> implements 
         this.recyclerPayment.setItemAnimator(null);
         this.paymentAdapter.setOnItemClickListener((adapter, view, position) -> onPaymentMethodClick(adapter, view, position));
         // The 1000 ms debounce keeps a double tap from starting two payments.
-        ViewClicks.setDebouncedClickListener(btnPurchaseNow, 1000L, view -> onPurchaseNowClick(view));
+        ClickUtils.applySingleDebouncing(btnPurchaseNow, 1000L, view -> onPurchaseNowClick(view));
         this.ivMembershipEnter.setVisibility(View.VISIBLE);
     }
 
@@ -243,7 +243,7 @@ public class TopUpActivity extends BaseMvpActivity<PaymentPresenter> implements 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.patrickPayHelper.setCallback(new GooglePayHandler.OrderCallback() {
+        this.patrickPayHelper.setCallback(new PatrickPayHandler.OrderCallback() {
             @Override
             public void onComplete() {
                 TopUpActivity.this.showPurchaseSuccessDialog();
@@ -258,7 +258,7 @@ public class TopUpActivity extends BaseMvpActivity<PaymentPresenter> implements 
                 Bundle bundle = new Bundle();
                 bundle.putString("url", requestUrl);
                 // H5Activity receives the payment page under the "url" key.
-                ActivityNavigator.launchActivity(Utils.e(), H5Activity.class, bundle);
+                ActivityNavigator.launchActivity(Utils.getApp(), H5Activity.class, bundle);
             }
         });
 
@@ -276,7 +276,7 @@ public class TopUpActivity extends BaseMvpActivity<PaymentPresenter> implements 
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("url", requestUrl);
-                ActivityNavigator.launchActivity(Utils.e(), H5Activity.class, bundle);
+                ActivityNavigator.launchActivity(Utils.getApp(), H5Activity.class, bundle);
             }
         });
         // Products are not requested here. refreshPaymentState runs from loadPaymentSuccess once

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 
-import binding.internal.DebouncingClickListener;
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TopUpActivity_ViewBinding implements Unbinder {
     public TopUpActivity target;
@@ -28,64 +28,64 @@ public class TopUpActivity_ViewBinding implements Unbinder {
 
     public TopUpActivity_ViewBinding(final TopUpActivity topUpActivity, View view) {
         this.target = topUpActivity;
-        topUpActivity.mRvRecyclerView = ViewBindingUtils.findRequiredViewAsType(view, R.id.rvRecyclerView, "field 'mRvRecyclerView'", RecyclerView.class);
-        topUpActivity.recyclerPayment = ViewBindingUtils.findRequiredViewAsType(view, R.id.recycler_payment, "field 'recyclerPayment'", RecyclerView.class);
-        topUpActivity.linearPayment = ViewBindingUtils.findRequiredViewAsType(view, R.id.linear_payment, "field 'linearPayment'", LinearLayout.class);
-        topUpActivity.btnPurchaseNow = ViewBindingUtils.findRequiredViewAsType(view, R.id.btn_purchase_now, "field 'btnPurchaseNow'", Button.class);
-        topUpActivity.tvBottom1 = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_bottom1, "field 'tvBottom1'", AppCompatTextView.class);
-        topUpActivity.emptyErrorView = ViewBindingUtils.findRequiredViewAsType(view, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
+        topUpActivity.mRvRecyclerView = Utils.findRequiredViewAsType(view, R.id.rvRecyclerView, "field 'mRvRecyclerView'", RecyclerView.class);
+        topUpActivity.recyclerPayment = Utils.findRequiredViewAsType(view, R.id.recycler_payment, "field 'recyclerPayment'", RecyclerView.class);
+        topUpActivity.linearPayment = Utils.findRequiredViewAsType(view, R.id.linear_payment, "field 'linearPayment'", LinearLayout.class);
+        topUpActivity.btnPurchaseNow = Utils.findRequiredViewAsType(view, R.id.btn_purchase_now, "field 'btnPurchaseNow'", Button.class);
+        topUpActivity.tvBottom1 = Utils.findRequiredViewAsType(view, R.id.tv_bottom1, "field 'tvBottom1'", AppCompatTextView.class);
+        topUpActivity.emptyErrorView = Utils.findRequiredViewAsType(view, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
         // Both a field and a click target: cast to ImageView for the field and kept untyped in
         // viewTopUpEnter for unbind.
-        View topUpEnterView = ViewBindingUtils.findRequiredView(view, R.id.iv_top_up_enter, "field 'ivTopUpEnter' and method 'onTopUpEnterClick'");
-        topUpActivity.ivTopUpEnter = ViewBindingUtils.castView(topUpEnterView, R.id.iv_top_up_enter, "field 'ivTopUpEnter'", ImageView.class);
+        View topUpEnterView = Utils.findRequiredView(view, R.id.iv_top_up_enter, "field 'ivTopUpEnter' and method 'onTopUpEnterClick'");
+        topUpActivity.ivTopUpEnter = Utils.castView(topUpEnterView, R.id.iv_top_up_enter, "field 'ivTopUpEnter'", ImageView.class);
         this.viewTopUpEnter = topUpEnterView;
-        topUpEnterView.setOnClickListener(new DebouncingClickListener() {
+        topUpEnterView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 topUpActivity.onTopUpEnterClick(view2);
             }
         });
-        topUpActivity.tvRetryBuy = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_retry_buy, "field 'tvRetryBuy'", TextView.class);
+        topUpActivity.tvRetryBuy = Utils.findRequiredViewAsType(view, R.id.tv_retry_buy, "field 'tvRetryBuy'", TextView.class);
         // Same pattern as above: the typed view goes to ivMembershipEnter, and the untyped view is
         // kept for detaching its listener.
-        View membershipEnterView = ViewBindingUtils.findRequiredView(view, R.id.iv_membership_enter, "field 'ivMembershipEnter' and method 'onMembershipEnterClick'");
-        topUpActivity.ivMembershipEnter = ViewBindingUtils.castView(membershipEnterView, R.id.iv_membership_enter, "field 'ivMembershipEnter'", ImageView.class);
+        View membershipEnterView = Utils.findRequiredView(view, R.id.iv_membership_enter, "field 'ivMembershipEnter' and method 'onMembershipEnterClick'");
+        topUpActivity.ivMembershipEnter = Utils.castView(membershipEnterView, R.id.iv_membership_enter, "field 'ivMembershipEnter'", ImageView.class);
         this.viewMembershipEnter = membershipEnterView;
-        membershipEnterView.setOnClickListener(new DebouncingClickListener() {
+        membershipEnterView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 topUpActivity.onMembershipEnterClick(view2);
             }
         });
-        topUpActivity.ivPayLoading = ViewBindingUtils.findRequiredViewAsType(view, R.id.iv_pay_loading, "field 'ivPayLoading'", ImageView.class);
-        View backView = ViewBindingUtils.findRequiredView(view, R.id.iv_back, "method 'onBackClick'");
+        topUpActivity.ivPayLoading = Utils.findRequiredViewAsType(view, R.id.iv_pay_loading, "field 'ivPayLoading'", ImageView.class);
+        View backView = Utils.findRequiredView(view, R.id.iv_back, "method 'onBackClick'");
         this.viewBack = backView;
-        backView.setOnClickListener(new DebouncingClickListener() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 topUpActivity.onBackClick(view2);
             }
         });
-        View recordsView = ViewBindingUtils.findRequiredView(view, R.id.iv_records, "method 'ivRecordsClick'");
+        View recordsView = Utils.findRequiredView(view, R.id.iv_records, "method 'ivRecordsClick'");
         this.viewRecords = recordsView;
-        recordsView.setOnClickListener(new DebouncingClickListener() {
+        recordsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 topUpActivity.ivRecordsClick(view2);
             }
         });
-        View customerServiceView = ViewBindingUtils.findRequiredView(view, R.id.iv_customer_service, "method 'ivCustomerService'");
+        View customerServiceView = Utils.findRequiredView(view, R.id.iv_customer_service, "method 'ivCustomerService'");
         this.viewCustomerService = customerServiceView;
-        customerServiceView.setOnClickListener(new DebouncingClickListener() {
+        customerServiceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 topUpActivity.ivCustomerService(view2);
             }
         });
         // The FAQ handler is attached to tv_bottom2, the second bottom text line.
-        View faqView = ViewBindingUtils.findRequiredView(view, R.id.tv_bottom2, "method 'onFAQClick'");
+        View faqView = Utils.findRequiredView(view, R.id.tv_bottom2, "method 'onFAQClick'");
         this.viewFaq = faqView;
-        faqView.setOnClickListener(new DebouncingClickListener() {
+        faqView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 topUpActivity.onFAQClick(view2);

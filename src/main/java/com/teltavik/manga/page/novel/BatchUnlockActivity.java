@@ -80,7 +80,7 @@ public class BatchUnlockActivity extends BaseMvpActivity<ReaderPageView> impleme
      */
     public boolean needRefresh = false;
     @Override
-    public void initLayout() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_batch_unlock);
     }
 
@@ -105,7 +105,7 @@ public class BatchUnlockActivity extends BaseMvpActivity<ReaderPageView> impleme
         }
     }
     @Override
-    public void initView() {
+    public void onAfterCreate() {
         mEmptyErrorView.getBtnAction().setOnClickListener(this::retryLoad);
 
         // Balances come from shared preferences and default to 0 when never stored.
@@ -164,11 +164,11 @@ public class BatchUnlockActivity extends BaseMvpActivity<ReaderPageView> impleme
         if (coin >= unlockConsume.coinConsume) {
             mPresenter.setMargins(bookId, startChapter, unlockConsume.unlockType, unlockConsume.coinConsume);
         } else {
-            // Rapid repeat taps must not open top-up twice.
-            if (ActivityNavigator.isFastClick()) {
+            // A visitor under forced login gets the login dialog instead of top-up.
+            if (ActivityNavigator.checkForceLogin()) {
                 return;
             }
-            ActivityNavigator.launch(this, TopUpActivity.class);
+            ActivityNavigator.startActivity(this, TopUpActivity.class);
         }
     }
 
@@ -247,7 +247,7 @@ public class BatchUnlockActivity extends BaseMvpActivity<ReaderPageView> impleme
         // Show success.
         PurchaseSuccessDialog purchaseSuccessDialog = new PurchaseSuccessDialog(this, BookSettings.getInstance().isNightMode(), R.string.you_have_successfully_purchased_coins);
         // When the dialog's callback runs, the stored "payment_successful" flag is reset to false.
-        purchaseSuccessDialog.setCallback(() -> SpUtils.putBoolean(Utils.getApp(), "payment_successful", false));
+        purchaseSuccessDialog.setListener(() -> SpUtils.putBoolean(Utils.getApp(), "payment_successful", false));
         purchaseSuccessDialog.show();
     }
 
@@ -267,7 +267,7 @@ public class BatchUnlockActivity extends BaseMvpActivity<ReaderPageView> impleme
 
     public void showFeedbackDialog() {
         OrderDialog orderDialog = new OrderDialog(this);
-        orderDialog.setOnSubmitListener((type, content) -> sendFeedback(type, content));
+        orderDialog.setListener((type, content) -> sendFeedback(type, content));
         orderDialog.show();
     }
 }

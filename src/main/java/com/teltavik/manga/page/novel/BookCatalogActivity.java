@@ -80,7 +80,7 @@ public class BookCatalogActivity extends BaseMvpActivity<ChapterIndexView> imple
     public int currentRangeIndex = 0;
 
     @Override
-    public void initLayout() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_catalog_list);
     }
 
@@ -116,7 +116,7 @@ public class BookCatalogActivity extends BaseMvpActivity<ChapterIndexView> imple
     }
 
     @Override
-    public void initView() {
+    public void onAfterCreate() {
 
         bookId = getIntent().getIntExtra("book_id", 0);
         chapterId = getIntent().getIntExtra("book_chapter", 0);

@@ -33,7 +33,7 @@ import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.teltavik.manga.base.widgets.ExpandableTextView;
 import com.teltavik.manga.base.widgets.MyCustomDialog;
 import com.teltavik.manga.base.widgets.RatingBar;
-import com.teltavik.manga.base.widgets.ZoomOutPageTransformer;
+import com.youth.banner.transformer.ZoomOutPageTransformer;
 import com.teltavik.manga.page.discover.ClassifyDetailActivity;
 import com.teltavik.manga.page.discover.bean.CategoryTagBean;
 import com.teltavik.manga.page.novel.bean.AddBookshelf;
@@ -50,16 +50,16 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.youth.banner.transformer.AlphaPageTransformer;
 
-import e.d.a.a.k_2;
-import e.d.a.a.m_2;
-import app.module.common.base.account.AccountView;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import app.account.BaseView;
 import app.account.UserAccountUtils;
 import app.config.ApiUrls;
 import app.base.mvp.LoadingDialogUtils;
 import app.bookevent.BookManagerEvent;
 import app.data.manager.ReadHistoryManager;
 import app.h5.bridge.Navigator;
-import app.module.common.base.rx.scheduler.SchedulerProvider;
+import app.network.api.SchedulerProvider;
 import analytics.EventTracker2;
 import app.device.util.ActivityNavigator;
 import app.device.util.AppSettings;
@@ -70,13 +70,17 @@ import app.device.util.ToastUtils;
 import app.model.sign.BookshelfEvent;
 import app.home.recommend.BookBannerAdapter;
 import app.home.recommend.BookTagAdapter;
-import app.module.common.page.novel.adapter.SimilarBookAdapter;
-import app.module.common.page.novel.contract.IBookDetailPresenter;
-import app.module.common.page.novel.contract.IBookDetailView;
+import app.home.recommend.LastReadRecommendAdapter;
+import novel.detail.view.CategoryTagView;
+import novel.detail.view.BookDetailView;
 import e.t.a.e.j.margin.Margins;
 import e.t.a.e.j.page.PageLoader;
 
-import g.a.j_2;
+import io.reactivex.Observable;
+
+import androidx.core.content.ContextCompat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -87,8 +91,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("NonConstantResourceId")
-public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> implements
-        IBookDetailView, AccountView {
+public class BookDetailActivity extends BaseMvpActivity<CategoryTagView> implements
+        BookDetailView, BaseView {
 
     public String bookId;
     public BookDetailsBean bookDetailsBean;
@@ -98,7 +102,7 @@ public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> im
     public List<BookDetailsBean.TagsBean> categoryTagList = new ArrayList<>();
 
     //相似书籍adapter
-    public SimilarBookAdapter lastReadBooksAdapter;
+    public LastReadRecommendAdapter lastReadBooksAdapter;
     public List<LastReadRecommend.LastReadRecommendItem> lastReadBooksList = new ArrayList<>();
 
     //bannerAdapter
@@ -278,12 +282,12 @@ public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> im
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 dlDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 dlDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
 
@@ -328,25 +332,25 @@ public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> im
     }
 
     public final void setupRecommend() {
-        lastReadBooksAdapter = new SimilarBookAdapter(lastReadBooksList);
+        lastReadBooksAdapter = new LastReadRecommendAdapter(lastReadBooksList);
         recommendRecyclerView.setAdapter(lastReadBooksAdapter);
 
-        lastReadBooksAdapter.c0((adapter, view, position) -> {
-            LastReadRecommend.LastReadRecommendItem item = (LastReadRecommend.LastReadRecommendItem) adapter.F(position);
+        lastReadBooksAdapter.setOnItemClickListener((adapter, view, position) -> {
+            LastReadRecommend.LastReadRecommendItem item = (LastReadRecommend.LastReadRecommendItem) adapter.getItem(position);
             if (item == null) return;
             Bundle bundle = new Bundle();
             bundle.putInt("book_id", item.getBookId());
-            ActivityNavigator.launchActivity(Utils.e(), BookDetailActivity.class, bundle);
+            ActivityNavigator.launchActivity(Utils.getApp(), BookDetailActivity.class, bundle);
             EventTracker2.logFlagEvent("work_click", "similarBook");
         });
     }
 
     public void setupScrollListener() {
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
-            private final int maxOffset = m_2.a(170.0F);
+            private final int maxOffset = ConvertUtils.dp2px(170.0F);
             // Only the low 24 (RGB) bits are kept; the alpha byte is supplied per scroll position
             // below.
-            private final int toolbarColor = c.k.b.a.d(getApplicationContext(), R.color.white) & 0x00FFFFFF;
+            private final int toolbarColor = ContextCompat.getColor(getApplicationContext(), R.color.white) & 0x00FFFFFF;
 
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -381,8 +385,8 @@ public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> im
         tvToolbar.setBackgroundColor(0x00000000);
         viewLine.setAlpha(0);
         // The pull gesture here does not reload data; it opens the reader at the saved progress.
-        smartRefreshLayout.E(refreshLayout -> {
-            refreshLayout.a(500);
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            refreshLayout.finishLoadMore(500);
             if (bookDetailsBean != null) {
                 ReadBookActivity.start(BookDetailActivity.this, bookDetailsBean.getBookId(), bookDetailsBean.getProgress());
             }
@@ -540,10 +544,10 @@ public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> im
      */
     public final void setCategoryTagClickListener(BookDetailsBean book) {
         // Called on every bind, so the lambda captures the book just bound.
-        tagAdapter.c0((adapter, view, position) -> onTagItemClick(book, adapter, view, position));
+        tagAdapter.setOnItemClickListener((adapter, view, position) -> onTagItemClick(book, adapter, view, position));
     }
 
-    private void onTagItemClick(BookDetailsBean b, e.g.a.a.a.b_2 adapter, View view, int position) {
+    private void onTagItemClick(BookDetailsBean b, BaseQuickAdapter adapter, View view, int position) {
         // Reads from the adapter's data, whose index 0 is the category tag inserted in
         // bindBookDetail.
         BookDetailsBean.TagsBean tag = (BookDetailsBean.TagsBean) tagAdapter.getData().get(position);
@@ -567,7 +571,7 @@ public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> im
 
     public final List<CategoryTagBean> getCategoryTagList(BookDetailsBean b) {
         List<CategoryTagBean> list = mPresenter.getCategoryTags();
-        if (k_2.b(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             return list;
         }
         // Fallback list mirrors the on-screen tag order: the category entry (cid plus first type,
@@ -595,9 +599,9 @@ public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> im
         isFinishMinePage = false;
         if (bookDetailsBean != null) {
             // Refreshes percent and progress from the stored read history for the bound book.
-            j_2.l(this::queryReadHistory)
-                    .e(SchedulerProvider.getInstance().io())
-                    .y(this::updateBookInfo,
+            Observable.fromCallable(this::queryReadHistory)
+                    .compose(SchedulerProvider.getInstance().io())
+                    .subscribe(this::updateBookInfo,
                             Throwable::printStackTrace);
         }
         // isCanRequest is still false on the first onResume, so this reload does not duplicate the
@@ -690,9 +694,9 @@ public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> im
             typeTag = new BookDetailsBean.TagsBean();
             typeTag.setTagId(bookDetail.getCid());
             typeTag.setTagName(bookDetail.getTypes().isEmpty() ? "" : bookDetail.getTypes().get(0));
-            tagAdapter.g0(true);
-            tagAdapter.W(bookDetail.getTags());
-            tagAdapter.d(0, typeTag);
+            tagAdapter.setNightMode(true);
+            tagAdapter.setList(bookDetail.getTags());
+            tagAdapter.addData(0, typeTag);
             setCategoryTagClickListener(bookDetail);
         }
     }
@@ -854,7 +858,7 @@ public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> im
     public void onBookUnshelve() {
         Bundle bundle = new Bundle();
         bundle.putInt("book_id", Integer.parseInt(bookId));
-        ActivityNavigator.launchActivity(Utils.e(), NotFoundBookActivity.class, bundle);
+        ActivityNavigator.launchActivity(Utils.getApp(), NotFoundBookActivity.class, bundle);
         finish();
     }
 
@@ -908,7 +912,7 @@ public class BookDetailActivity extends BaseMvpActivity<IBookDetailPresenter> im
             tvSimilarBooks.setVisibility(View.VISIBLE);
             llRefresh.setVisibility(View.VISIBLE);
         }
-        lastReadBooksAdapter.X(entity.getItems());
+        lastReadBooksAdapter.setNewInstance(entity.getItems());
     }
 
     @Override

@@ -17,7 +17,7 @@ import novel.detail.view.RecommendView;
 import novel.detail.view.TextMessageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.common.android.util.ActivityStarter;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
@@ -84,7 +84,7 @@ public class NotFoundBookActivity extends BaseMvpActivity<TextMessageView> imple
 
     @Override
     public void hideLoadingDialog() {
-        LoadingDialogUtils.hideLoadingDialog(this);
+        LoadingDialogUtils.goneErrorView(this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class NotFoundBookActivity extends BaseMvpActivity<TextMessageView> imple
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialogUtils.showLoadingDialog(this);
+        LoadingDialogUtils.showDefaultEmptyView(this);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class NotFoundBookActivity extends BaseMvpActivity<TextMessageView> imple
 
     @Override
     public void loadRecommendSuccess(List<LastReadRecommend.LastReadRecommendItem> list) {
-        recommendAdapter.setData(list);
+        recommendAdapter.setList(list);
         //将焦点转移到第一个,并自动滚动到居中
         binding.recommendRecycler.smoothScrollBy(1, 1);
     }
@@ -198,14 +198,14 @@ public class NotFoundBookActivity extends BaseMvpActivity<TextMessageView> imple
             binding.tagRecycler.setVisibility(View.GONE);
         } else {
             binding.tagRecycler.setVisibility(View.VISIBLE);
-            tagAdapter.setData(recommendItem.getTags());
+            tagAdapter.setList(recommendItem.getTags());
         }
 
         binding.tvIntro.setText(recommendItem.getIntro());
     }
 
     private void openMainPage(View view) {
-        ActivityStarter.start(PassCardHistoryActivity.class);
+        ActivityUtils.startActivity(PassCardHistoryActivity.class);
         // finish() only schedules the close, so this activity can still act as the context for the
         // launch below.
         finish();

@@ -43,33 +43,33 @@ import com.teltavik.manga.page.novel.widget.ReadTaskProgressView;
 import com.teltavik.manga.page.share.XShare;
 import com.teltavik.manga.page.topon.TopOnAdManager;
 
-import app.novel.core.base.analytics.AnalyticsEvent;
-import app.novel.core.base.analytics.EventReporter;
-import app.novel.core.base.analytics.EventTracker;
-import app.novel.core.base.analytics.EventTracker2;
+import analytics.AnalyticsEvent;
+import analytics.EventReporter;
+import analytics.EventTracker;
+import analytics.EventTracker2;
 import app.config.ApiUrls;
 import app.network.api.ApiManager;
-import app.novel.core.base.net.scheduler.SchedulerProvider;
-import app.novel.core.base.net.transform.AndroidScheduler;
-import app.novel.core.base.router.Navigator;
-import app.novel.core.base.util.ActivityNavigator;
-import app.novel.core.base.util.LogUtils;
-import app.novel.core.base.util.SpUtils;
-import app.novel.core.base.util.ToastUtils;
-import app.novel.core.base.util.rx.RxUtils;
-import app.novel.core.feature.ads.InterstitialAdListener;
-import app.novel.core.feature.ads.RewardAdListener;
-import app.novel.core.feature.event.library.BookshelfEvent;
-import app.novel.core.feature.pay.AppConfig;
-import app.novel.core.feature.pay.GooglePayHandler;
-import app.novel.core.feature.pay.ThirdPartyPayHandler;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.h5.bridge.Navigator;
+import app.device.util.ActivityNavigator;
+import app.device.util.LogUtils;
+import app.device.util.SpUtils;
+import app.device.util.ToastUtils;
+import app.ui.util.async.RxUtils;
+import app.ads.InterstitialAdListener;
+import app.ads.RewardAdListener;
+import app.model.sign.BookshelfEvent;
+import app.pay.AppConfig;
+import app.pay.PatrickPayHandler;
+import app.pay.ThirdPartyPayHandler;
 import app.novel.reader.ReadBookPageListener;
 import app.home.recommend.ChapterAdapter;
-import app.novel.core.feature.reader.dialog.AutoUnlockDialog;
-import app.novel.core.feature.reader.dialog.ChapterBuyDialog;
-import app.novel.core.feature.reader.dialog.ChapterRechargeDialog;
-import app.novel.core.feature.reader.dialog.ReadExitDialog;
-import app.novel.core.feature.reader.dialog.ReadLockDialog;
+import app.reader.dialog.AutoUnlockDialog;
+import app.reader.dialog.ChapterBuyDialog;
+import app.reader.dialog.BookFeedbackDialog;
+import app.reader.dialog.ReadExitDialog;
+import app.reader.dialog.ReadLockDialog;
 import e.t.a.e.j.margin.Counter;
 import e.t.a.e.j.page.ChapterPageCache;
 import e.t.a.e.j.page.ReaderStyle;
@@ -77,13 +77,13 @@ import e.t.a.e.j.page.TxtPage;
 import app.novel.reader.stats.ReadDailyTips;
 import app.novel.reader.stats.ReadTaskManager;
 import app.novel.reader.settings.BookSettings;
-import app.novel.core.feature.reader.view.ReadBookView;
-import app.novel.core.feature.wallet.dialog.OrderDialog;
-import app.novel.core.feature.wallet.dialog.PurchaseSuccessDialog;
-import app.novel.core.feature.wallet.event.ThirdPartyPayEvent;
+import novel.detail.view.ReadBookView;
+import app.ui.pay.dialog.OrderDialog;
+import app.ui.pay.dialog.PurchaseSuccessDialog;
+import app.model.flag.ThirdPartyPayEvent;
 
-import e.d.a.a.k_2;
-import g.a.j_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     /**
      * "Patrick" 支付渠道的处理
      */
-    public final GooglePayHandler googlePayHandler = new GooglePayHandler();
+    public final PatrickPayHandler googlePayHandler = new PatrickPayHandler();
     /**
      * "SpongeBob" 支付渠道的处理
      */
@@ -187,11 +187,11 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         Bundle extras = new Bundle();
         extras.putInt("book_id", bookId);
         extras.putInt("book_chapter", chapter);
-        ActivityNavigator.startActivity(activity, ReadBookActivity.class, extras);
+        ActivityNavigator.launchActivity(activity, ReadBookActivity.class, extras);
     }
 
     @Override
-    public void initLayout() {
+    public void initBeforeViews() {
         // 防止截屏录屏
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
@@ -201,9 +201,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     }
 
     @Override
-    public void initViews() {
+    public void onAfterCreate() {
         // 顶部留出状态栏高度
-        int statusBarHeight = ImmersionBar.y(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         mPageMenu.setTopPadding(statusBarHeight);
         mBookGuideView.setTopPadding(statusBarHeight);
         // 初始化布局
@@ -220,8 +220,8 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         showLoadingDialog();
         // 加载书籍的详情数据
         loadBookData();
-        ReadPageHelper.attach(mPageView);
-        EventTracker.track(AnalyticsEvent.READ_BOOK);
+        getLifecycle().addObserver(mPageView);
+        EventTracker.trackAdjust(AnalyticsEvent.eventStartReading);
         // 定时上报阅读时长事件
         scheduleAnalyticsTimers();
     }
@@ -236,9 +236,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     public void onResume() {
         super.onResume();
         // 延迟隐藏状态栏
-        j_2.G(500L, TimeUnit.MILLISECONDS).e(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(this::hideStatusBar, throwable -> {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).compose(RxUtils.getIoToMainTransformer())
+                .as(RxUtils.autoDispose(this))
+                .subscribe(this::hideStatusBar, throwable -> {
                 });
         // 加载批量解锁按钮
         loadBatchUnlockButton();
@@ -263,9 +263,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
             mPageMenu.showMenus(bookDetails.isOnBookshelf());
         } else {
             // 隐藏状态栏
-            ImmersionBar immersionBar = immersionHolder.mImmersionBar;
+            ImmersionBar immersionBar = immersionHelper.immersionBar;
             immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-            immersionBar.D();
+            immersionBar.init();
         }
     }
 
@@ -291,10 +291,10 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         refreshTxtChapters(pageCache);
         int position;
         // 判断bookdetail 是否拉取好
-        if (mPresenter.bookDetails == null) {
+        if (mPresenter.mBookDetailsBean == null) {
             return;
         }
-        if (mPresenter.bookDetails.getProgress() == startChapter) {
+        if (mPresenter.mBookDetailsBean.getProgress() == startChapter) {
             // 获取当前的阅读进度位置
             int chapterProgress = mPresenter.getProgressPage();
             position = chapterProgress;
@@ -308,7 +308,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         updatePageHeader(position);
         if (mPageMenu != null) {
             // 设置书籍的名称
-            mPageMenu.setTopMenuTitle(mPresenter.bookDetails.getBookName());
+            mPageMenu.setTopMenuTitle(mPresenter.mBookDetailsBean.getBookName());
         }
         // 刷新阅读任务进度
         TxtPage currTxtPage = chapterAdapter.getPage(position);
@@ -385,11 +385,11 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     public void addToLibrarySuccess(AddBookshelf addBookshelf) {
         mPageMenu.setAddToLibrary(true);
         // 更新书籍状态
-        if (mPresenter != null && mPresenter.bookDetails != null) {
-            mPresenter.bookDetails.setOnBookshelf(true);
+        if (mPresenter != null && mPresenter.mBookDetailsBean != null) {
+            mPresenter.mBookDetailsBean.setOnBookshelf(true);
             // 通知书架刷新
-            BookshelfEvent event = new BookshelfEvent(mPresenter.bookDetails.getBookId(), true);
-            EventBus.getDefault().l(event);
+            BookshelfEvent event = new BookshelfEvent(mPresenter.mBookDetailsBean.getBookId(), true);
+            EventBus.getDefault().post(event);
         }
         if (addBookshelf != null && addBookshelf.getAwardAmount() > 0) {
             showAddLibraryDialog(addBookshelf.getAwardAmount());
@@ -401,15 +401,15 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     @Override
     public void isUseBonusUnlock(Boolean b) {
         // 是否使用赠币解锁
-        chapterAdapter.setBonusUnlock(b);
+        chapterAdapter.setUseBonusUnlock(b);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddToLibraryEvent(BookshelfEvent event) {
         // 更新书籍状态
-        if (mPresenter != null && mPresenter.bookDetails != null
-                && mPresenter.bookDetails.getBookId() == event.bookId) {
-            mPresenter.bookDetails.setOnBookshelf(event.onBookshelf);
+        if (mPresenter != null && mPresenter.mBookDetailsBean != null
+                && mPresenter.mBookDetailsBean.getBookId() == event.level) {
+            mPresenter.mBookDetailsBean.setOnBookshelf(event.checked);
         }
     }
 
@@ -424,8 +424,8 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBookFinishEvent(Counter event) {
-        if (mPresenter != null && mPresenter.bookDetails != null
-                && mPresenter.bookDetails.getBookId() == event.bookId) {
+        if (mPresenter != null && mPresenter.mBookDetailsBean != null
+                && mPresenter.mBookDetailsBean.getBookId() == event.bookId) {
             // 关闭并退出页面
             finish();
         }
@@ -445,18 +445,18 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                     .setHeight(0)
                     .build();
         }
-        ToastUtils.showDialog(awardDialog);
+        ToastUtils.showDialogSafely(awardDialog);
     }
 
     private void openWelfarePage(View view, View dialogView) {
         String url = ApiUrls.h5Url + "#/welfareNew?hideNav=1";
-        ActivityNavigator.openUrl(this, url);
+        ActivityNavigator.openH5Page(this, url);
     }
 
     private void hideStatusBar(Long number) throws Exception {
-        ImmersionBar immersionBar = immersionHolder.mImmersionBar;
+        ImmersionBar immersionBar = immersionHelper.immersionBar;
         immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-        immersionBar.D();
+        immersionBar.init();
     }
 
     /**
@@ -465,7 +465,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
      * @param txtPage
      */
     public int getItemPosition(TxtPage txtPage) {
-        List<TxtPage> items = chapterAdapter.getChapters();
+        List<TxtPage> items = chapterAdapter.getPages();
         for (int i = 0; i < items.size(); i++) {
             if (txtPage.equals(items.get(i))) {
                 return i;
@@ -511,8 +511,8 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        googlePayHandler.release();
-        thirdPartyPayHandler.release();
+        googlePayHandler.cancel();
+        thirdPartyPayHandler.clearCallback();
     }
 
     /**
@@ -526,7 +526,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
             mCatalogView.onDestroyView();
         }
         if (chapterBuyDialog != null) {
-            chapterBuyDialog.setCallback(null);
+            chapterBuyDialog.setListener(null);
         }
         if (mPageMenu != null) {
             mPageMenu.setMenuAction(null);
@@ -567,24 +567,24 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     public final void initDrawer() {
         // 锁定抽屉，禁止滑动打开
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        mDrawerLayout.addDrawerListener(new DrawerLayout.d_2() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 drawerView.setClickable(true);  // 防止点击穿透
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
 
             @Override
-            public void d(View view, float v) {
+            public void onDrawerSlide(View view, float v) {
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
         // 处理点击事件
@@ -621,7 +621,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                 // 打开书籍详情
                 Bundle bundle = new Bundle();
                 bundle.putInt("book_id", getIntent().getIntExtra("book_id", -1));
-                ActivityNavigator.startActivity(ReadBookActivity.this, BookDetailActivity.class, bundle);
+                ActivityNavigator.launchActivity(ReadBookActivity.this, BookDetailActivity.class, bundle);
             }
         });
     }
@@ -639,16 +639,16 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         mPageFooter.setVisibility(pageMode == 1 ? View.GONE : View.VISIBLE);
         // 应用已保存的主题
         applyReadStyle(BookSettings.getInstance().isNightMode());
-        mPageView.setOnPageGestureListener(new BookPageView.OnPageGestureListener() {
+        mPageView.setOnPageGestureListener(new BookPageView.PageEventListener() {
             @Override
-            public void onPageEdge(int position, boolean requestNext) {
+            public void onPageEdgeReached(int position, boolean requestNext) {
                 if (requestNext) {
-                    if (chapterAdapter.getChapters().size() <= 0) {
+                    if (chapterAdapter.getPages().size() <= 0) {
                         return;
                     }
                     if (mPresenter.isLastChapter()) {
                         // 最后一章：停止自动阅读并恢复之前的翻页模式
-                        if (mPageView.isAutoRead()) {
+                        if (mPageView.isAutoReadEnabled()) {
                             mPageView.setAutoRead(false);
                             if (BookSettings.getInstance().getPageModePre() != 2) {
                                 BookSettings.getInstance().setPageMode(BookSettings.getInstance().getPageModePre());
@@ -657,21 +657,21 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                             }
                         }
                         // 跳到读完页面
-                        ReadLastActivity.start(ReadBookActivity.this, mPresenter.bookDetails);
-                    } else if (!chapterAdapter.isLockPage(position)) {
+                        ReadLastActivity.start(ReadBookActivity.this, mPresenter.mBookDetailsBean);
+                    } else if (!chapterAdapter.isChapterPage(position)) {
                         showEmptyErrorView("", "2");
                         // 加载下一页数据
                         mPresenter.loadNextPage();
                     }
                 } else {
                     if (mPresenter.isFirstChapter()) {
-                        ToastUtils.showToast(R.string.txt_had_first_page);
+                        ToastUtils.showToastRes(R.string.txt_had_first_page);
                     }
                 }
             }
 
             @Override
-            public void onNextPage(int position, boolean requestNext) {
+            public void onPageTurning(int position, boolean requestNext) {
                 String message = "下一章 position：" + position;
                 if (mPageView == null) return;
                 pageTurnCount++;
@@ -683,11 +683,11 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                 updatePageHeader(position);
                 if (requestNext) {
                     if (mPresenter.isFirstPageInNextChapter(position)) {
-                        EventTracker.trackPageTurn();
+                        EventTracker.trackReadChapter();
                         // 加载下一章的数据
                         mPresenter.loadNextPage();
                         // 进入第一个收费章节时重置插页广告计数
-                        if (mPresenter.getCurrentChapter() == mPresenter.bookDetails.getFreeChapter() + 1) {
+                        if (mPresenter.getCurrentChapter() == mPresenter.mBookDetailsBean.getFreeChapter() + 1) {
                             pageTurnCount = 0;
                             lastAdPageCount = 0;
                             lastAdTime = System.currentTimeMillis() / 1000;
@@ -695,7 +695,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                     }
                 } else {
                     if (mPresenter.isLastPageOfPrevChapter(position)) {
-                        EventTracker.trackPageTurn();
+                        EventTracker.trackReadChapter();
                         // 加载上一章的数据
                         mPresenter.loadPrevPage();
                     }
@@ -703,7 +703,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
 
                 // 显示插页广告 处理逻辑
                 if (interstitialShowable && !mPresenter.isCoinUnlocked()
-                        && mPresenter.getCurrentChapter() > mPresenter.bookDetails.getFreeChapter()) {
+                        && mPresenter.getCurrentChapter() > mPresenter.mBookDetailsBean.getFreeChapter()) {
                     int curTime = (int) (System.currentTimeMillis() / 1000);
                     // 展示广告的逻辑
                     if (pageTurnCount == interstitialAdGap || (
@@ -720,14 +720,14 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
             }
 
             @Override
-            public void onPageSelected(int position, boolean requestNext) {
+            public void onPageSettled(int position, boolean requestNext) {
                 if (mPageView == null) return;
-                if (chapterAdapter.getChapters().size() <= 0) {
+                if (chapterAdapter.getPages().size() <= 0) {
                     return;
                 }
                 // 自动阅读停在锁定页时，停止自动阅读并恢复之前的翻页模式
-                if (chapterAdapter.isLockPage(position)) {
-                    if (mPageView.isAutoRead()) {
+                if (chapterAdapter.isChapterPage(position)) {
+                    if (mPageView.isAutoReadEnabled()) {
                         mPageView.setAutoRead(false);
                         mPageView.stopAutoReadAt(position);
                         if (BookSettings.getInstance().getPageMode() != BookSettings.getInstance().getPageModePre()) {
@@ -735,7 +735,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                             if (BookSettings.getInstance().getPageMode() == 1) {
                                 mPageView.switchToScrollMode(BookSettings.getInstance().getPageMode());
                             } else {
-                                mPageView.switchToPageMode(BookSettings.getInstance().getPageMode());
+                                mPageView.switchPageMode(BookSettings.getInstance().getPageMode());
                             }
                         }
                     }
@@ -760,11 +760,11 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
 
                 if (requestNext) {
                     if (mPresenter.isFirstPageInNextChapter(position)) {
-                        EventTracker.trackPageTurn();
+                        EventTracker.trackReadChapter();
                         // 加载下一章的数据
                         mPresenter.loadNextPage();
                         // 进入第一个收费章节时重置插页广告计数
-                        if (mPresenter.getCurrentChapter() == mPresenter.bookDetails.getFreeChapter() + 1) {
+                        if (mPresenter.getCurrentChapter() == mPresenter.mBookDetailsBean.getFreeChapter() + 1) {
                             pageTurnCount = 0;
                             lastAdPageCount = 0;
                             lastAdTime = System.currentTimeMillis() / 1000;
@@ -772,7 +772,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                     }
                 } else {
                     if (mPresenter.isLastPageOfPrevChapter(position)) {
-                        EventTracker.trackPageTurn();
+                        EventTracker.trackReadChapter();
                         // 加载上一章的数据
                         mPresenter.loadPrevPage();
                     }
@@ -780,7 +780,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
 
                 // 处理插页广告
                 if (interstitialShowable && !mPresenter.isCoinUnlocked()
-                        && mPresenter.getCurrentChapter() > mPresenter.bookDetails.getFreeChapter()) {
+                        && mPresenter.getCurrentChapter() > mPresenter.mBookDetailsBean.getFreeChapter()) {
                     int curTime = (int) (System.currentTimeMillis() / 1000);
                     if (pageTurnCount == interstitialAdGap || (
                             pageTurnCount - lastAdPageCount >= interstitialAdGap && (
@@ -796,16 +796,16 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
             }
 
             @Override
-            public void onCenterClick() {
-                mPageMenu.showMenus(mPresenter.bookDetails.isOnBookshelf());
+            public void onContentTapped() {
+                mPageMenu.showMenus(mPresenter.mBookDetailsBean.isOnBookshelf());
             }
         });
         mPageView.setOnAutoReadStateChangeListener(new ReadBookPageListener(this));
-        chapterAdapter.setUnlockListener(new ChapterUnlockView.UnlockListener() {
+        chapterAdapter.setUnlockListener(new ChapterUnlockView.ChapterUnlockListener() {
             // 金币与赠币说明
             @Override
-            public void onShowCoinGuide() {
-                ToastUtils.showDialog(new MyCustomDialog.Builder(ReadBookActivity.this, R.style.translate_no_tittle_dialog)
+            public void onCoinTipsClick() {
+                ToastUtils.showDialogSafely(new MyCustomDialog.Builder(ReadBookActivity.this, R.style.translate_no_tittle_dialog)
                         .setContentResId(R.layout.dialog_book_coin_guide)
                         .setText(R.id.tv_title, getResources().getString(R.string.about_coins_and_bonus))
                         .setText(R.id.tv_content, getResources().getString(R.string.coin_and_bonus_content))
@@ -824,7 +824,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
              * @param type:
              */
             @Override
-            public void onUnlockChanged(int chapter, int type) {
+            public void onAutoUnlockChanged(int chapter, int type) {
                 chapterAdapter.notifyDataSetChanged();
             }
 
@@ -833,20 +833,20 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
              * @param chapter：解锁的章节
              */
             @Override
-            public void onAdUnlockRequested(int chapter) {
+            public void onVideoUnlockRequested(int chapter) {
                 unlockPosition = chapter;
                 mPresenter.reportReadProgress(chapter, 1);
                 boolean showed = showRewardedAd();
                 if (!showed) {
-                    ToastUtils.showToast(R.string.ad_is_loading);
+                    ToastUtils.showToastRes(R.string.ad_is_loading);
                 }
             }
 
             @Override
             public void onUnlockRequested(int chapter, int type, boolean isAffordable) {
                 if (type == 0) {
-                    EventTracker.track(AnalyticsEvent.COIN_UNLOCK);
-                    EventReporter.getInstance().report("Achievement unlock");
+                    EventTracker.trackAdjust(AnalyticsEvent.coinUnlock);
+                    EventReporter.getInstance().logEvent("Achievement unlock");
                 }
                 if (mPresenter != null) {
                     if (isAffordable) {
@@ -865,16 +865,16 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
              * @param dialogView dialogView
              */
             private void openTopUp(View view, View dialogView) {
-                if (ActivityNavigator.isFastClick()) {
+                if (ActivityNavigator.checkForceLogin()) {
                     return;
                 }
-                ActivityNavigator.openActivity(ReadBookActivity.this, TopUpActivity.class);
+                ActivityNavigator.startActivity(ReadBookActivity.this, TopUpActivity.class);
             }
 
             @Override
-            public void onShowAutoUnlock(int chapter) {
+            public void onPurchaseChapter(int chapter) {
                 if (autoUnlockDialog != null && !autoUnlockDialog.isShowing()) {
-                    autoUnlockDialog.showChapterUnlock(chapter, mPresenter.productBean);
+                    autoUnlockDialog.show(chapter, mPresenter.productBean);
                 }
             }
         });
@@ -882,20 +882,20 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     }
 
     public final void initMenu() {
-        mPageMenu.setImmersionBar(immersionHolder.mImmersionBar);
+        mPageMenu.setImmersionBar(immersionHelper.immersionBar);
         mPageMenu.setMenuAction(new BookPageMenu.MenuActionListener() {
             // 加入书架
             @Override
             public void onContentClick() {
                 mPresenter.addToLibrary();
-                EventTracker2.track("reading_click", "addBook");
+                EventTracker2.logFlagEvent("reading_click", "addBook");
             }
 
             @Override
             public void onPageStyleChanged(boolean nightMode, PageStyle pageStyle) {
                 applyReadStyle(nightMode);
                 chapterAdapter.notifyDataSetChanged();
-                autoUnlockDialog.setNightMode(nightMode);
+                autoUnlockDialog.applyTheme(nightMode);
             }
 
             @Override
@@ -904,7 +904,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                 mPageHeader.setVisibility(pageMode == 1 ? View.GONE : View.VISIBLE);
                 mPageFooter.setVisibility(pageMode == 1 ? View.GONE : View.VISIBLE);
                 if (pageMode != 1) {
-                    mPageView.switchToPageMode(pageMode);
+                    mPageView.switchPageMode(pageMode);
                 } else {
                     // 滚动模式操作
                     mPageView.switchToScrollMode(pageMode);
@@ -955,7 +955,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
             public void onNightModeChanged(boolean isNightMode) {
                 applyReadStyle(isNightMode);
                 chapterAdapter.notifyDataSetChanged();
-                autoUnlockDialog.setNightMode(isNightMode);
+                autoUnlockDialog.applyTheme(isNightMode);
             }
 
             @Override
@@ -969,7 +969,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
 
             @Override
             public void onReadingProgressClick() {
-                BookDetailsBean bookDetail = mPresenter.bookDetails;
+                BookDetailsBean bookDetail = mPresenter.mBookDetailsBean;
                 if (bookDetail == null) return;
 
                 // 加载章节列表并打开目录
@@ -981,7 +981,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
             @Override
             public void onDownloadClick() {
                 if (chapterBuyDialog != null && !chapterBuyDialog.isShowing()) {
-                    chapterBuyDialog.showWithStyle(BookSettings.getInstance().isNightMode(), isCurrentChapterFree());
+                    chapterBuyDialog.showDialog(BookSettings.getInstance().isNightMode(), isCurrentChapterFree());
                 }
             }
 
@@ -1001,11 +1001,11 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         if (currentPosition < 0) return;
         TxtPage txtPage = chapterAdapter.getPage(currentPosition);
         if (txtPage == null) return;
-        ReadTaskManager.getInstance().saveReadProgress(txtPage.getChapterIndex(), txtPage.getReadProgress());
+        ReadTaskManager.getInstance().saveReadHistory(txtPage.getChapterIndex(), txtPage.getReadProgress());
     }
 
     public final void initTaskProgress() {
-        readTaskProgressView.setImmersionBar(immersionHolder.mImmersionBar);
+        readTaskProgressView.setImmersionBar(immersionHelper.immersionBar);
     }
 
     /**
@@ -1045,7 +1045,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         pageList.addAll(pageCatche.getCurrentPages());
         pageList.addAll(pageCatche.getNextPages());
         // 设置页面适配器数据并应用主题样式
-        chapterAdapter.setChapters(mPresenter.bookDetails, pageList);
+        chapterAdapter.setBookData(mPresenter.mBookDetailsBean, pageList);
         applyReadStyle(BookSettings.getInstance().isNightMode());
     }
 
@@ -1055,16 +1055,16 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
      * @param nightMode 是否夜间模式
      */
     public final void applyReadStyle(boolean nightMode) {
-        ImmersionBar immersionBar = immersionHolder.mImmersionBar;
-        immersionBar.c0(false);
-        immersionBar.D();
+        ImmersionBar immersionBar = immersionHelper.immersionBar;
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.init();
         PageStyle pageStyle = BookSettings.getInstance().getPageStyleOrNight(nightMode);
         mPageBackground.setBackgroundResource(pageStyle.getBgResource());
         // 传入主题颜色
         ReaderStyle.getInstance().applyStyle(pageStyle);
-        mPageHeader.applyTheme(nightMode, pageStyle);
-        mPageFooter.applyTheme(nightMode, pageStyle);
-        readTaskProgressView.setNightMode(nightMode);
+        mPageHeader.updateTextColor(nightMode, pageStyle);
+        mPageFooter.updateTextColor(nightMode, pageStyle);
+        readTaskProgressView.applyTheme(nightMode);
     }
 
     @Override
@@ -1094,8 +1094,8 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         mPresenter.loadBookDetail(startChapter);
         mPresenter.reportBookRead();
         // 8 秒内未加载完成则显示错误页
-        timerDisposable = j_2.G(8000L, TimeUnit.MILLISECONDS).e(RxUtils.applySchedulers())
-                .x(this::onRefreshBookDetailTimer);
+        timerDisposable = Observable.timer(8000L, TimeUnit.MILLISECONDS).compose(RxUtils.getIoToMainTransformer())
+                .subscribe(this::onRefreshBookDetailTimer);
     }
 
     private void onRefreshBookDetailTimer(Long aLong) throws Exception {
@@ -1105,11 +1105,11 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
 
     public final void loadBatchUnlockButton() {
         // 批量解锁按钮
-        ApiManager.getInstance().getApiService().getBatchUnlockButton(mPresenter.bookId)
-                .e(SchedulerProvider.getInstance().ioToMain())
-                .e(AndroidScheduler.handleResult())
-                .b(RxUtils.bindLifecycle(this))
-                .a(this::onBatchUnlockButtonLoaded, RxUtils::onError);
+        ApiManager.getInstance().getService().getBatchUnlockButton(mPresenter.bookId)
+                .compose(SchedulerProvider.getInstance().ioToMain())
+                .compose(AndroidScheduler.handleResult())
+                .as(RxUtils.autoDispose(this))
+                .subscribe(this::onBatchUnlockButtonLoaded, RxUtils::ignoreError);
     }
 
     /**
@@ -1132,17 +1132,17 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     }
 
     public final void handleBackExit() {
-        if (mPresenter.bookDetails == null) {
+        if (mPresenter.mBookDetailsBean == null) {
             finish();
             return;
         }
-        if (ReadDailyTips.getInstance().shouldShowExitRecommend(bookId) && k_2.b(mPresenter.recommends)) {
+        if (ReadDailyTips.getInstance().isRecommendShownToday(bookId) && CollectionUtils.isNotEmpty(mPresenter.recommends)) {
             // 退出时展示推荐
             showReadExitDialog();
-        } else if (mPresenter.bookDetails.isOnBookshelf()) {
+        } else if (mPresenter.mBookDetailsBean.isOnBookshelf()) {
             finish();
         } else {
-            if (ReadDailyTips.getInstance().shouldShowAddShelfTip(bookId)) {
+            if (ReadDailyTips.getInstance().isAddLibraryShownToday(bookId)) {
                 // 未加入书架时提示加入书架
                 showChapterLockDialog();
             } else {
@@ -1154,7 +1154,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     public final void showChapterLockDialog() {
         ReadLockDialog lockDialog = new ReadLockDialog(this, bookId);
         lockDialog.show();
-        lockDialog.setCallback(new ReadLockDialog.Callback() {
+        lockDialog.setListener(new ReadLockDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 lockDialog.dismiss();
@@ -1172,39 +1172,39 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
 
     public final void scheduleAnalyticsTimers() {
         // 10分钟
-        j_2.G(600L, TimeUnit.SECONDS).e(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(aLong -> {
+        Observable.timer(600L, TimeUnit.SECONDS).compose(RxUtils.getIoToMainTransformer())
+                .as(RxUtils.autoDispose(this))
+                .subscribe(aLong -> {
                     // 查看内容：10分钟在阅读页面
-                    EventTracker.track(AnalyticsEvent.READ_10_MIN);
-                    EventReporter.getInstance().report("View Content:");
+                    EventTracker.trackAdjust(AnalyticsEvent.readingMinute10);
+                    EventReporter.getInstance().logEvent("View Content:");
                 }, throwable -> {
                 });
         // 30分钟
-        j_2.G(1800L, TimeUnit.SECONDS).e(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(aLong -> {
+        Observable.timer(1800L, TimeUnit.SECONDS).compose(RxUtils.getIoToMainTransformer())
+                .as(RxUtils.autoDispose(this))
+                .subscribe(aLong -> {
                     // 开始试用：30分钟在阅读页面
-                    EventTracker.track(AnalyticsEvent.READ_30_MIN);
-                    EventReporter.getInstance().report("starttrial");
+                    EventTracker.trackAdjust(AnalyticsEvent.readingMinute30);
+                    EventReporter.getInstance().logEvent("starttrial");
                 }, throwable -> {
                 });
         // 60分钟
-        j_2.G(3600L, TimeUnit.SECONDS).e(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(aLong -> {
+        Observable.timer(3600L, TimeUnit.SECONDS).compose(RxUtils.getIoToMainTransformer())
+                .as(RxUtils.autoDispose(this))
+                .subscribe(aLong -> {
                     // tutorial completion:60分钟在阅读页面
-                    EventTracker.track(AnalyticsEvent.READ_60_MIN);
-                    EventReporter.getInstance().report("Tutorial completion");
+                    EventTracker.trackAdjust(AnalyticsEvent.readingMinute60);
+                    EventReporter.getInstance().logEvent("Tutorial completion");
                 }, throwable -> {
                 });
         // 120分钟
-        j_2.G(7200L, TimeUnit.SECONDS).e(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(aLong -> {
+        Observable.timer(7200L, TimeUnit.SECONDS).compose(RxUtils.getIoToMainTransformer())
+                .as(RxUtils.autoDispose(this))
+                .subscribe(aLong -> {
                     // 捐赠：120分钟在阅读页面
-                    EventTracker.track(AnalyticsEvent.READ_120_MIN);
-                    EventReporter.getInstance().report("donate");
+                    EventTracker.trackAdjust(AnalyticsEvent.readingMinute120);
+                    EventReporter.getInstance().logEvent("donate");
                 }, throwable -> {
                 });
     }
@@ -1279,7 +1279,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
 
     private void requestCoinPayment(int channelCode, String payType) {
         if (mPresenter != null) {
-            mPresenter.createCoinOrder(channelCode, payType);
+            mPresenter.submitReport(channelCode, payType);
         }
     }
 
@@ -1291,10 +1291,10 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     @Override
     public void onOrderId(String orderId) {
         if (payChannel.equals("Patrick")) {
-            googlePayHandler.handleOrder(orderId);
+            googlePayHandler.fetchPatrickUrl(orderId);
         }
         if (payChannel.equals("SpongeBob")) {
-            thirdPartyPayHandler.handleOrder(orderId);
+            thirdPartyPayHandler.fetchSpongeBobUrl(orderId);
         }
     }
 
@@ -1313,11 +1313,11 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThirdPartyPaySucEvent(ThirdPartyPayEvent event) {
-        if (event.success) {
+        if (event.enabled) {
             if (payChannel.equals("Patrick")) {
-                googlePayHandler.checkPayResult();
+                googlePayHandler.verifyPatrick();
             } else if (payChannel.equals("SpongeBob")) {
-                thirdPartyPayHandler.checkPayResult();
+                thirdPartyPayHandler.refreshAccount();
             }
         } else {
             showCoinDialog();
@@ -1333,9 +1333,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
      * 初始化支付处理
      */
     public final void initPaymentHandlers() {
-        googlePayHandler.setCallback(new GooglePayHandler.Callback() {
+        googlePayHandler.setCallback(new PatrickPayHandler.OrderCallback() {
             @Override
-            public void onPayUrl(String url) {
+            public void onUrlReceived(String url) {
                 hideLoadingDialog();
                 if (TextUtils.isEmpty(url)) {
                     return;
@@ -1343,18 +1343,18 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                 // 打开支付页面
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
-                ActivityNavigator.startActivity(Utils.e(), H5Activity.class, bundle);
+                ActivityNavigator.launchActivity(Utils.getApp(), H5Activity.class, bundle);
             }
 
             @Override
-            public void onPaySuccess() {
+            public void onComplete() {
                 // 支付成功：充值金币
                 onCoinPurchased();
             }
         });
-        thirdPartyPayHandler.setCallback(new ThirdPartyPayHandler.Callback() {
+        thirdPartyPayHandler.setCallback(new ThirdPartyPayHandler.SpongeBobCallback() {
             @Override
-            public void onPayUrl(String url) {
+            public void onUrlReceived(String url) {
                 hideLoadingDialog();
                 if (TextUtils.isEmpty(url)) {
                     return;
@@ -1362,11 +1362,11 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                 // 打开支付页面
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
-                ActivityNavigator.startActivity(Utils.e(), H5Activity.class, bundle);
+                ActivityNavigator.launchActivity(Utils.getApp(), H5Activity.class, bundle);
             }
 
             @Override
-            public void onPaySuccess() {
+            public void onComplete() {
                 // 支付成功：充值金币
                 onCoinPurchased();
             }
@@ -1377,16 +1377,16 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         chapterBuyDialog = new ChapterBuyDialog(this,
                 mPresenter.bookId, BookSettings.getInstance().isNightMode(),
                 isCurrentChapterFree());
-        chapterBuyDialog.setCallback(new ChapterBuyDialog.Callback() {
+        chapterBuyDialog.setListener(new ChapterBuyDialog.MoreDialogListener() {
             @Override
-            public void onAutoUnlockToggled(boolean enabled) {
+            public void onAutoUnlockChanged(boolean enabled) {
                 mPresenter.requestSwitchAutoUnlock(
                         mPresenter.getCurrentChapter(), 0
                 );
             }
 
             @Override
-            public void onRechargeClick() {
+            public void onFeedbackClick() {
                 showChapterRechargeDialog();
             }
 
@@ -1398,11 +1398,11 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     }
 
     public final void shareBook() {
-        if (mPresenter.bookDetails != null) {
+        if (mPresenter.mBookDetailsBean != null) {
             XShare.Builder builder = new XShare.Builder(this);
-            builder.setBook(mPresenter.bookDetails);
-            builder.setNightMode(BookSettings.getInstance().isNightMode());
-            builder.build().show();
+            builder.setBookDetails(mPresenter.mBookDetailsBean);
+            builder.setDarkMode(BookSettings.getInstance().isNightMode());
+            builder.createDialog().show();
         }
     }
 
@@ -1412,7 +1412,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     public final void showReadExitDialog() {
         ReadExitDialog exitDialog = new ReadExitDialog(this, bookId, mPresenter.recommends);
         exitDialog.show();
-        exitDialog.setOnConfirm(this::finish);
+        exitDialog.setListener(this::finish);
     }
 
     /**
@@ -1424,27 +1424,27 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     public final void initAutoUnlockDialog() {
         if (autoUnlockDialog == null) {
             autoUnlockDialog = new AutoUnlockDialog(this, mPresenter.bookId);
-            autoUnlockDialog.setCallback(new AutoUnlockDialog.Callback() {
+            autoUnlockDialog.setListener(new AutoUnlockDialog.PayListener() {
                 @Override
-                public void onSwitchChanged(boolean enabled) {
+                public void onAutoUnlockChanged(boolean enabled) {
                     if (chapterAdapter != null) {
                         chapterAdapter.notifyDataSetChanged();
                     }
                 }
 
                 @Override
-                public void onPayChannelSelected(int payWay, boolean usePP, String name) {
+                public void onPurchase(int payWay, boolean usePP, String name) {
                     // 按选择的支付渠道发起充值
                     payChannel = name;
                     if (mPresenter != null) {
                         if (payChannel.equals("Official")) {
-                            if (AppConfig.getInstance().topUpTypes != null) {
-                                Navigator.openExternal(ReadBookActivity.this, AppConfig.getInstance().topUpTypes.getBikiniBottomUrl());
+                            if (AppConfig.getInstance().bikiniBottom != null) {
+                                Navigator.openInBrowser(ReadBookActivity.this, AppConfig.getInstance().bikiniBottom.getBikiniBottomUrl());
                             }
                         } else if (payChannel.equals("Primeval")) {
                             if (mPresenter.productBean != null) {
                                 // 谷歌支付
-                                GooglePayManager.getInstance().launchPurchase(ReadBookActivity.this, mPresenter.productBean.getType()
+                                GooglePayManager.getInstance().requestPay(ReadBookActivity.this, mPresenter.productBean.getType()
                                         , mPresenter.productBean.getProductId()
                                         , mPresenter.productBean.getPrice());
                             }
@@ -1455,9 +1455,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                             showLoadingDialog();
                             mPresenter.requestOrder(2);
                         } else if (payChannel.equals("BestDeal")) {
-                            String urdl = AppConfig.getInstance().topUpTypes.getBikiniBottomUrl();
-                            String url = Navigator.buildUrl(ReadBookActivity.this, urdl) + "&isInApp=true";
-                            ActivityNavigator.openUrl(ReadBookActivity.this, url);
+                            String urdl = AppConfig.getInstance().bikiniBottom.getBikiniBottomUrl();
+                            String url = Navigator.appendBrowserHead(ReadBookActivity.this, urdl) + "&isInApp=true";
+                            ActivityNavigator.openH5Page(ReadBookActivity.this, url);
                         }
                     }
                 }
@@ -1470,9 +1470,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
      * 弹窗关闭后重新隐藏状态栏
      */
     private void onAutoUnlockDialogDismissed(DialogInterface dialog) {
-        ImmersionBar immersionBar = immersionHolder.mImmersionBar;
+        ImmersionBar immersionBar = immersionHelper.immersionBar;
         immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-        immersionBar.D();
+        immersionBar.init();
     }
 
 
@@ -1480,8 +1480,8 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         autoUnlockDialog.dismiss();
         showPurchaseSuccessDialog();
         if (mPresenter == null) return;
-        int selectedChapter = autoUnlockDialog.getSelectedChapter();
-        boolean isAutoBuy = autoUnlockDialog.isBonusSelected();
+        int selectedChapter = autoUnlockDialog.getProductIndex();
+        boolean isAutoBuy = autoUnlockDialog.isAutoUnlockSelected();
         if (isAutoBuy) {
             mPresenter.requestSwitchAutoUnlock(selectedChapter, 0);
         } else {
@@ -1493,7 +1493,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
 
     public final void showCoinDialog() {
         OrderDialog orderDialog = new OrderDialog(this, BookSettings.getInstance().isNightMode());
-        orderDialog.setOnOrderResult((productId, payWay) -> {
+        orderDialog.setListener((productId, payWay) -> {
             requestCoinPayment(productId, payWay);
         });
         orderDialog.show();
@@ -1503,7 +1503,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         PurchaseSuccessDialog successDialog = new PurchaseSuccessDialog(this,
                 BookSettings.getInstance().isNightMode(),
                 R.string.you_have_successfully_purchased_coins);
-        successDialog.setOnCloseListener(this::checkPendingPayment);
+        successDialog.setListener(this::checkPendingPayment);
         successDialog.show();
     }
 
@@ -1511,8 +1511,8 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     public long lastAdTime;
 
     public final void showChapterRechargeDialog() {
-        ChapterRechargeDialog rechargeDialog = new ChapterRechargeDialog(this, BookSettings.getInstance().isNightMode());
-        rechargeDialog.setOnSubmitListener((type, content) -> onRechargeDialogResult(type, content));
+        BookFeedbackDialog rechargeDialog = new BookFeedbackDialog(this, BookSettings.getInstance().isNightMode());
+        rechargeDialog.setFeedbackListener((type, content) -> onRechargeDialogResult(type, content));
         rechargeDialog.show();
     }
 
@@ -1529,12 +1529,12 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         if (currentPosition >= 0) {
             TxtPage txtPage = chapterAdapter.getPage(currentPosition);
             String titles = prevTitle + " " + txtPage.getTitle();
-            mPresenter.submitChapterFeedback(type, content, txtPage.getChapterIndex(), titles);
+            mPresenter.submitFeedback(type, content, txtPage.getChapterIndex(), titles);
         }
     }
 
     private void checkPendingPayment() {
-        boolean paymentSucc = SpUtils.getBoolean(Utils.e(), "payment_successful", false);
+        boolean paymentSucc = SpUtils.getBoolean(Utils.getApp(), "payment_successful", false);
         if (!paymentSucc) {
             onPaymentNotConfirmed();
         }
@@ -1546,19 +1546,19 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                 @Override
                 public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
                     super.onRewardedVideoAdClosed(atAdInfo);
-                    EventTracker2.track("ads_rv_unlock", "request");
+                    EventTracker2.logFlagEvent("ads_rv_unlock", "request");
                 }
 
                 @Override
                 public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
                     super.onRewardedVideoAdPlayStart(atAdInfo);
-                    EventTracker2.track("ads_rv_unlock", "display");
+                    EventTracker2.logFlagEvent("ads_rv_unlock", "display");
                 }
 
                 @Override
                 public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
                     super.onRewardedVideoAdPlayClicked(atAdInfo);
-                    EventTracker2.track("ads_rv_unlock", "click");
+                    EventTracker2.logFlagEvent("ads_rv_unlock", "click");
                 }
 
                 /**
@@ -1574,7 +1574,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                 }
             };
         }
-        return TopOnAdManager.getInstance().showRewardedVideo(this, rewardAdListener);
+        return TopOnAdManager.getInstance().showRewardVideo(this, rewardAdListener);
     }
 
     @Override
@@ -1602,19 +1602,19 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                 @Override
                 public void onInterstitialAdShow(ATAdInfo atAdInfo) {
                     super.onInterstitialAdShow(atAdInfo);
-                    EventTracker2.track("ads_int_reading", "display");
+                    EventTracker2.logFlagEvent("ads_int_reading", "display");
                 }
 
                 @Override
                 public void onInterstitialAdClose(ATAdInfo atAdInfo) {
                     super.onInterstitialAdClose(atAdInfo);
-                    EventTracker2.track("ads_int_reading", "request");
+                    EventTracker2.logFlagEvent("ads_int_reading", "request");
                 }
 
                 @Override
                 public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
                     super.onInterstitialAdClicked(atAdInfo);
-                    EventTracker2.track("ads_int_reading", "click");
+                    EventTracker2.logFlagEvent("ads_int_reading", "click");
                 }
             };
         }

@@ -28,10 +28,10 @@ import app.base.mvp.LoadingDialogUtils;
 import app.home.recommend.BookLastTagAdapter;
 import app.home.recommend.RelevanceRecommendAdapter;
 import app.model.sign.BookshelfEvent;
-import e.d.a.a.j_2;
-import e.g.a.a.a.b_2;
-import e.w.a.b.b.a.f_2;
-import n.a.a.c_2;
+import com.blankj.utilcode.util.ClickUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.EventBus;
 import novel.detail.view.LastReadView;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
      * pull-to-refresh opens that book, then fills the info panel.
      */
     private void showSelectedItem(int position) {
-        LastReadRecommend.LastReadRecommendItem recommendItem = recommendAdapter.F(position);
+        LastReadRecommend.LastReadRecommendItem recommendItem = recommendAdapter.getItem(position);
         currentItem = recommendItem;
         showBookInfo(recommendItem);
     }
@@ -67,8 +67,8 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
      * Opens the detail page of the tapped recommendation; a null item is ignored. The "book_id"
      * key is the same one this screen reads.
      */
-    private void onRecommendItemClick(b_2 adapter, View view, int position) {
-        LastReadRecommend.LastReadRecommendItem recommendItem = recommendAdapter.F(position);
+    private void onRecommendItemClick(BaseQuickAdapter adapter, View view, int position) {
+        LastReadRecommend.LastReadRecommendItem recommendItem = recommendAdapter.getItem(position);
         if (recommendItem != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("book_id", recommendItem.getBookId());
@@ -77,8 +77,8 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
     }
 
     // Pulling to refresh opens the currently selected recommendation
-    private void onReadRefresh(f_2 listener) {
-        listener.a(500);
+    private void onReadRefresh(RefreshLayout listener) {
+        listener.finishLoadMore(500);
         // Nothing opens until an item has been selected, because currentItem starts as null.
         if (currentItem != null) {
             ReadBookActivity.start(this, currentItem.getBookId(), 1);
@@ -146,7 +146,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
         onBookshelf = true;
         binding.toLibraryView.setText(R.string.discover_more);
         ToastUtils.showToastRes(R.string.add_to_library_success);
-        c_2.c().l(new BookshelfEvent(bookId, true));
+        EventBus.getDefault().post(new BookshelfEvent(bookId, true));
         // The award dialog appears only for a positive amount; a null result or an amount of 0 or
         // less shows a plain message.
         if (awardInfo != null && awardInfo.getAwardAmount() > 0) {
@@ -164,7 +164,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
         binding.titleView.setTitle(bookName);
         // bookState 0 shows the all-chapters-read text; any other value shows the
         // new-chapter-coming text.
-        binding.chapterStateView.setText(bookState == 0 ? R.string.all_the_chapters_have_been_read : R.string.new_chapter_is_coming_soon);
+        binding.noteView.setText(bookState == 0 ? R.string.all_the_chapters_have_been_read : R.string.new_chapter_is_coming_soon);
         // The button text follows onBookshelf, and onClick branches on the same flag.
         binding.toLibraryView.setText(onBookshelf ? R.string.discover_more : R.string.add_to_library);
 
@@ -174,21 +174,21 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
         recommendAdapter = new RelevanceRecommendAdapter();
         binding.recyclerLastRead.setAdapter(recommendAdapter);
         binding.recyclerLastRead.setOnItemSelectedListener(this::showSelectedItem);
-        recommendAdapter.c0(this::onRecommendItemClick);
+        recommendAdapter.setOnItemClickListener(this::onRecommendItemClick);
 
         tagAdapter = new BookLastTagAdapter(null);
         binding.recyclerTag.setAdapter(tagAdapter);
         binding.recyclerTag.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        binding.refreshLayout.E(this::onReadRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onReadRefresh);
         // The library button's click reaches onClick, which acts only when the view id is
         // tv_to_library.
-        j_2.b(binding.toLibraryView, this::onClick);
+        ClickUtils.applyGlobalDebouncing(binding.toLibraryView, this::onClick);
     }
 
     @Override
     public void loadLastReadRecommendSuccess(List<LastReadRecommend.LastReadRecommendItem> items) {
-        recommendAdapter.W(items);
+        recommendAdapter.setList(items);
         binding.recyclerLastRead.smoothScrollBy(1, 1);
     }
 
@@ -222,9 +222,9 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
      */
     public void setRecommend(RecommendData relatedBooks) {
         if (relatedBooks.getItems() == null || relatedBooks.getItems().size() == 0) {
-            binding.recommendLayout.setVisibility(View.GONE);
+            binding.similarBooksView.setVisibility(View.GONE);
         } else {
-            binding.recommendLayout.setVisibility(View.VISIBLE);
+            binding.similarBooksView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -258,7 +258,7 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
                 binding.recyclerTag.setVisibility(View.GONE);
             } else {
                 binding.recyclerTag.setVisibility(View.VISIBLE);
-                tagAdapter.W(recommendItem.getTags());
+                tagAdapter.setList(recommendItem.getTags());
             }
             binding.introView.setText(recommendItem.getIntro());
             binding.introView.setTextInvalidate();

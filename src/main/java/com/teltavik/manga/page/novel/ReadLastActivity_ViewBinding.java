@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.teltavik.manga.R;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the tv_to_library click to the target's onClick; unbind removes the listener again.
@@ -21,9 +21,9 @@ public class ReadLastActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.tv_to_library, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_to_library, "method 'onClick'");
     toLibraryView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

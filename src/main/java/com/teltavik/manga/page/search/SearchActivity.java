@@ -26,17 +26,17 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.novel.manga.base.util.ActivityNavigator;
-import app.novel.manga.base.util.EmailValidator;
-import app.novel.manga.base.util.ToastUtils;
+import app.device.util.ActivityNavigator;
+import app.device.util.EmailValidator;
+import app.device.util.ToastUtils;
 import app.search.DiscoverAdapter;
 import app.search.SearchHintAdapter;
 import app.search.SearchResultAdapter;
-import app.novel.manga.page.search.contract.SearchPresenterBase;
-import app.novel.manga.page.search.contract.SearchView;
-import app.novel.manga.page.search.dialog.FeedbackDialog;
+import app.search.contract.SearchPresenterBase;
+import app.search.contract.SearchView;
+import app.search.report.FeedbackDialog;
 
-import e.d.a.a.k_2;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import java.util.List;
 
@@ -72,12 +72,12 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
     public SearchResultAdapter resultAdapter;
 
     @Override
-    public void setContentLayout() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_search);
     }
 
     @Override
-    public void initViews() {
+    public void onAfterCreate() {
         initSearchInput();
         initHintList();
         initRecommendList();
@@ -92,7 +92,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
     public final void initSearchInput() {
         mSearchInput.setSearchMenuAction(new SearchInputView.SearchMenuListener() {
             @Override
-            public void onSearchTextChanged(CharSequence text) {
+            public void onTextChange(CharSequence text) {
                 if (TextUtils.isEmpty(text)) {
                     recommendAdapter.setLoading(false);
                     mRefreshHintLayout.setVisibility(View.GONE);
@@ -105,25 +105,25 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
                     if ("#".equals(text.toString())) {
                         return;
                     }
-                    mPresenter.loadSearchHint(text.toString());
+                    mPresenter.requestSearchHint(text.toString());
                 }
             }
 
             @Override
-            public void onSearchSubmitted(CharSequence text) {
+            public void onSearch(CharSequence text) {
                 if ("#".equals(text.toString())) {
                     return;
                 }
                 showLoadingDialog();
 
                 // search content
-                if (EmailValidator.isValid(text.toString())) {
+                if (EmailValidator.isDigits(text.toString())) {
                     searchType = 4;
                 } else {
                     searchType = 0;
                 }
                 keyword = text.toString();
-                mPresenter.searchBook(keyword, searchType);
+                mPresenter.searchBooks(keyword, searchType);
                 hideSoftKeyBoard();
             }
         });
@@ -156,14 +156,14 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
             public void onBookClick(int pos, DiscoverModel.Items.InnerItems item) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("book_id", item.getBookId());
-                ActivityNavigator.startActivity(Utils.e(), BookDetailActivity.class, bundle);
+                ActivityNavigator.launchActivity(Utils.getApp(), BookDetailActivity.class, bundle);
             }
 
             @Override
-            public void onCoverClick(DiscoverModel.Items.InnerItems item) {
+            public void onHotTagClick(DiscoverModel.Items.InnerItems item) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("book_id", item.getBookId());
-                ActivityNavigator.startActivity(Utils.e(), BookDetailActivity.class, bundle);
+                ActivityNavigator.launchActivity(Utils.getApp(), BookDetailActivity.class, bundle);
             }
 
             @Override
@@ -175,8 +175,8 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
     }
 
     public final void initResultList() {
-        mRefreshResultLayout.F(this);
-        mRefreshResultLayout.E(this);
+        mRefreshResultLayout.setOnRefreshListener(this);
+        mRefreshResultLayout.setOnLoadMoreListener(this);
 
         RecyclerView resultList = findViewById(R.id.rv_result);
         resultList.setLayoutManager(new LinearLayoutManager(this));
@@ -185,7 +185,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
         resultAdapter.setListener((pos, item) -> {
             Bundle bundle = new Bundle();
             bundle.putInt("book_id", item.getBookId());
-            ActivityNavigator.startActivity(Utils.e(), BookDetailActivity.class, bundle);
+            ActivityNavigator.launchActivity(Utils.getApp(), BookDetailActivity.class, bundle);
         });
         resultList.setAdapter(resultAdapter);
     }
@@ -198,7 +198,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
         keyword = key;
 
         mSearchInput.setInputContent(keyword);
-        mPresenter.searchBook(keyword, searchType);
+        mPresenter.searchBooks(keyword, searchType);
     }
 
     @OnClick(R.id.tv_cancel)
@@ -226,7 +226,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
 
     private void onRetryClick(View view) {
         showLoadingDialog();
-        mPresenter.loadSearchRecommend();
+        mPresenter.loadRecommend();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
     @Override
     public void onFeedbackSuccess() {
         if (feedbackDialog != null) {
-            feedbackDialog.clearInput();
+            feedbackDialog.hideKeyboard();
             feedbackDialog.dismiss();
         }
     }
@@ -259,7 +259,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
             if (list != null && list.size() > 0) {
                 mRefreshResultLayout.setVisibility(View.VISIBLE);
                 if (resultAdapter != null) {
-                    resultAdapter.setData(keyword, searchType, list, more);
+                    resultAdapter.setResults(keyword, searchType, list, more);
                 }
             } else { // 无搜索结果显示猜你喜欢
                 mRefreshResultLayout.setVisibility(View.GONE);
@@ -267,9 +267,9 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
                     recommendAdapter.setLoading(true);
                 }
             }
-            mRefreshResultLayout.q();
+            mRefreshResultLayout.finishRefresh();
             if (!more) {
-                mRefreshResultLayout.p();
+                mRefreshResultLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -277,20 +277,20 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
     @Override
     public void onLoadMoreSearchBookSuccess(List<SearchBookBean> list, boolean more) {
         if (resultAdapter != null && list != null) {
-            resultAdapter.addData(list, more);
+            resultAdapter.appendResults(list, more);
         }
         if (mRefreshResultLayout != null) {
             if (more) {
-                mRefreshResultLayout.m();
+                mRefreshResultLayout.finishLoadMore();
             } else {
-                mRefreshResultLayout.p();
+                mRefreshResultLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
 
     @Override
     public void onSearchHintSuccess(List<SearchHintBean> list) {
-        if (k_2.a(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             hintAdapter.clear();
         } else {
             hintAdapter.setHints(mSearchInput.getInputContent(), list);
@@ -300,7 +300,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
     @Override
     public void onSearchRecommendSuccess(List<DiscoverModel.Items.InnerItems> historyList,
                                          List<DiscoverModel.Items.InnerItems> recommendList) {
-        if (k_2.a(historyList) && k_2.a(recommendList)) {
+        if (CollectionUtils.isEmpty(historyList) && CollectionUtils.isEmpty(recommendList)) {
             showEmptyErrorView("", "0");
         } else {
             hideEmptyErrorView();
@@ -312,26 +312,26 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
         // show report selection dialog
         if (feedbackDialog == null) {
             feedbackDialog = new FeedbackDialog(this);
-            feedbackDialog.setOnSubmitListener(this::submitReport);
+            feedbackDialog.setListener(this::submitReport);
         }
-        ToastUtils.showDialog(feedbackDialog);
+        ToastUtils.showDialogSafely(feedbackDialog);
     }
 
     private void submitReport(String extra) {
         if (TextUtils.isEmpty(extra)) {
-            ToastUtils.showToast(R.string.content_can_not_be_empty);
+            ToastUtils.showToastRes(R.string.content_can_not_be_empty);
         } else {
-            mPresenter.sendFeedback(extra);
+            mPresenter.feedback(extra);
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mPresenter.searchBook(keyword, searchType);
+        mPresenter.searchBooks(keyword, searchType);
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        mPresenter.loadMoreSearchBook(keyword, searchType);
+        mPresenter.loadMoreBooks(keyword, searchType);
     }
 }

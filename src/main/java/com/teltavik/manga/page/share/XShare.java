@@ -28,10 +28,10 @@ import app.account.UserAccountUtils;
 import app.config.ApiUrls;
 import app.device.util.ClipboardUtils;
 import app.device.util.ImageLoader;
-import app.device.util.StringUtils;
+import app.device.util.EmailValidator;
 import app.device.util.ToastUtils;
 import com.teltavik.manga.page.novel.bean.BookDetailsBean;
-import com.teltavik.manga.page.widget.dialog.BaseDialog;
+import app.common.dialog.BaseDialog;
 
 /**
  * @Description: share
@@ -128,10 +128,10 @@ public class XShare extends BaseDialog {
         public void shareFacebook() {
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setContentUrl(buildShareUri())
-                    .p(bookDetails.getBookName())
+                    .setQuote(bookDetails.getBookName())
                     .build();
             ShareDialog dialog = new ShareDialog(activity);
-            dialog.j(content);
+            dialog.show(content);
             shareDialog.dismiss();
         }
 
@@ -242,7 +242,7 @@ public class XShare extends BaseDialog {
                 mBookName.setText(bookDetails.getBookName());
                 mBookStatus.setText(bookDetails.getStateName());
                 // Type names are joined with a single space.
-                mBookType.setText(StringUtils.join(bookDetails.getTypes(), ' '));
+                mBookType.setText(EmailValidator.join(bookDetails.getTypes(), " "));
             }
         }
 

@@ -23,7 +23,7 @@ import analytics.EventTracker;
 import app.ads.InterstitialAdListener;
 import app.ads.RewardAdListener;
 
-import e.d.a.a.x;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Holds one interstitial ad and one reward video ad for the whole app. Their callbacks go to
@@ -67,7 +67,7 @@ public class TopOnAdManager {
         ATSDK.setNetworkLogDebug(false);
         //检测是否接入正确TopOn广告
         ATSDK.integrationChecking(context);
-        ATSDK.init(context, x.a(R.string.top_on_app_id), x.a(R.string.top_on_app_key));
+        ATSDK.init(context, StringUtils.getString(R.string.top_on_app_id), StringUtils.getString(R.string.top_on_app_key));
     }
 
     /*载入插页式广告*/
@@ -75,7 +75,7 @@ public class TopOnAdManager {
         // The ad object is created once and reused, and it keeps the context passed on the first
         // call. Later calls only request another load.
         if (interstitialAd == null) {
-            interstitialAd = new ATInterstitial(context, x.a(R.string.insertitial_placement_id));
+            interstitialAd = new ATInterstitial(context, StringUtils.getString(R.string.insertitial_placement_id));
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialAdClicked(ATAdInfo entity) {
@@ -124,7 +124,7 @@ public class TopOnAdManager {
     /*载入激励广告*/
     public void loadRewardVideo(Context context) {
         if (rewardVideoAd == null) {
-            rewardVideoAd = new ATRewardVideoAd(context, x.a(R.string.reward_placement_id));
+            rewardVideoAd = new ATRewardVideoAd(context, StringUtils.getString(R.string.reward_placement_id));
             //设置加载监听回调
             rewardVideoAd.setAdListener(new RewardAdListener() {
                 @Override

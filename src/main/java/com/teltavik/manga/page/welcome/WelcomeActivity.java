@@ -57,19 +57,18 @@ import app.ui.util.async.RxUtils;
 import app.h5.bridge.Navigator;
 import app.network.api.ApiManager;
 import app.network.api.UserManager;
-import app.network.api.scheduler.SchedulerProvider;
-import app.network.api.transform.AndroidScheduler;
-import e.d.a.a.a0;
-import e.d.a.a.s;
-import e.i.y;
-import e.i.z;
-import e.l.a.g_2;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import com.blankj.utilcode.util.LogUtils;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.gyf.immersionbar.ImmersionBar;
 import feature.welcome.contract.WelcomeMvpPresenter;
 import feature.welcome.contract.WelcomeView;
 import feature.welcome.guide.GuideAdapter;
 
-import g.a.j_2;
-import g.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -104,8 +103,8 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
     @BindView(R.id.iv_back)
     public ImageView ivBack;
 
-    public g_2 immersionBar;
-    public y callbackManager;
+    public ImmersionBar immersionBar;
+    public CallbackManager callbackManager;
     public boolean pendingAdJump = false;
     public ConfigBean.Splash splashInfo;
 
@@ -123,7 +122,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
     }
 
     @Override
-    public void initLayout() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_welcome);
     }
 
@@ -133,7 +132,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
     public final void fetchDeferredDeepLink() {
         try {
             // this Activity context and callback for getting deferred deep link
-            AppLinkData.c(this, appLinkData -> handleAppLinkData(appLinkData));
+            AppLinkData.fetchDeferredAppLinkData(this, appLinkData -> handleAppLinkData(appLinkData));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,8 +145,8 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
      */
     private void handleAppLinkData(AppLinkData appLinkData) {
         // Keep the deferred deep link if there is one
-        if (appLinkData != null && appLinkData.g() != null && !TextUtils.isEmpty(appLinkData.g().toString())) {
-            deepLinkUri = appLinkData.g();
+        if (appLinkData != null && appLinkData.getTargetUri() != null && !TextUtils.isEmpty(appLinkData.getTargetUri().toString())) {
+            deepLinkUri = appLinkData.getTargetUri();
         }
     }
 
@@ -158,16 +157,16 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
         if (TextUtils.isEmpty(SpUtils.getString2("gp_device_id", ""))) {
             // getAdvertisingIdInfo blocks and may not be called on the main thread, so the lookup
             // runs in an async chain. Both the success and the error path end in loadAppConfig.
-            j_2.f(this::fetchAdvertisingId)
-                    .C(g.a.a0.a.b())
-                    .q(g.a.t.c.a.a())
-                    .y(this::onDeviceIdLoaded, this::onDeviceIdError);
+            Observable.create(this::fetchAdvertisingId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onDeviceIdLoaded, this::onDeviceIdError);
         } else {
             loadAppConfig();
         }
     }
 
-    private void fetchAdvertisingId(l_2<String> emitter) throws Exception {
+    private void fetchAdvertisingId(ObservableEmitter<String> emitter) throws Exception {
         AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this.getApplicationContext());
         String deviceId = adInfo.getId();
         emitter.onNext(deviceId);
@@ -207,9 +206,9 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
     public final void loadAppConfig() {
         ApiManager.getInstance().getService()
                 .init()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.observeOnMain())
-                .y(this::handleAppConfig, this::onAppConfigError);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.observeOnMain())
+                .subscribe(this::handleAppConfig, this::onAppConfigError);
     }
 
     /**
@@ -299,7 +298,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
 
     private void onAppConfigError(Throwable throwable) throws Exception {
         // A failed config request falls back to the same navigation as a null config.
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         // Determine whether to log in or guide page
         enterHomeOrGuide();
     }
@@ -331,10 +330,10 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
 
         // This follows the same order as enterHomeOrGuide, except that a logged-in user waits for
         // the countdown instead of jumping at once.
-        if (SpUtils.getBoolean3(Utils.e(), "is_login", false)) {
+        if (SpUtils.getBoolean3(Utils.getApp(), "is_login", false)) {
             // The ad image loading is completed, and the countdown starts
             countDownTimer.start();
-        } else if (!SpUtils.getBoolean3(Utils.e(), "is_get_started", false)) {
+        } else if (!SpUtils.getBoolean3(Utils.getApp(), "is_get_started", false)) {
             showGuidePages(0);
         } else {
             if (clSplash != null) {
@@ -349,14 +348,14 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
      * the guide pages on first start or the login page.
      */
     public final void enterHomeOrGuide() {
-        if (SpUtils.getBoolean3(Utils.e(), "is_login", false)) {
+        if (SpUtils.getBoolean3(Utils.getApp(), "is_login", false)) {
             Bundle bundle = new Bundle();
             // String.valueOf turns a null deepLinkUri into the text "null", so the receiver gets
             // that string rather than a missing extra.
             bundle.putString("key_data_url", String.valueOf(deepLinkUri));
             ActivityNavigator.launchActivity(this, MainActivity.class, bundle);
             finish();
-        } else if (!SpUtils.getBoolean3(Utils.e(), "is_get_started", false)) {
+        } else if (!SpUtils.getBoolean3(Utils.getApp(), "is_get_started", false)) {
 
             // Show guide pages
             showGuidePages(0);
@@ -374,12 +373,12 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
      * Skips ad page and toggles to the next page.
      */
     public final void skipToNextPage() {
-        if (SpUtils.getBoolean3(Utils.e(), "is_login", false)) {
+        if (SpUtils.getBoolean3(Utils.getApp(), "is_login", false)) {
             Bundle bundle = new Bundle();
             bundle.putString("key_data_url", String.valueOf(deepLinkUri));
             ActivityNavigator.launchActivity(this, MainActivity.class, bundle);
             finish();
-        } else if (!SpUtils.getBoolean3(Utils.e(), "is_get_started", false)) {
+        } else if (!SpUtils.getBoolean3(Utils.getApp(), "is_get_started", false)) {
             // Show guide pages
             showGuidePages(0);
         } else {
@@ -416,13 +415,13 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
      */
     public final void guestLogin() {
         ApiManager.getInstance().getService()
-                .guestLogin()
-                .e(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(response -> handleLoginResponse(response),
+                .loginAsGuest()
+                .compose(RxUtils.getIoToMainTransformer())
+                .as(RxUtils.autoDispose(this))
+                .subscribe(response -> handleLoginResponse(response),
                         throwable -> {
-                            s.n(throwable.getMessage());
-                            ToastUtils.show(R.string.app_please_check_network);
+                            LogUtils.e(throwable.getMessage());
+                            ToastUtils.showToastRes(R.string.app_please_check_network);
                         });
     }
 
@@ -433,8 +432,8 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
      * @throws Exception
      */
     private void handleLoginResponse(HttpResponse response) throws Exception {
-        a0.n(17, 0, 0);
-        ToastUtils.show(response.getMsg());
+        com.blankj.utilcode.util.ToastUtils.getDefaultMaker().setGravity(17, 0, 0);
+        ToastUtils.showToastText(response.getMsg());
 
         // A non-zero code only shows the server message. No account or flags are saved and the
         // screen stays open.
@@ -536,7 +535,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
             // Keeps up to three pages on each side of the current one alive, so swiping back and
             // forth does not rebuild the guide pages.
             mViewPager.setOffscreenPageLimit(3);
-            mViewPager.addOnPageChangeListener(new ViewPager.l_2() {
+            mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     // Each child of llIndicator is cast to ImageView and matched by index to a
@@ -589,19 +588,19 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
      * Set up the views and the start mode
      */
     @Override
-    public void initViews() {
+    public void onAfterCreate() {
         // The intent is parsed first, so a direct deep link is already stored before
         // setupSplashMode can navigate.
         parseIntentData();
 
-        int statusBarHeight = g_2.y(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         // The login page is padded by the status bar height so its content starts below the area
         // of the hidden bar.
         clLoginWelcome.setPadding(0, statusBarHeight, 0, 0);
 
-        immersionBar = g_2.j0(this);
-        immersionBar.C(BarHide.FLAG_HIDE_BAR);
-        immersionBar.D();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
+        immersionBar.init();
 
         setupSplashMode();
 
@@ -614,17 +613,17 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
      */
     public final void loginWithGoogle() {
         if (!AppUtils.isPlayStoreInstalled()) {
-            ToastUtils.showTip(getString(R.string.you_have_not_install_the_app));
+            ToastUtils.showToastText(getString(R.string.you_have_not_install_the_app));
             return;
         }
 
-        GoogleSignInOptions.a builder = new GoogleSignInOptions.a(GoogleSignInOptions.A);
-        builder.d(getString(R.string.default_web_client_id));
-        builder.b();
-        GoogleSignInOptions gso = builder.a();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(getString(R.string.default_web_client_id));
+        builder.requestEmail();
+        GoogleSignInOptions gso = builder.build();
 
         // 2457 is the request code that onActivityResult checks to read the Google sign-in result.
-        startActivityForResult(e.k.b.e.a.a.i.a.a(this, gso).b(), 2457);
+        startActivityForResult(com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, gso).getSignInIntent(), 2457);
     }
 
     /**
@@ -632,20 +631,20 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
      */
     public final void loginWithFacebook() {
         if (!AppUtils.isFacebookInstalled()) {
-            ToastUtils.showTip(getString(R.string.you_have_not_install_the_app));
+            ToastUtils.showToastText(getString(R.string.you_have_not_install_the_app));
             return;
         }
 
         // Create callback manager
         if (callbackManager == null) {
-            callbackManager = y.a.a();
+            callbackManager = CallbackManager.Factory.create();
         }
 
         // FB callback
-        LoginManager.g().y(callbackManager, new z<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                String token = loginResult.a().m();
+                String token = loginResult.getAccessToken().getToken();
                 // 2 marks a Facebook login, and onLoginSuccess logs any platform other than 0 or 4
                 // as Facebook.
                 mPresenter.thirdPartyLogin(token, 2);
@@ -653,17 +652,17 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
 
             @Override
             public void onCancel() {
-                s.n("facebook callback cancel");
+                LogUtils.e("facebook callback cancel");
             }
 
             @Override
-            public void a(FacebookException error) {
-                s.n("facebook callback error  : " + error.getMessage() + ", getLocalizedMessage : " + error.getLocalizedMessage());
+            public void onError(FacebookException error) {
+                LogUtils.e("facebook callback error  : " + error.getMessage() + ", getLocalizedMessage : " + error.getLocalizedMessage());
             }
         });
 
         // Only the public profile and email permissions are requested.
-        LoginManager.g().r(this, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
     }
 
     @OnClick({R.id.ll_skip, R.id.splash_image_ad, R.id.iv_fb_login, R.id.iv_google_login, R.id.tv_visitor_enter
@@ -672,7 +671,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
     public void onViewClicked(View view) {
         // A second tap arriving too soon after the previous one is dropped, so a double tap cannot
         // start two logins or navigations.
-        if (antiShakeUtils.isFastClick())
+        if (antiShakeUtils.isRepeatClick(view))
             return;
 
         switch (view.getId()) {
@@ -770,7 +769,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
         // ApiException no login is attempted.
         if (requestCode == 2457) {
             try {
-                GoogleSignInAccount account = e.k.b.e.a.a.i.a.c(data).getResult(ApiException.class);
+                GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
 
                 String idToken = account.getIdToken();
                 // 4 marks a Google login, matching the platform check in onLoginSuccess.

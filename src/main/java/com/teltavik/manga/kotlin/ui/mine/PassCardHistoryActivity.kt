@@ -15,7 +15,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 class PassCardHistoryActivity : BaseBindingActivity<AppBinding>() {
 
     override fun init() {
-        binding.back.setOnClickListener {
+        binding.imageView.setOnClickListener {
             onBackClick(it)
         }
         val titleList = listOf(R.string.usable, R.string.consumption, R.string.expired)
@@ -29,10 +29,10 @@ class PassCardHistoryActivity : BaseBindingActivity<AppBinding>() {
         navigator.adapter = PassCardTabAdapter(titleList) { _, index ->
             binding.viewPager.currentItem = index
         }
-        binding.indicator.navigator = navigator
+        binding.magicIndicator.navigator = navigator
         binding.viewPager.adapter = PassCardPagerAdapter(supportFragmentManager, fragmentList)
         binding.viewPager.offscreenPageLimit = fragmentList.size
-        ViewPagerHelper.bind(binding.indicator, binding.viewPager)
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
     }
 
     override fun initData() {

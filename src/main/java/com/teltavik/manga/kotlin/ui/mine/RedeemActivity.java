@@ -11,13 +11,13 @@ import com.teltavik.manga.kotlin.BaseBindingActivity;
 import com.teltavik.manga.kotlin.ui.mine.dialog.RedeemSuccessDialog;
 
 import app.network.api.ApiManager;
-import app.reader.core.base.network.scheduler.SchedulerProvider;
-import app.reader.core.base.network.transformer.AndroidScheduler;
-import app.reader.core.base.util.ActivityNavigator;
-import app.reader.core.base.util.ToastUtils;
-import app.reader.core.base.util.rx.RxUtils;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.device.util.ActivityNavigator;
+import app.device.util.ToastUtils;
+import app.ui.util.async.RxUtils;
 import app.databinding.RedeemBinding;
-import e.y.a.l_2;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.functions.Consumer;
 
@@ -55,7 +55,7 @@ public final class RedeemActivity extends BaseBindingActivity<RedeemBinding> {
          } else {
             JsonObject bodyJson = new JsonObject();
             bodyJson.addProperty("code", code);
-            ((l_2) ApiManager.getInstance().getService().redeemCode(bodyJson).e(SchedulerProvider.getInstance().transformer()).e(AndroidScheduler.transformer()).b(RxUtils.bindLifecycle(this))).a((Consumer<JsonElement>) it -> {
+            ((ObservableSubscribeProxy) ApiManager.getInstance().getService().exchangeCode(bodyJson).compose(SchedulerProvider.getInstance().transformer()).compose(AndroidScheduler.transformer()).as(RxUtils.autoDispose(this))).subscribe((Consumer<JsonElement>) it -> {
                int count = 0;
 
                try {
@@ -70,13 +70,13 @@ public final class RedeemActivity extends BaseBindingActivity<RedeemBinding> {
             }, (Consumer<Throwable>) it -> {
                this.getBinding().codeErrorView.setVisibility(0);
                this.getBinding().codeErrorView.setText(it.getMessage());
-               ToastUtils.show(it.getMessage());
+               ToastUtils.showToastText(it.getMessage());
             });
          }
       });
       this.getBinding().redeemView.setOnClickListener(view -> {
          String url = this.getString(R.string.follow_us_url);
-         ActivityNavigator.openUrl(this, url);
+         ActivityNavigator.openH5Page(this, url);
       });
    }
 

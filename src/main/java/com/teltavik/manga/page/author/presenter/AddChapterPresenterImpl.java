@@ -4,27 +4,27 @@ import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.author.model.bean.BookChapterBean;
 
 import app.network.api.ApiManager;
-import app.core.shared.base.network.scheduler.SchedulerProvider;
-import app.core.shared.base.network.android.AndroidScheduler;
-import app.core.shared.feature.author.contract.AddChapterPresenterContract;
-import app.core.shared.feature.author.contract.AddChapterView;
-import app.core.shared.base.util.ToastUtils;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import author.contract.ChapterEditPresenter;
+import author.contract.ChapterEditView;
+import app.device.util.ToastUtils;
 
-import e.k.d.e_2;
-import e.k.d.m_2;
-import e.k.d.n_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-public class AddChapterPresenterImpl extends BasePresenterImp<AddChapterView> implements AddChapterPresenterContract {
+public class AddChapterPresenterImpl extends BasePresenterImp<ChapterEditView> implements ChapterEditPresenter {
 
     public BookChapterBean chapter = new BookChapterBean(-1, -1, -1,
             1, "", "");
 
 
-    public AddChapterPresenterImpl(AddChapterView addChapterView) {
+    public AddChapterPresenterImpl(ChapterEditView addChapterView) {
         super(addChapterView);
     }
 
@@ -35,7 +35,7 @@ public class AddChapterPresenterImpl extends BasePresenterImp<AddChapterView> im
      * @param content 内容
      */
     @Override
-    public void submitForReview(String title, String content) {
+    public void updateChapter(String title, String content) {
         chapter.title = title;
         chapter.content = content;
         chapter.state = 4;
@@ -49,7 +49,7 @@ public class AddChapterPresenterImpl extends BasePresenterImp<AddChapterView> im
      * @param title   标题
      * @param content 内容
      */
-    public void saveChapterDraft(String title, String content) {
+    public void saveDraft(String title, String content) {
         chapter.title = title;
         chapter.content = content;
         chapter.state = 5;
@@ -59,38 +59,38 @@ public class AddChapterPresenterImpl extends BasePresenterImp<AddChapterView> im
 
     public final void submitChapter() {
         view.showLoadingDialog();
-        m_2 jsonObject = new n_2()
-                .a(new e_2().r(chapter)).i();
-        b_2 disposable = ApiManager.getInstance().getService()
-                .addChapter(jsonObject)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transform())
-                .y(this::onSaveResult, this::onSaveError);
-        compositeDisposable.b(disposable);
+        JsonObject jsonObject = new JsonParser()
+                .parse(new Gson().toJson(chapter)).getAsJsonObject();
+        Disposable disposable = ApiManager.getInstance().getService()
+                .updateChapter(jsonObject)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transform())
+                .subscribe(this::onSaveResult, this::onSaveError);
+        disposables.add(disposable);
     }
 
     private void onSaveResult(Boolean result) throws Exception {
         view.hideLoadingDialog();
         if (result) {
-            c_2.c().o("AuthorEvent.EVENT_CHAPTER_MODIFY");
+            EventBus.getDefault().postSticky("AuthorEvent.EVENT_CHAPTER_MODIFY");
             view.saveSuccess();
         }
     }
 
     private void onSaveError(Throwable throwable) throws Exception {
         view.hideLoadingDialog();
-        ToastUtils.showToast("" + throwable.getMessage());
+        ToastUtils.showToastText("" + throwable.getMessage());
     }
 
     @Override
-    public void loadChapter(int bookId, int chapterId) {
+    public void deleteChapter(int bookId, int chapterId) {
         if (bookId != -1 && chapterId != -1) {
-            b_2 disposable = ApiManager.getInstance().getService()
-                    .getChapterDetail(bookId, chapterId)
-                    .e(SchedulerProvider.getInstance().applySchedulers())
-                    .e(AndroidScheduler.transform())
-                    .y(this::onChapterConfigured, throwable -> ToastUtils.showToast(throwable.getMessage() + ""));
-            compositeDisposable.b(disposable);
+            Disposable disposable = ApiManager.getInstance().getService()
+                    .getChapterContent(bookId, chapterId)
+                    .compose(SchedulerProvider.getInstance().applySchedulers())
+                    .compose(AndroidScheduler.transform())
+                    .subscribe(this::onChapterConfigured, throwable -> ToastUtils.showToastText(throwable.getMessage() + ""));
+            disposables.add(disposable);
         } else {
             chapter.bookId = bookId;
             chapter.id = chapterId;
@@ -113,20 +113,20 @@ public class AddChapterPresenterImpl extends BasePresenterImp<AddChapterView> im
     @Override
     public void saveChapter(String title, String content) {
         if (chapter.state != 5) {
-            saveChapterDraft(title, content);
+            saveDraft(title, content);
         } else {
             chapter.title = title;
             chapter.content = content;
 
-            m_2 jsonObject = new n_2()
-                    .a(new e_2().r(chapter)).i();
-            b_2 disposable = ApiManager.getInstance().getService()
-                    .updateChapter(jsonObject)
-                    .e(SchedulerProvider.getInstance().applySchedulers())
-                    .e(AndroidScheduler.transform())
-                    .y(this::onDeleteResult, throwable -> ToastUtils.showToast(throwable.getMessage() + ""));
+            JsonObject jsonObject = new JsonParser()
+                    .parse(new Gson().toJson(chapter)).getAsJsonObject();
+            Disposable disposable = ApiManager.getInstance().getService()
+                    .deleteChapter(jsonObject)
+                    .compose(SchedulerProvider.getInstance().applySchedulers())
+                    .compose(AndroidScheduler.transform())
+                    .subscribe(this::onDeleteResult, throwable -> ToastUtils.showToastText(throwable.getMessage() + ""));
 
-            compositeDisposable.b(disposable);
+            disposables.add(disposable);
         }
 
     }
@@ -135,11 +135,10 @@ public class AddChapterPresenterImpl extends BasePresenterImp<AddChapterView> im
         if (result) {
 
             view.deleteSuccess();
-            c_2.c().o("AuthorEvent.EVENT_CHAPTER_MODIFY");
+            EventBus.getDefault().postSticky("AuthorEvent.EVENT_CHAPTER_MODIFY");
         }
     }
 
-    @Override
     public void publishChapter(String title, String content) {
         chapter.title = title;
         chapter.content = content;

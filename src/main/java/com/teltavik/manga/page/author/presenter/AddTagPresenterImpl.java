@@ -3,31 +3,31 @@ package com.teltavik.manga.page.author.presenter;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 
 import app.network.api.ApiManager;
-import app.core.shared.base.network.scheduler.SchedulerProvider;
-import app.core.shared.base.network.android.AndroidScheduler;
-import app.core.shared.feature.author.contract.AddTagPresenterContract;
-import app.core.shared.feature.author.contract.AddTagView;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import author.contract.BookTagPresenter;
+import author.contract.BookTagView;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public class AddTagPresenterImpl  extends BasePresenterImp<AddTagView> implements AddTagPresenterContract {
+public class AddTagPresenterImpl  extends BasePresenterImp<BookTagView> implements BookTagPresenter {
 
-    public AddTagPresenterImpl(AddTagView addTagView) {
+    public AddTagPresenterImpl(BookTagView addTagView) {
         super(addTagView);
     }
 
     @Override
-    public void loadTags() {
+    public void loadBookTags() {
         view.showLoadingDialog();
 
-        b_2 disposable = ApiManager.getInstance().getService()
+        Disposable disposable = ApiManager.getInstance().getService()
                 .getBookTags()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transform())
-                .y(this::onTagsLoaded, this::onTagsError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transform())
+                .subscribe(this::onTagsLoaded, this::onTagsError);
+        disposables.add(disposable);
     }
 
     private void onTagsLoaded(List list) throws Exception {

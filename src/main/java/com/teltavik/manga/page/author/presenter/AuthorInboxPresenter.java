@@ -2,7 +2,7 @@ package com.teltavik.manga.page.author.presenter;
 
 import android.content.Context;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
@@ -11,43 +11,44 @@ import com.teltavik.manga.page.mine.bean.MessageBean;
 
 import app.data.manager.MessageManager;
 import app.network.api.ApiManager;
-import app.core.shared.base.network.scheduler.SchedulerProvider;
-import app.core.shared.base.network.android.AndroidScheduler;
-import app.core.shared.feature.author.contract.AuthorInboxPresenterContract;
-import app.core.shared.feature.author.contract.AuthorInboxView;
-import app.core.shared.base.util.AppUtil;
-import app.core.shared.base.util.SpUtils;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import author.contract.MessagePresenter2;
+import author.contract.MessageView;
+import app.device.util.AppUtil;
+import app.device.util.SpUtils;
 
-import e.d.a.a.k_2;
-import e.d.a.a.s;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
 
-import g.a.j_2;
-import g.a.l_2;
-import g.a.t.c.a;
-import g.a.u.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView> implements AuthorInboxPresenterContract {
+public class AuthorInboxPresenter extends BasePresenterImp<MessageView> implements MessagePresenter2 {
     public final int pushType;
     public int offset = 0;
 
-    public AuthorInboxPresenter(AuthorInboxView authorInboxView, int type) {
+    public AuthorInboxPresenter(MessageView authorInboxView, int type) {
         super(authorInboxView);
         this.pushType = type;
     }
 
     @Override
-    public void refresh() {
+    public void refreshMessages() {
         offset = 0;
         loadMessages();
     }
 
     public void loadMessages() {
-        b_2 disposable = j_2.l(this::fetchMessages)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onMessagesLoaded, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        Disposable disposable = Observable.fromCallable(this::fetchMessages)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onMessagesLoaded, Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     private List fetchMessages() throws Exception {
@@ -65,70 +66,70 @@ public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView> impl
     }
 
     @Override
-    public void syncNotifications() {
+    public void loadMoreMessages() {
         long time = SpUtils.getLong("latest_notify_time_" + pushType, 0L);
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getNotifyMessages(pushType, time, 100, 0)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transform())
-                .y(this::onNotifyResponse, this::onFetchError);
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .listMessages(pushType, time, 100, 0)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transform())
+                .subscribe(this::onNotifyResponse, this::onFetchError);
+        disposables.add(disposable);
     }
 
     private void onNotifyResponse(CommonBeanWrapper<MessageBean> wrapper) throws Exception {
-        if (wrapper != null && k_2.b(wrapper.items)) {
+        if (wrapper != null && CollectionUtils.isNotEmpty(wrapper.items)) {
             saveMessages(wrapper.items);
         } else {
-            refresh();
+            refreshMessages();
         }
     }
 
     private void onFetchError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
-        refresh();
+        LogUtils.e(throwable.getMessage());
+        refreshMessages();
     }
 
     private void onMessagesStored(Boolean result) throws Exception {
-        refresh();
+        refreshMessages();
     }
 
     private void onStoreError(Throwable throwable) throws Exception {
-        refresh();
+        refreshMessages();
     }
 
     @Override
-    public void checkNotifySetting(Context context) {
+    public void queryNotifySetting(Context context) {
         view.checkNotifySetting(AppUtil.isNotificationEnabled(context));
     }
 
     @Override
-    public void updateMessage(MessageBean bean) {
-        b_2 disposable = j_2.f(emitter ->
+    public void readMessage(MessageBean bean) {
+        Disposable disposable = Observable.create(emitter ->
                 emitter.onNext(MessageManager.getInstance().updateMessage(bean)))
-                .C(g.a.a0.a.b())
-                .q(a.a())
-                .w();
-        compositeDisposable.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
+        disposables.add(disposable);
     }
 
     @Override
     public void deleteMessages(List<Integer> ids) {
-        b_2 disposable = j_2.f(emitter -> emitter.onNext(
+        Disposable disposable = Observable.<Boolean>create(emitter -> emitter.onNext(
                 MessageManager.getInstance().deleteMessages(ids).booleanValue()
         ))
-                .C(g.a.a0.a.b())
-                .q(a.a())
-                .y(result -> onDeleteSuccess(ids, result), this::onDeleteMessagesError);
-        compositeDisposable.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onDeleteSuccess(ids, result), this::onDeleteMessagesError);
+        disposables.add(disposable);
     }
 
     private void onDeleteMessagesError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
     @Override
-    public void reload() {
+    public void clearMessages() {
         loadMessages();
     }
 
@@ -140,22 +141,22 @@ public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView> impl
     }
 
     @Override
-    public void updateMessageFlag(boolean read) {
-        b_2 disposable = j_2.f(emitter -> emitMessages(read, emitter))
-                .C(g.a.a0.a.b())
-                .q(a.a())
-                .w();
-        compositeDisposable.b(disposable);
+    public void setNotifyEnabled(boolean read) {
+        Disposable disposable = Observable.create(emitter -> emitMessages(read, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
+        disposables.add(disposable);
     }
 
-    private void emitMessages(boolean read, l_2 emitter) throws Exception {
+    private void emitMessages(boolean read, ObservableEmitter emitter) throws Exception {
         emitter.onNext(MessageManager.getInstance()
                 .updateMessageFlag(pushType, read));
     }
 
     @Override
-    public void j0(n_2 owner) {
-        super.j0(owner);
+    public void onStart(LifecycleOwner owner) {
+        super.onStart(owner);
         view.showLoadingDialog();
     }
 
@@ -163,12 +164,12 @@ public class AuthorInboxPresenter extends BasePresenterImp<AuthorInboxView> impl
         for (MessageBean m : messages) {
             m.setPushMessageType(pushType);
         }
-        b_2 disposable = j_2.f(emitter ->
+        Disposable disposable = Observable.<Boolean>create(emitter ->
                 emitter.onNext(MessageManager.getInstance().insertMessages(messages).booleanValue()))
-                .C(g.a.a0.a.b())
-                .q(a.a())
-                .y(this::onMessagesStored, this::onStoreError);
-        compositeDisposable.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMessagesStored, this::onStoreError);
+        disposables.add(disposable);
 
         long time = messages.get(0).getNotifyTime();
         SpUtils.putLong("latest_notify_time_" + pushType, time);

@@ -1,6 +1,6 @@
 package com.teltavik.manga.page.author.presenter;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
@@ -10,23 +10,22 @@ import com.teltavik.manga.page.author.model.bean.AuthorProfile;
 import com.teltavik.manga.page.h5.bean.FilePathBean;
 
 import app.network.api.ApiManager;
-import app.core.shared.base.network.scheduler.SchedulerProvider;
-import app.core.shared.base.network.android.AndroidScheduler;
-import app.core.shared.feature.author.contract.AuthorInformationPresenterContract;
-import app.core.shared.feature.author.contract.AuthorInformationView;
-import app.core.shared.base.util.LogUtils;
-import app.core.shared.base.util.ToastUtils;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import author.contract.AuthorInformationPresenterContract;
+import author.contract.AuthorInformationView;
+import app.device.util.ToastUtils;
 
-import e.d.a.a.s;
-import e.k.d.m_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.JsonObject;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
-import l.b0;
-import l.c0;
-import l.g0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class AuthorInformationPresenter extends BasePresenterImp<AuthorInformationView> implements AuthorInformationPresenterContract {
 
@@ -35,25 +34,25 @@ public class AuthorInformationPresenter extends BasePresenterImp<AuthorInformati
     }
 
     @Override
-    public void A(n_2 owner) {
-        unsubscribe();
+    public void onCreate(LifecycleOwner owner) {
+        super.onCreate(owner);
     }
 
 
     @Override
-    public void register(String avatar, String authorName, int gender, String email, String desc) {
-        m_2 jsonObject = new m_2();
-        jsonObject.u("avatar", avatar);
-        jsonObject.u("authorName", authorName);
-        jsonObject.t("gender", gender);
-        jsonObject.u("email", email);
-        jsonObject.u("desc", desc);
+    public void registerAuthor(String avatar, String authorName, int gender, String email, String desc) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("avatar", avatar);
+        jsonObject.addProperty("authorName", authorName);
+        jsonObject.addProperty("gender", gender);
+        jsonObject.addProperty("email", email);
+        jsonObject.addProperty("desc", desc);
         //发起注册申请
-        b_2 disposable = ApiManager.getInstance().getService()
+        Disposable disposable = ApiManager.getInstance().getService()
                 .registerAuthor(jsonObject)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onRegisterResponse, this::onRegisterError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onRegisterResponse, this::onRegisterError);
+        disposables.add(disposable);
     }
 
     private void onRegisterResponse(HttpResponse response) throws Exception {
@@ -65,18 +64,18 @@ public class AuthorInformationPresenter extends BasePresenterImp<AuthorInformati
     }
 
     private void onRegisterError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
     @Override
-    public void loadProfile() {
-        b_2 disposable = ApiManager.getInstance().getService()
+    public void loadAuthorProfile() {
+        Disposable disposable = ApiManager.getInstance().getService()
                 .getAuthorProfile()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transform())
-                .y(this::onProfileLoaded, this::onProfileLoadError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transform())
+                .subscribe(this::onProfileLoaded, this::onProfileLoadError);
+        disposables.add(disposable);
     }
 
     private void onProfileLoaded(AuthorProfile profile) throws Exception {
@@ -89,19 +88,19 @@ public class AuthorInformationPresenter extends BasePresenterImp<AuthorInformati
 
     @Override
     public void updateAuthor(int id, String avatar, String authorName, int gender, String email, String desc) {
-        m_2 jsonObject = new m_2();
-        jsonObject.t("authorId", id);
-        jsonObject.u("avatar", avatar);
-        jsonObject.u("authorName", authorName);
-        jsonObject.t("gender", gender);
-        jsonObject.u("email", email);
-        jsonObject.u("desc", desc);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("authorId", id);
+        jsonObject.addProperty("avatar", avatar);
+        jsonObject.addProperty("authorName", authorName);
+        jsonObject.addProperty("gender", gender);
+        jsonObject.addProperty("email", email);
+        jsonObject.addProperty("desc", desc);
 
-        b_2 disposable = ApiManager.getInstance().getService()
-                .updateAuthorInfo(jsonObject)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onUpdateResponse, this::onUpdateError);
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .updateAuthor(jsonObject)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onUpdateResponse, this::onUpdateError);
+        disposables.add(disposable);
 
     }
 
@@ -114,24 +113,24 @@ public class AuthorInformationPresenter extends BasePresenterImp<AuthorInformati
     }
 
     private void onUpdateError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
     @Override
     public void uploadAvatar(File file) {
-        g0 requestBody = g0.create(b0.d("multipart/form-data"), file);
-        c0.b_2 body = c0.b_2
-                .c("image", file.getName(), requestBody);
-        b_2 disposable = ApiManager.getInstance().getService().uploadImage(body)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transform())
-                .y(this::onImageUploaded, throwable -> {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part
+                .createFormData("image", file.getName(), requestBody);
+        Disposable disposable = ApiManager.getInstance().getService().uploadImage(body)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transform())
+                .subscribe(this::onImageUploaded, throwable -> {
                     DialogTopUpView.getInstance().hideLoadingDialog();
-                    LogUtils.debug("throwable::" + throwable.getMessage());
+                    app.device.util.LogUtils.debug("throwable::" + throwable.getMessage());
                     ToastUtils.showToastRes(R.string.txt_upload_pic_error);
                 });
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
 
 
     }

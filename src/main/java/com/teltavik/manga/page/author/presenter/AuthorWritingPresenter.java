@@ -1,6 +1,6 @@
 package com.teltavik.manga.page.author.presenter;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
@@ -13,47 +13,47 @@ import com.teltavik.manga.page.mine.bean.MessageBean;
 
 import app.data.manager.MessageManager;
 import app.network.api.ApiManager;
-import app.core.shared.base.network.scheduler.SchedulerProvider;
-import app.core.shared.base.network.android.AndroidScheduler;
-import app.core.shared.feature.author.contract.AuthorWritingPresenterContract;
-import app.core.shared.feature.author.contract.AuthorWritingView;
-import app.core.shared.base.util.LogUtils;
-import app.core.shared.base.util.SpUtils;
-import app.core.shared.base.util.ToastUtils;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import author.contract.AuthorHomePresenter;
+import author.contract.AuthorHomeView;
+import app.device.util.SpUtils;
+import app.device.util.ToastUtils;
 
-import e.d.a.a.k_2;
-import e.d.a.a.s;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
 
-import g.a.j_2;
-import g.a.t.c.a;
-import g.a.u.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView> implements AuthorWritingPresenterContract {
+public class AuthorWritingPresenter extends BasePresenterImp<AuthorHomeView> implements AuthorHomePresenter {
     public int pushType;
 
-    public AuthorWritingPresenter(AuthorWritingView authorWritingView, int type) {
+    public AuthorWritingPresenter(AuthorHomeView authorWritingView, int type) {
         super(authorWritingView);
         this.pushType = type;
     }
 
     @Override
-    public void A(n_2 owner) {
-        unsubscribe();
+    public void onCreate(LifecycleOwner owner) {
+        super.onCreate(owner);
     }
 
 
     @Override
-    public void loadAuthorBooks(int status, int offset) {
+    public void loadBooksPage(int status, int offset) {
         //获取小说列表
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getAuthorBooks(status, offset)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transform())
-                .y(this::onAuthorBookLoaded, this::onBookListError);
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .listAuthorBooks(status, offset)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transform())
+                .subscribe(this::onAuthorBookLoaded, this::onBookListError);
+        disposables.add(disposable);
     }
 
     private void onAuthorBookLoaded(AuthorBook authorBook) throws Exception {
@@ -61,18 +61,18 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView> 
     }
 
     private void onBookListError(Throwable throwable) throws Exception {
-        view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
         view.showMessage(throwable.getMessage());
     }
 
     @Override
-    public void loadProfile() {
-        b_2 disposable = ApiManager.getInstance().getService()
+    public void loadAuthorInfo() {
+        Disposable disposable = ApiManager.getInstance().getService()
                 .getAuthorProfile()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transform())
-                .y(this::onProfileLoaded, this::onProfileError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transform())
+                .subscribe(this::onProfileLoaded, this::onProfileError);
+        disposables.add(disposable);
     }
 
     private void onProfileLoaded(AuthorProfile profile) throws Exception {
@@ -80,27 +80,27 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView> 
     }
 
     private void onProfileError(Throwable throwable) throws Exception {
-        LogUtils.error(throwable.getMessage());
+        app.device.util.LogUtils.error(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
     @Override
-    public void j0(n_2 owner) {
-        super.j0(owner);
+    public void onStart(LifecycleOwner owner) {
+        super.onStart(owner);
     }
 
     @Override
     public void loadIncomeRule() {
-        b_2 disposable = ApiManager.getInstance().getService()
+        Disposable disposable = ApiManager.getInstance().getService()
                 .getIncomeRule()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transform())
-                .y(this::onIncomeRuleLoaded, this::onMessageError);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transform())
+                .subscribe(this::onIncomeRuleLoaded, this::onMessageError);
+        disposables.add(disposable);
     }
 
     private void onIncomeRuleLoaded(IncomeRule incomeRule) throws Exception {
-        ((AuthorWritingView) view).setIncomeRule(incomeRule.getItems());
+        ((AuthorHomeView) view).setIncomeRule(incomeRule.getItems());
     }
 
     private void onMessageError(Throwable throwable) throws Exception {
@@ -108,20 +108,20 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView> 
     }
 
     @Override
-    public void loadMessages() {
+    public void loadAuthorBooks() {
         long time = SpUtils.getLong("latest_notify_time_" + pushType, 0L);
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getNotifyMessages(pushType, time, 100, 0)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transform())
-                .y(this::onMessagesFetched, throwable ->
-                        s.n(throwable.getMessage()));
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .listMessages(pushType, time, 100, 0)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transform())
+                .subscribe(this::onMessagesFetched, throwable ->
+                        LogUtils.e(throwable.getMessage()));
+        disposables.add(disposable);
     }
 
 
     private void onMessagesFetched(CommonBeanWrapper<MessageBean> commonBeanWrapper) throws Exception {
-        if (commonBeanWrapper != null && k_2.b(commonBeanWrapper.items)) {
+        if (commonBeanWrapper != null && CollectionUtils.isNotEmpty(commonBeanWrapper.items)) {
             saveMessages(commonBeanWrapper.items);
         } else {
             loadUnreadCount(getDefaultPushTypes(), false);
@@ -132,15 +132,15 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView> 
         for (MessageBean m : messages) {
             m.setPushMessageType(pushType);
         }
-        b_2 disposable = j_2
-                .f(emitter ->
+        Disposable disposable = Observable
+                .create(emitter ->
                         emitter.onNext(MessageManager.getInstance().insertMessages(messages).booleanValue())
                 )
-                .C(g.a.a0.a.b())
-                .q(a.a())
-                .y(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                 }, this::onMessageSaveError);
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
 
         long time = messages.get(0).getNotifyTime();
         SpUtils.putLong("latest_notify_time_" + pushType, time);
@@ -148,7 +148,7 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView> 
     }
 
     private void onMessageSaveError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
@@ -159,11 +159,11 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView> 
     }
 
     public void loadUnreadCount(List<Integer> types, boolean onlyCheckFeedback) {
-        b_2 disposable = j_2
-                .l(() -> MessageManager.getInstance().updateMessagesFlag(types, onlyCheckFeedback))
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onUnreadCountLoaded, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        Disposable disposable = Observable
+                .fromCallable(() -> MessageManager.getInstance().updateMessagesFlag(types, onlyCheckFeedback))
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onUnreadCountLoaded, Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     public List<Integer> getDefaultPushTypes() {
@@ -173,16 +173,16 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorWritingView> 
     }
 
     @Override
-    public void sendVerifyEmail() {
-        b_2 disposable = ApiManager.getInstance()
+    public void loadNoReadMessageCount() {
+        Disposable disposable = ApiManager.getInstance()
                 .getService()
-                .sendVerifyEmail()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transform())
-                .y(result ->
-                        ToastUtils.showToast("Send verify email " + (result ? "success" : "fail")),
+                .getAuthorVerifyEmail()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transform())
+                .subscribe(result ->
+                        ToastUtils.showToastText("Send verify email " + (result ? "success" : "fail")),
                         throwable ->
-                                ToastUtils.showToast(throwable.getMessage() + ""));
-        compositeDisposable.b(disposable);
+                                ToastUtils.showToastText(throwable.getMessage() + ""));
+        disposables.add(disposable);
     }
 }

@@ -1,21 +1,21 @@
 package com.teltavik.manga.page.author.presenter;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 
-import app.core.shared.feature.author.contract.BecomeAnAuthorPresenterContract;
-import app.core.shared.feature.author.contract.BecomeAnAuthorView;
+import author.contract.AuthorCenterPresenter;
+import author.contract.AuthorCenterView;
 
-public class BecomeAnAuthorPresenter extends BasePresenterImp<BecomeAnAuthorView> implements BecomeAnAuthorPresenterContract {
+public class BecomeAnAuthorPresenter extends BasePresenterImp<AuthorCenterView> implements AuthorCenterPresenter {
 
 
-    public BecomeAnAuthorPresenter(BecomeAnAuthorView becomeAnAuthorView) {
+    public BecomeAnAuthorPresenter(AuthorCenterView becomeAnAuthorView) {
         super(becomeAnAuthorView);
     }
 
     @Override
-    public void A(n_2 owner) {
-        unsubscribe();
+    public void onCreate(LifecycleOwner owner) {
+        super.onCreate(owner);
     }
 }

@@ -6,33 +6,33 @@ import com.teltavik.manga.page.author.model.bean.AuthorBook;
 import com.teltavik.manga.page.author.model.bean.BookChapterListBean;
 
 import app.network.api.ApiManager;
-import app.core.shared.base.network.scheduler.SchedulerProvider;
-import app.core.shared.base.network.android.AndroidScheduler;
-import app.core.shared.feature.author.contract.BookCenterPresenterContract;
-import app.core.shared.feature.author.contract.BookCenterView;
-import app.core.shared.base.util.ToastUtils;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import author.contract.BookManagePresenter;
+import author.contract.BookManageView;
+import app.device.util.ToastUtils;
 
-import e.k.d.m_2;
+import com.google.gson.JsonObject;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-public class BookCenterPresenterImpl extends BasePresenterImp<BookCenterView> implements BookCenterPresenterContract {    public AuthorBook.ItemsBean book;
+public class BookCenterPresenterImpl extends BasePresenterImp<BookManageView> implements BookManagePresenter {    public AuthorBook.ItemsBean book;
 
-    public BookCenterPresenterImpl(BookCenterView bookCenterView) {
+    public BookCenterPresenterImpl(BookManageView bookCenterView) {
         super(bookCenterView);
     }
 
     @Override
-    public void loadChapters(int bookId) {
+    public void loadBookChapters(int bookId) {
         //获取小说的所有章节
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getBookChapters(bookId)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transform())
-                .y(this::onChapterListLoaded, throwable -> ToastUtils.showToast("" + throwable.getMessage()));
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getChapter2(bookId)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transform())
+                .subscribe(this::onChapterListLoaded, throwable -> ToastUtils.showToastText("" + throwable.getMessage()));
+        disposables.add(disposable);
     }
 
     private void onChapterListLoaded(BookChapterListBean bookChapterListBean) throws Exception {
@@ -41,18 +41,18 @@ public class BookCenterPresenterImpl extends BasePresenterImp<BookCenterView> im
 
 
     @Override
-    public AuthorBook.ItemsBean getBook() {
+    public AuthorBook.ItemsBean getSelectedBook() {
         return book;
     }
 
     @Override
     public void loadBookDetail(int bookId) {
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getBookDetail(bookId)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transform())
-                .y(this::onBookDetailLoaded, throwable -> ToastUtils.showToast("" + throwable.getMessage()));
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getAuthorBookDetail(bookId)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transform())
+                .subscribe(this::onBookDetailLoaded, throwable -> ToastUtils.showToastText("" + throwable.getMessage()));
+        disposables.add(disposable);
     }
 
     private void onBookDetailLoaded(AuthorBook.ItemsBean itemsBean) throws Exception {
@@ -63,23 +63,23 @@ public class BookCenterPresenterImpl extends BasePresenterImp<BookCenterView> im
 
     @Override
     public void deleteBook(int bookId) {
-        m_2 jsonObject = new m_2();
-        jsonObject.t("bookId", bookId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("bookId", bookId);
 
 
-        b_2 disposable = ApiManager.getInstance().getService()
-                .deleteBook(jsonObject)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onBookDeleted, throwable -> ToastUtils.showToast("" + throwable.getMessage()));
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .deleteAuthorBook(jsonObject)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onBookDeleted, throwable -> ToastUtils.showToastText("" + throwable.getMessage()));
+        disposables.add(disposable);
     }
 
     private void onBookDeleted(HttpResponse response) throws Exception {
         if (response.getCode() == 0) {
             view.bookDeleted();
-            c_2.c().o("AuthorEvent.EVENT_NOVEL_MODIFY");
+            EventBus.getDefault().postSticky("AuthorEvent.EVENT_NOVEL_MODIFY");
         } else {
-            ToastUtils.showToast("" + response.getMessage());
+            ToastUtils.showToastText("" + response.getMessage());
         }
     }
 

@@ -13,11 +13,11 @@ import com.teltavik.manga.page.author.model.bean.BookId;
 import com.teltavik.manga.page.h5.bean.FilePathBean;
 
 import app.network.api.ApiManager;
-import app.novel.kit.base.network.android.AndroidScheduler;
-import app.novel.kit.base.network.provider.SchedulerProvider;
-import app.novel.kit.base.utils.ToastUtils;
-import app.novel.kit.page.author.contract.CreateBookPresenter;
-import app.novel.kit.page.author.contract.CreateBookView;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
+import app.device.util.ToastUtils;
+import author.contract.BookEditPresenter;
+import author.contract.BookEditView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -36,24 +36,24 @@ import top.zibin.luban.OnCompressListener;
 /**
  * <p>创建和修改书籍的</p>
  */
-public class CreateBookPresenterImpl extends BasePresenterImp<CreateBookView> implements CreateBookPresenter {
+public class CreateBookPresenterImpl extends BasePresenterImp<BookEditView> implements BookEditPresenter {
 
-    public CreateBookPresenterImpl(CreateBookView view) {
+    public CreateBookPresenterImpl(BookEditView view) {
         super(view);
     }
 
     @Override
-    public void loadGenres(boolean slience) {
+    public void setLoading(boolean slience) {
         if (!slience) {
-            mView.showLoadingDialog();
+            view.showLoadingDialog();
         }
 
-        Disposable sb = ApiManager.getInstance().getService().getBookGenres()
-                .e(SchedulerProvider.getInstance().getScheduler())
-                .e(AndroidScheduler.getScheduler())
-                .y(v -> onGenresLoaded(slience, v), t -> onGenresLoadFailed(slience, t));
+        Disposable sb = ApiManager.getInstance().getService().getBookCategories()
+                .compose(SchedulerProvider.getInstance().getScheduler())
+                .compose(AndroidScheduler.getScheduler())
+                .subscribe(v -> onGenresLoaded(slience, v), t -> onGenresLoadFailed(slience, t));
 
-        mDisposables.add(sb);
+        disposables.add(sb);
     }
 
     @Override
@@ -87,78 +87,78 @@ public class CreateBookPresenterImpl extends BasePresenterImp<CreateBookView> im
     }
 
     public final void updateBook(JsonObject json) {
-        mView.showLoadingDialog();
+        view.showLoadingDialog();
         Disposable disposable = ApiManager.getInstance()
                 .getService()
-                .createBook(json)
-                .e(SchedulerProvider.getInstance().getScheduler())
-                .e(AndroidScheduler.getScheduler())
-                .y(res -> {
+                .addAuthorBook(json)
+                .compose(SchedulerProvider.getInstance().getScheduler())
+                .compose(AndroidScheduler.getScheduler())
+                .subscribe(res -> {
                     onBookCreated(res);
                 }, err -> {
                     showErrorMessage(err);
                 });
-        mDisposables.add(disposable);
+        disposables.add(disposable);
     }
 
     public final void createBook(JsonObject json) {
-        mView.showLoadingDialog();
+        view.showLoadingDialog();
         Disposable disposable = ApiManager.getInstance()
                 .getService()
-                .updateBook(json)
-                .e(SchedulerProvider.getInstance().getScheduler())
-                .y(v1 -> onUpdateResponse(v1), v2 -> onUpdateFailed(v2));
-        mDisposables.add(disposable);
+                .updateAuthorBook(json)
+                .compose(SchedulerProvider.getInstance().getScheduler())
+                .subscribe(v1 -> onUpdateResponse(v1), v2 -> onUpdateFailed(v2));
+        disposables.add(disposable);
     }
 
 
     private void onUpdateFailed(Throwable throwable) throws Exception {
-        mView.hideLoadingDialog();
-        mView.showMessage("" + throwable.getMessage());
+        view.hideLoadingDialog();
+        view.showMessage("" + throwable.getMessage());
     }
 
     private void onGenresLoaded(boolean slience, List v) throws Exception {
         if (!slience) {
-            mView.hideLoadingDialog();
+            view.hideLoadingDialog();
         }
-        mView.getBookGenresSuccess(v, slience);
+        view.getBookGenresSuccess(v, slience);
     }
 
     private void onGenresLoadFailed(boolean slience, Throwable t) throws Exception {
         if (!slience) {
-            mView.hideLoadingDialog();
+            view.hideLoadingDialog();
         }
-        mView.showMessage(R.string.genres_fail);
+        view.showMessage(R.string.genres_fail);
     }
 
     private void onUpdateResponse(HttpResponse response) throws Exception {
-        mView.hideLoadingDialog();
+        view.hideLoadingDialog();
         if (response.getCode() == 0) {
-            EventBus.getDefault().o("AuthorEvent.EVENT_NOVEL_MODIFY");
-            mView.updateSuccess();
-            mView.showMessage("Book update success");
+            EventBus.getDefault().postSticky("AuthorEvent.EVENT_NOVEL_MODIFY");
+            view.updateSuccess();
+            view.showMessage("Book update success");
         } else {
-            mView.showMessage("" + response.getMessage());
+            view.showMessage("" + response.getMessage());
         }
     }
 
     private void onBookCreated(BookId bookId) throws Exception {
-        mView.hideLoadingDialog();
-        EventBus.getDefault().o("AuthorEvent.EVENT_NOVEL_MODIFY");
-        mView.submitSuccess(bookId.bookId);
-        mView.showMessage("Book create success");
+        view.hideLoadingDialog();
+        EventBus.getDefault().postSticky("AuthorEvent.EVENT_NOVEL_MODIFY");
+        view.submitSuccess(bookId.bookId);
+        view.showMessage("Book create success");
     }
 
     private void showErrorMessage(Throwable err) throws Exception {
-        mView.hideLoadingDialog();
-        mView.showMessage("" + err.getMessage());
+        view.hideLoadingDialog();
+        view.showMessage("" + err.getMessage());
     }
 
 
     @Override
-    public void compressAvatar(Context context, final String path) {
+    public void pickImage(Context context, final String path) {
         Luban.Builder builder = Luban.with(context);
-        builder.k(path);
+        builder.load(path);
         builder.filter(s -> !TextUtils.isEmpty(s) && !s.toLowerCase().endsWith(".gif"));
         builder.setCompressListener(new OnCompressListener() {
 
@@ -177,29 +177,29 @@ public class CreateBookPresenterImpl extends BasePresenterImp<CreateBookView> im
                 uploadAvatar(new File(path));
             }
         });
-        builder.j();
+        builder.launch();
     }
 
     public void uploadAvatar(File file) {
-        RequestBody requestFile = RequestBody.create(MediaType.d("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         Disposable disposable = ApiManager.getInstance()
                 .getService()
                 .uploadImage(body)
-                .e(SchedulerProvider.getInstance().getScheduler())
-                .e(AndroidScheduler.getScheduler())
-                .y(
+                .compose(SchedulerProvider.getInstance().getScheduler())
+                .compose(AndroidScheduler.getScheduler())
+                .subscribe(
                         data -> {
                             onAvatarUploaded(data);
                         },
                         err ->
-                                ToastUtils.showToast("" + err.getMessage())
+                                ToastUtils.showToastText("" + err.getMessage())
                 );
 
-        mDisposables.add(disposable);
+        disposables.add(disposable);
     }
 
     private void onAvatarUploaded(FilePathBean data) throws Exception {
-        mView.uploadAvatarSuccess(data.getFullPath());
+        view.uploadAvatarSuccess(data.getFullPath());
     }
 }

@@ -6,42 +6,42 @@ import com.teltavik.manga.page.discover.bean.DiscoverBannerBean;
 import com.teltavik.manga.page.discover.bean.DiscoverColumnBean;
 
 import app.network.api.ApiManager;
-import app.main.core.base.network.scheduler.SchedulerProvider;
-import app.main.core.ui.page.discover.BaseDiscoverPresenterContract;
-import app.main.core.ui.page.discover.BaseDiscoverView;
-import e.d.a.a.p_2;
+import app.network.api.SchedulerProvider;
+import app.discover.contract.DiscoverHomePresenter;
+import app.discover.contract.DiscoverHomeView;
+import com.blankj.utilcode.util.GsonUtils;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BaseDiscoverPresenter
-    extends BasePresenterImp<BaseDiscoverView> implements BaseDiscoverPresenterContract {
+    extends BasePresenterImp<DiscoverHomeView> implements DiscoverHomePresenter {
 
   public int homepageId = -1;
   public List<DiscoverColumnBean.Column> columns = new ArrayList<>(1);
 
-  public BaseDiscoverPresenter(BaseDiscoverView v, int hpId) {
+  public BaseDiscoverPresenter(DiscoverHomeView v, int hpId) {
     super(v);
     this.homepageId = hpId;
   }
 
   @Override
-  public void loadColumns() {
+  public void loadHome() {
     columns.clear();
-    b_2 disposable = ApiManager.getInstance().getService()
-        .getDiscoverColumns(String.valueOf(homepageId))
-        .e(SchedulerProvider.getInstance().applySchedulers())
-        .y(this::onColumnsResponse, this::onColumnsError);
-    compositeDisposable.b(disposable);
+    Disposable disposable = ApiManager.getInstance().getService()
+        .getDiscoverColumnList(String.valueOf(homepageId))
+        .compose(SchedulerProvider.getInstance().applySchedulers())
+        .subscribe(this::onColumnsResponse, this::onColumnsError);
+    disposables.add(disposable);
   }
 
   private void onColumnsResponse(HttpResponse response) throws Exception {
     if (response.getCode() == 0) {
       view.hideLoadingDialog();
       DiscoverColumnBean bean = (DiscoverColumnBean) response.getData();
-      String msg = "requestData: " + p_2.e(bean);
+      String msg = "requestData: " + GsonUtils.toJson(bean);
       List<DiscoverBannerBean> banners = bean.getBanners();
       view.showBanners(banners);
       view.showColumns(bean.getList());
@@ -65,11 +65,11 @@ public class BaseDiscoverPresenter
   public final void queryColumnDetails(
       DiscoverColumnBean.Column section) {
     String msg = "queryColumnDetailsById: 查询该栏目下对应的列表 = "
-        + p_2.e(section);
+        + GsonUtils.toJson(section);
     ApiManager.getInstance().getService()
-        .getColumnDetails(section.getHomepageCode(), section.getPlaceCode())
-        .e(SchedulerProvider.getInstance().applySchedulers())
-        .y(this::onColumnDetailsResponse, this::onColumnDetailsError);
+        .getColumnDetail(section.getHomepageCode(), section.getPlaceCode())
+        .compose(SchedulerProvider.getInstance().applySchedulers())
+        .subscribe(this::onColumnDetailsResponse, this::onColumnDetailsError);
   }
 
   private void onColumnDetailsResponse(HttpResponse response) throws Exception {
@@ -84,7 +84,7 @@ public class BaseDiscoverPresenter
     }
     columns.remove(0);
     if (columns.size() <= 0) {
-      view.onAllColumnsLoaded();
+      view.onLoadComplete();
     }
   }
 

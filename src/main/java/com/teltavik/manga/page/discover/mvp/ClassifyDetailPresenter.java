@@ -3,25 +3,25 @@ package com.teltavik.manga.page.discover.mvp;
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
 
 import app.network.api.ApiManager;
-import app.main.core.base.network.scheduler.SchedulerProvider;
-import app.main.core.base.network.transformer.AndroidScheduler;
-import app.main.core.ui.page.discover.ClassifyDetailPresenterContract;
-import app.main.core.ui.page.discover.ClassifyDetailView;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.discover.contract.RecommendPresenter;
+import app.discover.contract.RecommendView;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class ClassifyDetailPresenter
-    implements ClassifyDetailPresenterContract {
+    implements RecommendPresenter {
 
-  public ClassifyDetailView view;
+  public RecommendView view;
   public int categoryId;
-  public b_2 disposable;
+  public Disposable disposable;
 
   public int offset = 0;
   public int pageSize = 30;
   public int filterType;
 
-  public ClassifyDetailPresenter(ClassifyDetailView view,
+  public ClassifyDetailPresenter(RecommendView view,
       int categoryId, int filterType) {
     this.view = view;
     this.categoryId = categoryId;
@@ -30,10 +30,10 @@ public class ClassifyDetailPresenter
 
   public void requestItems() {
     disposable = ApiManager.getInstance().getService()
-        .getClassifyBooks(categoryId, filterType, pageSize, offset)
-        .e(AndroidScheduler.transformer())
-        .e(SchedulerProvider.getInstance().applySchedulers())
-        .y(this::onItemsLoaded, this::onItemsError);
+        .listCategoryTags(categoryId, filterType, pageSize, offset)
+        .compose(AndroidScheduler.transformer())
+        .compose(SchedulerProvider.getInstance().applySchedulers())
+        .subscribe(this::onItemsLoaded, this::onItemsError);
 
   }
 
@@ -56,20 +56,20 @@ public class ClassifyDetailPresenter
    * reload data for first page
    */
   @Override
-  public void reloadFirstPage() {
+  public void refresh() {
     offset = 0;
     requestItems();
   }
 
   @Override
-  public void requestMoreItems() {
+  public void loadMore() {
     requestItems();
   }
 
   @Override
-  public void start() {
+  public void initData() {
     view.showLoadingDialog();
-    reloadFirstPage();
+    refresh();
   }
 
 }

@@ -2,25 +2,25 @@ package com.teltavik.manga.page.discover.mvp;
 
 import com.teltavik.manga.page.discover.bean.DiscoverModel;
 
-import app.main.core.base.mvp.BasePresenter;
+import app.base.mvp.BasePresenter;
 import app.network.api.ApiManager;
-import app.main.core.base.network.scheduler.SchedulerProvider;
-import app.main.core.base.network.transformer.AndroidScheduler;
-import app.main.core.ui.page.discover.DiscoverIndexView;
-import e.d.a.a.s;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.discover.contract.DiscoverModelView;
+import com.blankj.utilcode.util.LogUtils;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class DiscoverIndexPresenter implements BasePresenter {
 
   public int homepageId;
 
-  public DiscoverIndexView view;
+  public DiscoverModelView view;
 
-  public b_2 disposable;
+  public Disposable disposable;
 
   @Override
-  public void start() {
+  public void initData() {
     refreshModel();
   }
 
@@ -30,10 +30,10 @@ public class DiscoverIndexPresenter implements BasePresenter {
 
   public void requestModel() {
     disposable = ApiManager.getInstance().getService()
-        .getDiscoverModel(String.valueOf(homepageId))
-        .e(SchedulerProvider.getInstance().applySchedulers())
-        .e(AndroidScheduler.transformer())
-        .y(this::onModelLoaded, this::onModelError);
+        .getDiscoverIndex(String.valueOf(homepageId))
+        .compose(SchedulerProvider.getInstance().applySchedulers())
+        .compose(AndroidScheduler.transformer())
+        .subscribe(this::onModelLoaded, this::onModelError);
   }
 
   private void onModelLoaded(DiscoverModel model) throws Exception {
@@ -41,7 +41,7 @@ public class DiscoverIndexPresenter implements BasePresenter {
   }
 
   private void onModelError(Throwable throwable) throws Exception {
-    s.n(throwable.getMessage());
+    LogUtils.e(throwable.getMessage());
     view.onLoadFailed();
   }
 

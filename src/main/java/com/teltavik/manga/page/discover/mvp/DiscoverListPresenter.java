@@ -3,35 +3,35 @@ package com.teltavik.manga.page.discover.mvp;
 import com.teltavik.manga.page.discover.bean.ColumnBookInfo;
 
 import app.network.api.ApiManager;
-import app.main.core.base.network.scheduler.SchedulerProvider;
-import app.main.core.base.network.transformer.AndroidScheduler;
-import app.main.core.ui.page.discover.DiscoverListPresenterContract;
-import app.main.core.ui.page.discover.DiscoverListView;
-import e.d.a.a.p_2;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.discover.contract.ColumnBookPresenter;
+import app.discover.contract.ColumnBookView;
+import com.blankj.utilcode.util.GsonUtils;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
 public class DiscoverListPresenter
-    implements DiscoverListPresenterContract {
+    implements ColumnBookPresenter {
 
-  public DiscoverListView view;
-  public b_2 disposable;
+  public ColumnBookView view;
+  public Disposable disposable;
   public int lastBookId = 0;
   public int homepageId = 0;
   public Double offset = null;
   public int pageSize = 30;
   public int placeCode = 0;
 
-  public DiscoverListPresenter(DiscoverListView v, int hpId, int pc) {
+  public DiscoverListPresenter(ColumnBookView v, int hpId, int pc) {
     this.view = v;
     this.homepageId = hpId;
     this.placeCode = pc;
   }
 
   @Override
-  public void refreshBooks() {
+  public void refresh() {
     lastBookId = 0;
     offset = null;
     HashMap<String, String> params = new HashMap<>(4);
@@ -43,14 +43,14 @@ public class DiscoverListPresenter
       params.put("offset", "");
     }
     disposable = ApiManager.getInstance().getService()
-        .getDiscoverList(params)
-        .e(AndroidScheduler.transformer())
-        .e(SchedulerProvider.getInstance().applySchedulers())
-        .y(this::onRefreshInfo, this::onRefreshError);
+        .getDiscoverColumnDetail(params)
+        .compose(AndroidScheduler.transformer())
+        .compose(SchedulerProvider.getInstance().applySchedulers())
+        .subscribe(this::onRefreshInfo, this::onRefreshError);
   }
 
   @Override
-  public void loadMoreBooks() {
+  public void loadMore() {
     HashMap<String, String> params = new HashMap<>(4);
     params.put("bookId", String.valueOf(lastBookId));
     params.put("homepageCode", String.valueOf(homepageId));
@@ -62,14 +62,14 @@ public class DiscoverListPresenter
       params.put("offset", String.valueOf(offset));
     }
     disposable = ApiManager.getInstance().getService()
-        .getDiscoverList(params)
-        .e(AndroidScheduler.transformer())
-        .e(SchedulerProvider.getInstance().applySchedulers())
-        .y(this::onLoadMoreInfo, this::onLoadMoreError);
+        .getDiscoverColumnDetail(params)
+        .compose(AndroidScheduler.transformer())
+        .compose(SchedulerProvider.getInstance().applySchedulers())
+        .subscribe(this::onLoadMoreInfo, this::onLoadMoreError);
   }
 
   private void onLoadMoreInfo(ColumnBookInfo info) throws Exception {
-    String msg = "getDiscoverList: " + p_2.e(info);
+    String msg = "getDiscoverList: " + GsonUtils.toJson(info);
     view.onLoadMoreSuccess(
         info.getBookInfoItems(),
         info.getBookInfoItems().size() >= 10);
@@ -84,7 +84,7 @@ public class DiscoverListPresenter
   }
 
   private void onRefreshInfo(ColumnBookInfo info) throws Exception {
-    String msg = "getDiscoverList: " + p_2.e(info);
+    String msg = "getDiscoverList: " + GsonUtils.toJson(info);
     view.onRefreshSuccess(
         info.getBookInfoItems(),
         info.getBookInfoItems().size() >= 10);

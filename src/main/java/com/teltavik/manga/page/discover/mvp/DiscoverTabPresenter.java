@@ -8,41 +8,40 @@ import com.teltavik.manga.page.mine.bean.MessageBean;
 
 import app.data.manager.MessageManager;
 import app.network.api.ApiManager;
-import app.main.core.base.network.scheduler.SchedulerProvider;
-import app.main.core.base.network.transformer.AndroidScheduler;
-import app.main.core.base.util.MessageTypeUtils;
-import app.main.core.base.util.SpUtils;
-import app.main.core.ui.page.discover.DiscoverTabPresenterContract;
-import app.main.core.ui.page.discover.DiscoverTabView;
-import e.d.a.a.k_2;
-import e.d.a.a.s;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.device.util.EmailValidator;
+import app.device.util.SpUtils;
+import app.discover.contract.DiscoverTabPresenter2;
+import app.discover.contract.DiscoverTabView;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
 
-import g.a.j_2;
-import g.a.t.c.a;
-import g.a.u.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> implements DiscoverTabPresenterContract {
+public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> implements DiscoverTabPresenter2 {
 
   public DiscoverTabPresenter(DiscoverTabView view) {
     super(view);
   }
 
   @Override
-  public void start() {
+  public void initData() {
     view.showLoadingDialog();
     requestMessages();
   }
 
-  @Override
   public void requestMessages() {
-    b_2 disposable = ApiManager.getInstance().getService()
-        .getMessageList()
-        .e(SchedulerProvider.getInstance().applySchedulers())
-        .e(AndroidScheduler.transformer())
-        .y(this::onMessagesLoaded, this::onMessagesError);
-    compositeDisposable.b(disposable);
+    Disposable disposable = ApiManager.getInstance().getService()
+        .getDiscoverNavList()
+        .compose(SchedulerProvider.getInstance().applySchedulers())
+        .compose(AndroidScheduler.transformer())
+        .subscribe(this::onMessagesLoaded, this::onMessagesError);
+    disposables.add(disposable);
   }
 
   @Override
@@ -50,52 +49,51 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
 
   }
 
-  @Override
   public void loadMore() {
 
   }
 
   @Override
-  public void release() {
+  public void releaseView() {
 
   }
 
   private void onMessagesLoaded(List list) throws Exception {
-    view.showMessages(list);
+    view.showTabNames(list);
     view.hideEmptyErrorView();
   }
 
   private void onMessagesError(Throwable throwable) throws Exception {
-    s.n(throwable.getMessage());
-    view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+    LogUtils.e(throwable.getMessage());
+    view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
   }
 
   @Override
-  public void requestNotifyMessages(int navId) {
+  public void selectTab(int navId) {
     long latestNotifyTime = SpUtils.getLong("latest_notify_time_" + navId, 0L);
-    b_2 disposable = ApiManager.getInstance().getService()
-        .getNotifyMessages(
+    Disposable disposable = ApiManager.getInstance().getService()
+        .listMessages(
             navId,
             latestNotifyTime,
             100,
             0)
-        .e(SchedulerProvider.getInstance().applySchedulers())
-        .e(AndroidScheduler.transformer())
-        .y(commonBeanWrapper ->
+        .compose(SchedulerProvider.getInstance().applySchedulers())
+        .compose(AndroidScheduler.transformer())
+        .subscribe(commonBeanWrapper ->
                 onNotifyMessages(navId, commonBeanWrapper),
-            throwable -> s.n(throwable.getMessage())
+            throwable -> LogUtils.e(throwable.getMessage())
         );
-    compositeDisposable.b(disposable);
+    disposables.add(disposable);
   }
 
   private void onNotifyMessages(int navId, CommonBeanWrapper commonBeanWrapper)
       throws Exception {
     if (commonBeanWrapper != null
-        && k_2.b(commonBeanWrapper.items)
+        && CollectionUtils.isNotEmpty(commonBeanWrapper.items)
     ) {
       savePushMessages(navId, commonBeanWrapper.items);
     } else {
-      updateReadState(MessageTypeUtils.getMessageTypes(), false);
+      showSelection(EmailValidator.getDefaultFlags(), false);
     }
   }
 
@@ -103,32 +101,32 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
     for (MessageBean bean: items) {
       bean.setPushMessageType(navId);
     }
-    b_2 disposable = j_2.<Boolean>f(emitter ->
+    Disposable disposable = Observable.<Boolean>create(emitter ->
         emitter.onNext(MessageManager.getInstance().insertMessages(items)))
-        .C(g.a.a0.a.b())
-        .q(a.a())
-        .y(this::onPushSaved, this::onPushError);
-    compositeDisposable.b(disposable);
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onPushSaved, this::onPushError);
+    disposables.add(disposable);
     long notifyTime = items.get(0).getNotifyTime();
     SpUtils.putLong("latest_notify_time_" + navId, notifyTime);
   }
 
   private void onPushSaved(Boolean aBoolean) throws Exception {
-    updateReadState(MessageTypeUtils.getMessageTypes(), false);
+    showSelection(EmailValidator.getDefaultFlags(), false);
   }
 
   private void onPushError(Throwable throwable) throws Exception {
-    s.n(throwable.getMessage());
+    LogUtils.e(throwable.getMessage());
     view.showMessage(throwable.getMessage());
   }
 
   @Override
-  public void updateReadState(List<Integer> uidList, boolean isRead) {
-    b_2 disposable = j_2.l(() ->
+  public void showSelection(List<Integer> uidList, boolean isRead) {
+    Disposable disposable = Observable.fromCallable(() ->
         MessageManager.getInstance().updateMessagesFlag(uidList, isRead))
-        .e(SchedulerProvider.getInstance().applySchedulers())
-        .y(this::onUnreadCount, Throwable::printStackTrace);
-    compositeDisposable.b(disposable);
+        .compose(SchedulerProvider.getInstance().applySchedulers())
+        .subscribe(this::onUnreadCount, Throwable::printStackTrace);
+    disposables.add(disposable);
   }
 
   private void onUnreadCount(Integer unreadCount) throws Exception {

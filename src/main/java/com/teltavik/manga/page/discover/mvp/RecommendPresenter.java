@@ -1,6 +1,6 @@
 package com.teltavik.manga.page.discover.mvp;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
@@ -10,14 +10,14 @@ import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.library.bean.LibraryData;
 
 import app.network.api.ApiManager;
-import app.main.core.base.network.scheduler.SchedulerProvider;
-import app.main.core.base.network.transformer.AndroidScheduler;
-import app.main.core.ui.page.discover.RecommendPresenterContract;
-import app.main.core.ui.page.discover.RecommendView2;
-import e.d.a.a.s;
-import e.k.d.m_2;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.discover.contract.RecommendPresenterContract;
+import app.discover.contract.RecommendView2;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.JsonObject;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class RecommendPresenter
     extends BasePresenterImp<RecommendView2>
@@ -28,21 +28,21 @@ public class RecommendPresenter
   }
 
   @Override
-  public void j0(n_2 owner) {
-    super.j0(owner);
+  public void onStart(LifecycleOwner owner) {
+    super.onStart(owner);
     view.showLoadingDialog();
-    requestRecommend();
+    refresh();
     requestLibrary();
   }
 
   @Override
-  public void requestRecommend() {
-    b_2 disposable = ApiManager.getInstance().getService()
-        .getRecommendBooks()
-        .e(SchedulerProvider.getInstance().applySchedulers())
-        .e(AndroidScheduler.transformer())
-        .y(this::onRecommendLoaded, this::onRecommendError);
-    compositeDisposable.b(disposable);
+  public void refresh() {
+    Disposable disposable = ApiManager.getInstance().getService()
+        .getFirstRecommend()
+        .compose(SchedulerProvider.getInstance().applySchedulers())
+        .compose(AndroidScheduler.transformer())
+        .subscribe(this::onRecommendLoaded, this::onRecommendError);
+    disposables.add(disposable);
   }
 
   private void onRecommendLoaded(CommonBeanWrapper commonBeanWrapper) throws Exception {
@@ -51,17 +51,17 @@ public class RecommendPresenter
   }
 
   private void onRecommendError(Throwable throwable) throws Exception {
-    s.n(throwable.getMessage());
-    view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+    LogUtils.e(throwable.getMessage());
+    view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
   }
 
   public void requestLibrary() {
-    b_2 disposable = ApiManager.getInstance().getService()
-        .getLibraryData()
-        .e(SchedulerProvider.getInstance().applySchedulers())
-        .e(AndroidScheduler.transformer())
-        .y(this::onLibraryLoaded, this::onLibraryError);
-    compositeDisposable.b(disposable);
+    Disposable disposable = ApiManager.getInstance().getService()
+        .getBookshelf()
+        .compose(SchedulerProvider.getInstance().applySchedulers())
+        .compose(AndroidScheduler.transformer())
+        .subscribe(this::onLibraryLoaded, this::onLibraryError);
+    disposables.add(disposable);
   }
 
   private void onLibraryLoaded(LibraryData data) throws Exception {
@@ -71,28 +71,28 @@ public class RecommendPresenter
   }
 
   private void onLibraryError(Throwable throwable) throws Exception {
-    view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+    view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
     view.hideLoadingDialog();
-    s.l(throwable.getMessage());
+    LogUtils.d(throwable.getMessage());
   }
 
   @Override
   public void addToLibrary(int bookId) {
-    m_2 params = new m_2();
-    params.t("bookId", bookId);
-    b_2 disposable = ApiManager.getInstance().getService()
-        .addBookToLibrary(params)
-        .e(SchedulerProvider.getInstance().applySchedulers())
-        .y(this::onAddToLibraryResponse,
-            throwable -> s.n(throwable.getMessage()));
-    compositeDisposable.b(disposable);
+    JsonObject params = new JsonObject();
+    params.addProperty("bookId", bookId);
+    Disposable disposable = ApiManager.getInstance().getService()
+        .addBookshelf(params)
+        .compose(SchedulerProvider.getInstance().applySchedulers())
+        .subscribe(this::onAddToLibraryResponse,
+            throwable -> LogUtils.e(throwable.getMessage()));
+    disposables.add(disposable);
   }
 
   private void onAddToLibraryResponse(HttpResponse response) throws Exception {
     if (response.getCode() == 0
     || response.getCode() == 200) {
       view.addToLibrarySuccess();
-      view.showMessage(Utils.e().getString(R.string.add_library_success));
+      view.showMessage(Utils.getApp().getString(R.string.add_library_success));
     } else {
       view.showMessage(response.getMsg());
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ScaleInRecyclerView extends RecyclerView {
     public static final String TAG = ScaleInRecyclerView.class.getSimpleName();
 
-    public e.j.b.a.a snapHelper;
+    public com.github.rubensousa.gravitysnaphelper.GravitySnapHelper snapHelper;
 
     public int itemWidth;
     public int itemHeight;
@@ -37,7 +37,7 @@ public class ScaleInRecyclerView extends RecyclerView {
 
     private void dispatchPosition(int position) {
         if (listener != null) {
-            e.d.a.a.s.n(TAG, "position:" + position);
+            com.blankj.utilcode.util.LogUtils.e(TAG, "position:" + position);
             listener.onItemSelected(position);
         }
     }
@@ -57,9 +57,9 @@ public class ScaleInRecyclerView extends RecyclerView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        snapHelper = new e.j.b.a.a(Gravity.START);
+        snapHelper = new com.github.rubensousa.gravitysnaphelper.GravitySnapHelper(Gravity.START);
         snapHelper.attachToRecyclerView(this);
-        snapHelper.t(position -> dispatchPosition(position));
+        snapHelper.setSnapListener(position -> dispatchPosition(position));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ScaleOutRecyclerView extends RecyclerView {
     public static final String TAG = ScaleOutRecyclerView.class.getSimpleName();
 
-    public e.j.b.a.a snapHelper;
+    public com.github.rubensousa.gravitysnaphelper.GravitySnapHelper snapHelper;
 
     public int itemWidth;
     public int itemHeight;
@@ -36,7 +36,7 @@ public class ScaleOutRecyclerView extends RecyclerView {
 
     private void dispatchPosition(int position) {
         if (listener != null) {
-            e.d.a.a.s.n(TAG, "position:" + position);
+            com.blankj.utilcode.util.LogUtils.e(TAG, "position:" + position);
             listener.onItemSelected(position);
         }
     }
@@ -45,9 +45,9 @@ public class ScaleOutRecyclerView extends RecyclerView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        snapHelper = new e.j.b.a.a(Gravity.START);
+        snapHelper = new com.github.rubensousa.gravitysnaphelper.GravitySnapHelper(Gravity.START);
         snapHelper.attachToRecyclerView(this);
-        snapHelper.t(position -> dispatchPosition(position));
+        snapHelper.setSnapListener(position -> dispatchPosition(position));
     }
 
     @Override

@@ -1,22 +1,22 @@
 package com.teltavik.manga.page.genres.mvp;
 
 import app.network.api.ApiManager;
-import app.novel.core.base.network.android.AndroidScheduler;
-import app.novel.core.base.network.provider.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
 import app.ui.genres.view.DiscoverPresenter;
 import app.ui.genres.view.DiscoverView;
 
 import com.teltavik.manga.page.discover.bean.DiscoverItemBean;
 import com.teltavik.manga.page.discover.bean.DiscoverItemV3Bean;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
 public class GenresIndexPresenter implements DiscoverView {
     public final int categoryId;
     public DiscoverPresenter view;
-    public b_2 subscription;
+    public Disposable subscription;
     public Double offset = null;
     public final int type;
     public int lastBookId = 0;
@@ -65,10 +65,10 @@ public class GenresIndexPresenter implements DiscoverView {
             params.put("offset", String.valueOf(offset));
         }
 
-        subscription = ApiManager.getInstance().getService().getGenreBooks(params)
-                .e(AndroidScheduler.applySchedulers())
-                .e(SchedulerProvider.getInstance().transformer())
-                .y(bean -> onBooksLoaded(bean), throwable -> onLoadError(throwable));
+        subscription = ApiManager.getInstance().getService().listCategoryBooks(params)
+                .compose(AndroidScheduler.applySchedulers())
+                .compose(SchedulerProvider.getInstance().transformer())
+                .subscribe(bean -> onBooksLoaded(bean), throwable -> onLoadError(throwable));
     }
 
     /**

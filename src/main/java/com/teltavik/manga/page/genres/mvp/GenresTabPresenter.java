@@ -7,15 +7,15 @@ import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.base.network.response.HttpResponse;
 
 import app.network.api.ApiManager;
-import app.novel.core.base.network.android.AndroidScheduler;
-import app.novel.core.base.network.provider.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
 import app.ui.genres.view.GenresPresenter;
 import app.ui.genres.view.GenresView;
 
-import e.d.a.a.s;
-import e.k.d.m_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.JsonObject;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class GenresTabPresenter extends BasePresenterImp<GenresPresenter> implements GenresView {
 
@@ -32,20 +32,20 @@ public class GenresTabPresenter extends BasePresenterImp<GenresPresenter> implem
     }
 
     private void onNetError(Throwable e) throws Exception {
-        s.n(e.getMessage());
+        LogUtils.e(e.getMessage());
         // A network failure shows the generic error text; the throwable's message is only logged.
-        view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
     }
 
     @Override
     public void hideLoading() {
         // Genre tag request; the subscription goes into disposables with the presenter's other
         // requests.
-        b_2 subscription = ApiManager.getInstance().getService().getGenreTags()
-                .e(SchedulerProvider.getInstance().transformer())
-                .e(AndroidScheduler.applySchedulers())
-                .y(wrapper -> onItemsLoaded(wrapper), throwable -> onNetError(throwable));
-        disposables.b(subscription);
+        Disposable subscription = ApiManager.getInstance().getService().getGenresTagIndex()
+                .compose(SchedulerProvider.getInstance().transformer())
+                .compose(AndroidScheduler.applySchedulers())
+                .subscribe(wrapper -> onItemsLoaded(wrapper), throwable -> onNetError(throwable));
+        disposables.add(subscription);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GenresTabPresenter extends BasePresenterImp<GenresPresenter> implem
     }
 
     private void onFeedbackError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
@@ -71,14 +71,14 @@ public class GenresTabPresenter extends BasePresenterImp<GenresPresenter> implem
     public void showMessage(String feedback) {
 
         // The feedback body carries the text as desc and a fixed type of 5.
-        m_2 jsonObject = new m_2();
-        jsonObject.u("desc", feedback);
-        jsonObject.t("type", 5);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("desc", feedback);
+        jsonObject.addProperty("type", 5);
 
-        b_2 subscription = ApiManager.getInstance().getService().sendFeedback(jsonObject)
-                .e(SchedulerProvider.getInstance().transformer())
-                .y(response -> onFeedbackResult(response),
+        Disposable subscription = ApiManager.getInstance().getService().submitFeedback(jsonObject)
+                .compose(SchedulerProvider.getInstance().transformer())
+                .subscribe(response -> onFeedbackResult(response),
                         throwable -> onFeedbackError(throwable));
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.billing.GooglePayManager;
@@ -19,12 +19,12 @@ import com.teltavik.manga.page.h5.bean.ProductInfoBean;
 import com.teltavik.manga.page.novel.bean.AddBookshelf;
 import com.teltavik.manga.page.novel.bean.VideoRewardBean;
 
-import app.novel.core.base.account.AccountSupport;
+import app.account.BaseView;
 import app.config.ApiUrls;
 import app.base.mvp.BasePresenter;
 import app.network.api.ApiManager;
-import app.novel.core.base.network.android.AndroidScheduler;
-import app.novel.core.base.network.provider.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
 import app.device.util.DeviceUtil;
 import app.device.util.EmailValidator;
 import app.device.util.SpUtils;
@@ -32,11 +32,11 @@ import app.device.util.ToastUtils;
 import app.pay.view.H5View;
 import app.image2.UrlHelper;
 
-import e.d.a.a.s;
-import e.k.d.e_2;
-import e.k.d.m_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,23 +44,23 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import l.b0;
-import l.c0;
-import l.g0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-public class H5Presenter extends BasePresenterImp<H5View> implements BasePresenter, AccountSupport {
+public class H5Presenter extends BasePresenterImp<H5View> implements BasePresenter, BaseView {
 
   public H5Presenter(H5View view) {
     super(view);
   }
 
   /**
-   * Runs the default A first, then registers the pay listener. Both callbacks skip a null view,
+   ** Runs the default onCreate first, then registers the pay listener. Both callbacks skip a null view,
    * and onPayResult is ignored.
    */
   @Override
-  public void A(n_2 owner) {
-    BasePresenter.super.A(owner);
+  public void onCreate(LifecycleOwner owner) {
+    super.onCreate(owner);
     GooglePayManager.getInstance().init(owner, new GooglePayManager.PayListener() {
 
       @Override
@@ -88,39 +88,39 @@ public class H5Presenter extends BasePresenterImp<H5View> implements BasePresent
    * failure message.
    */
   public void requestVideoReward(int type) {
-    b_2 subscription = ApiManager.getInstance().getService().getVideoReward(0, 0, type)
-        .e(SchedulerProvider.getInstance().transformer())
-        .e(AndroidScheduler.applySchedulers())
-        .y(
+    Disposable subscription = ApiManager.getInstance().getService().finishAdVideo(0, 0, type)
+        .compose(SchedulerProvider.getInstance().transformer())
+        .compose(AndroidScheduler.applySchedulers())
+        .subscribe(
             videoBean -> onVideoRewardSuccess(videoBean),
             throwable -> onBonusError(throwable));
-    disposables.b(subscription);
+    disposables.add(subscription);
   }
 
   /*提交反馈*/
   public void submitFeedback(int type, String feedback) {
-    m_2 jsonObject = new m_2();
-    jsonObject.t("type", type);
-    jsonObject.u("desc", feedback);
-    b_2 subscription = ApiManager.getInstance().getService().postFeedback(jsonObject)
-        .e(SchedulerProvider.getInstance().transformer())
-        .y(response -> onFeedbackSubmitted(response),
+    JsonObject jsonObject = new JsonObject();
+    jsonObject.addProperty("type", type);
+    jsonObject.addProperty("desc", feedback);
+    Disposable subscription = ApiManager.getInstance().getService().submitFeedback(jsonObject)
+        .compose(SchedulerProvider.getInstance().transformer())
+        .subscribe(response -> onFeedbackSubmitted(response),
             throwable -> onFeedbackError(throwable));
-    disposables.b(subscription);
+    disposables.add(subscription);
   }
 
   /*上传图片到服务器*/
   public void uploadImage(File file) {
     // The file is sent as a multipart part named "image" under its own file name.
-    g0 requestFile = g0
-        .create(b0.d("multipart/form-data"), file);
-    c0.b_2 body = c0.b_2.c("image", file.getName(), requestFile);
-    b_2 subscription = ApiManager.getInstance().getService().uploadPicture(body)
-        .e(SchedulerProvider.getInstance().transformer())
-        .e(AndroidScheduler.applySchedulers())
-        .y(fileBean -> onUploadSuccess(fileBean),
+    RequestBody requestFile = RequestBody
+        .create(MediaType.parse("multipart/form-data"), file);
+    MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
+    Disposable subscription = ApiManager.getInstance().getService().uploadImage(body)
+        .compose(SchedulerProvider.getInstance().transformer())
+        .compose(AndroidScheduler.applySchedulers())
+        .subscribe(fileBean -> onUploadSuccess(fileBean),
             throwable -> ToastUtils.showToastRes(R.string.txt_upload_pic_error));
-    disposables.b(subscription);
+    disposables.add(subscription);
   }
 
 
@@ -130,8 +130,8 @@ public class H5Presenter extends BasePresenterImp<H5View> implements BasePresent
   public void payProduct(Activity activity, String productInfo) {
     // A null or empty productInfo, or one that parses to null, starts no payment.
     if (!TextUtils.isEmpty(productInfo)) {
-      e_2 serializer = new e_2();
-      ProductInfoBean productInfoBean = serializer.i(productInfo, ProductInfoBean.class);
+      Gson serializer = new Gson();
+      ProductInfoBean productInfoBean = serializer.fromJson(productInfo, ProductInfoBean.class);
       if (productInfoBean != null) {
         GooglePayManager.getInstance().requestPayInfo(activity,
                 productInfoBean.getChargeType(),
@@ -148,7 +148,7 @@ public class H5Presenter extends BasePresenterImp<H5View> implements BasePresent
   }
 
   private void onFeedbackError(Throwable throwable) throws Exception {
-    s.n(throwable.getMessage());
+    LogUtils.e(throwable.getMessage());
     view.showMessage(throwable.getMessage());
   }
 
@@ -167,12 +167,12 @@ public class H5Presenter extends BasePresenterImp<H5View> implements BasePresent
 
 
   public void reportGoogleRate() {
-    b_2 subscription = ApiManager.getInstance().getService().reportRate()
-            .e(SchedulerProvider.getInstance().transformer())
-            .e(AndroidScheduler.applySchedulers())
-            .y(addBookshelf -> onGoogleRateSuccess(addBookshelf), Throwable::printStackTrace);
+    Disposable subscription = ApiManager.getInstance().getService().fiveStarDone()
+            .compose(SchedulerProvider.getInstance().transformer())
+            .compose(AndroidScheduler.applySchedulers())
+            .subscribe(addBookshelf -> onGoogleRateSuccess(addBookshelf), Throwable::printStackTrace);
 
-    disposables.b(subscription);
+    disposables.add(subscription);
   }
 
 
@@ -181,12 +181,12 @@ public class H5Presenter extends BasePresenterImp<H5View> implements BasePresent
   }
 
   public void reportNotifySetting() {
-    b_2 subscription = ApiManager.getInstance().getService().reportNotify()
-            .e(SchedulerProvider.getInstance().transformer())
-            .e(AndroidScheduler.applySchedulers())
-            .y(addBookshelf -> onNotifySettingSuccess(addBookshelf), Throwable::printStackTrace);
+    Disposable subscription = ApiManager.getInstance().getService().turnOnNotifyDone()
+            .compose(SchedulerProvider.getInstance().transformer())
+            .compose(AndroidScheduler.applySchedulers())
+            .subscribe(addBookshelf -> onNotifySettingSuccess(addBookshelf), Throwable::printStackTrace);
 
-    disposables.b(subscription);
+    disposables.add(subscription);
   }
 
 
@@ -195,15 +195,15 @@ public class H5Presenter extends BasePresenterImp<H5View> implements BasePresent
   }
 
   public void submitTask(int taskId) {
-    b_2 disposable = ApiManager.getInstance().getService().finishTask(0, 0, taskId)
-            .e(SchedulerProvider.getInstance().transformer())
-            .y(response -> {
+    Disposable disposable = ApiManager.getInstance().getService().startAdVideo(0, 0, taskId)
+            .compose(SchedulerProvider.getInstance().transformer())
+            .subscribe(response -> {
               if (response.getCode() != 0) {
                 response.getCode();
               }
             }, Throwable::printStackTrace);
 
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   /**
@@ -294,8 +294,8 @@ public class H5Presenter extends BasePresenterImp<H5View> implements BasePresent
    */
   public void payOrder(Activity activity, String productId) {
     if (!TextUtils.isEmpty(productId)) {
-      e_2 serializer = new e_2();
-      H5OrderInfoBean orderInfoBean = serializer.i(productId, H5OrderInfoBean.class);
+      Gson serializer = new Gson();
+      H5OrderInfoBean orderInfoBean = serializer.fromJson(productId, H5OrderInfoBean.class);
       H5OrderInfoBean.ValueBean value = orderInfoBean.getValue();
       if (value != null) {
         GooglePayManager.getInstance().requestPay(activity, value.getType(),

@@ -10,16 +10,16 @@ import com.teltavik.manga.page.novel.bean.RemoveBean;
 import app.base.mvp.BasePresenter;
 import app.device.util.ToastUtils;
 import app.network.api.ApiManager;
-import app.shared.core.base.network.transform.AndroidScheduler;
-import app.shared.core.base.network.scheduler.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
 import app.sign.view.LibraryView;
 
-import e.d.a.a.s;
-import e.d.a.a.u;
-import e.d.a.a.z;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
-import g.a.u.b_2;
-import g.a.u.a;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -31,11 +31,11 @@ import java.util.List;
  */
 public class LibraryPresenter implements BasePresenter {
     public LibraryView view;
-    public a disposables;
+    public CompositeDisposable disposables;
 
     public LibraryPresenter(LibraryView view) {
         this.view = view;
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -58,13 +58,13 @@ public class LibraryPresenter implements BasePresenter {
     }
 
     public final void loadLibrary() {
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getLibrary()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transformer())
-                .y(bean -> handleLibraryData(bean)
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getBookshelf()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transformer())
+                .subscribe(bean -> handleLibraryData(bean)
                         , e -> handleLibraryError(e));
-        disposables.b(disposable);
+        disposables.add(disposable);
 
 
     }
@@ -75,9 +75,9 @@ public class LibraryPresenter implements BasePresenter {
     }
 
     private void handleLibraryError(Throwable e) throws Exception {
-        view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error),"1");
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error),"1");
         view.hideLoadingDialog();
-        s.l(e.getMessage());
+        LogUtils.d(e.getMessage());
     }
 
     /**
@@ -85,14 +85,14 @@ public class LibraryPresenter implements BasePresenter {
      * non-zero codes are only logged or ignored, so the view is never told.
      */
     public void loadDailySign(Boolean show) {
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getDailySignInfo()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y( result -> handleDailySignResponse(show, result)
-                , throwable -> s.l(throwable.getMessage())
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getSignPanel()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe( result -> handleDailySignResponse(show, result)
+                , throwable -> LogUtils.d(throwable.getMessage())
         );
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void handleDailySignResponse(Boolean show, HttpResponse response) throws Exception{
@@ -101,8 +101,8 @@ public class LibraryPresenter implements BasePresenter {
             DailySignTaskInfo data = (DailySignTaskInfo) response.getData();
             // A missing user id falls back to -1, so the key becomes "daily_check_show_-1". For
             // user 42 it is "daily_check_show_42".
-            int userId = u.b().e("user_id", -1);
-            boolean hasRead = z.c(u.b().f("daily_check_show_" + userId, 0L));
+            int userId = SPUtils.getInstance().getInt("user_id", -1);
+            boolean hasRead = TimeUtils.isToday(SPUtils.getInstance().getLong("daily_check_show_" + userId, 0L));
             //是否为手动刷新 或者 自动展示签到
             if ((!hasRead && !data.signedToday) || show) {
                 view.showTaskInfo(data);
@@ -124,12 +124,12 @@ public class LibraryPresenter implements BasePresenter {
         RemoveBean bean = new RemoveBean();
         bean.setDelVOs(delVOsBeans);
 
-        b_2 disposable = ApiManager.getInstance().getService()
-                .removeLibraryItems(bean)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> handleRemoveResponse(response), Throwable::printStackTrace);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .deleteBookshelfBooks(bean)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> handleRemoveResponse(response), Throwable::printStackTrace);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
 
 
     }
@@ -144,15 +144,15 @@ public class LibraryPresenter implements BasePresenter {
 
 
     public void checkIn() {
-        b_2 disposable = ApiManager.getInstance().getService()
-                .checkIn()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y( response -> handleCheckInResponse(response),
+        Disposable disposable = ApiManager.getInstance().getService()
+                .sign()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe( response -> handleCheckInResponse(response),
                         e -> {
                             ToastUtils.showToastText("Check in fail");
-                            s.l(e.getMessage());
+                            LogUtils.d(e.getMessage());
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -162,7 +162,7 @@ public class LibraryPresenter implements BasePresenter {
     private void handleCheckInResponse(HttpResponse t) throws Exception{
         if (t.getCode() == 0) {
             ToastUtils.showToastText("Check in success");
-            u.b().l("daily_check_show", System.currentTimeMillis());
+            SPUtils.getInstance().put("daily_check_show", System.currentTimeMillis());
             loadDailySign(true);
         }
     }

@@ -66,7 +66,7 @@ public class ShelfItemFirstView extends ConstraintLayout implements Bindable<Lib
         super.onFinishInflate();
         // The @BindView fields stay null until this runs, so bindData must not be called before
         // inflation finishes.
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
     }
 
 
@@ -119,7 +119,7 @@ public class ShelfItemFirstView extends ConstraintLayout implements Bindable<Lib
             // Only the progress is reset here, and the max keeps its last value.
             barProgress.setProgress(0);
         } else {
-            tvRead.setText(Utils.e().getString(R.string.format_read_state, String.valueOf(item.progress), String.valueOf(item.chapterTotal)));
+            tvRead.setText(Utils.getApp().getString(R.string.format_read_state, String.valueOf(item.progress), String.valueOf(item.chapterTotal)));
             // The max is set first because SeekBar clamps progress to the current max. Setting
             // progress 15 against an old max of 10 would stop at 10.
             barProgress.setMax(item.chapterTotal);

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.teltavik.manga.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class ShelfItemFirstView_ViewBinding implements Unbinder {
     public ShelfItemFirstView target;
@@ -24,15 +24,15 @@ public class ShelfItemFirstView_ViewBinding implements Unbinder {
      */
     public ShelfItemFirstView_ViewBinding(ShelfItemFirstView target, View source) {
         this.target = target;
-        target.ivBook = c_2.c(source, R.id.iv_book, "field 'ivBook'", RoundedImageView.class);
-        target.tvBook = c_2.c(source, R.id.tv_book, "field 'tvBook'", TextView.class);
+        target.ivBook = Utils.findRequiredViewAsType(source, R.id.iv_book, "field 'ivBook'", RoundedImageView.class);
+        target.tvBook = Utils.findRequiredViewAsType(source, R.id.tv_book, "field 'tvBook'", TextView.class);
 
-        target.tvRead = c_2.c(source,R.id.tv_read,"field 'tvRead'", TextView.class);
-        target.clTag = c_2.c(source,R.id.cl_tag, "field 'clTag'",ConstraintLayout.class);
-        target.ivTag = c_2.c(source,R.id.iv_tag,"field 'ivTag'", AppCompatImageView.class);
+        target.tvRead = Utils.findRequiredViewAsType(source,R.id.tv_read,"field 'tvRead'", TextView.class);
+        target.clTag = Utils.findRequiredViewAsType(source,R.id.cl_tag, "field 'clTag'",ConstraintLayout.class);
+        target.ivTag = Utils.findRequiredViewAsType(source,R.id.iv_tag,"field 'ivTag'", AppCompatImageView.class);
 
-        target.barProgress = c_2.c(source,R.id.bar_progress,"field 'barProgress'", SeekBar.class);
-        target.clConstraintLayout = c_2.c(source,R.id.cl_shelf_book,"field 'clConstraintLayout'",ConstraintLayout.class);
+        target.barProgress = Utils.findRequiredViewAsType(source,R.id.bar_progress,"field 'barProgress'", SeekBar.class);
+        target.clConstraintLayout = Utils.findRequiredViewAsType(source,R.id.cl_shelf_book,"field 'clConstraintLayout'",ConstraintLayout.class);
     }
 
     @Override

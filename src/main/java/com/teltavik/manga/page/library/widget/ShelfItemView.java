@@ -67,7 +67,7 @@ public class ShelfItemView extends ConstraintLayout implements Bindable<LibraryI
     public void onFinishInflate() {
         super.onFinishInflate();
         // The @BindView fields, ivCheck included, stay null until this runs.
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ShelfItemView extends ConstraintLayout implements Bindable<LibraryI
         if (item.progress <= 0) {
             tvRead.setText(R.string.not_read);
         } else {
-            tvRead.setText(Utils.e().getString(R.string.format_read_state, String.valueOf(item.progress), String.valueOf(item.chapterTotal)));
+            tvRead.setText(Utils.getApp().getString(R.string.format_read_state, String.valueOf(item.progress), String.valueOf(item.chapterTotal)));
         }
 
         //是否选择

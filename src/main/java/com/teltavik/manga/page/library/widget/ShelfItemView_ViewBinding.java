@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.teltavik.manga.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class ShelfItemView_ViewBinding implements Unbinder {
     public ShelfItemView target;
@@ -24,14 +24,14 @@ public class ShelfItemView_ViewBinding implements Unbinder {
     public ShelfItemView_ViewBinding(ShelfItemView target, View source) {
         this.target = target;
 
-        target.ivCheck = c_2.c(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
-        target.ivBook = c_2.c(source, R.id.iv_book, "field 'ivBook'", RoundedImageView.class);
-        target.tvBook = c_2.c(source, R.id.tv_book, "field 'tvBook'", TextView.class);
+        target.ivCheck = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+        target.ivBook = Utils.findRequiredViewAsType(source, R.id.iv_book, "field 'ivBook'", RoundedImageView.class);
+        target.tvBook = Utils.findRequiredViewAsType(source, R.id.tv_book, "field 'tvBook'", TextView.class);
 
-        target.tvRead = c_2.c(source, R.id.tv_read, "field 'tvRead'", TextView.class);
-        target.ivTag = c_2.c(source, R.id.iv_tag, "field 'ivTag'", AppCompatImageView.class);
-        target.ivUpdateState = c_2.c(source, R.id.iv_update_state, "field 'ivUpdateState'", AppCompatImageView.class);
-        target.clConstraintLayout = c_2.c(source, R.id.cl_constraint_layout, "field 'clConstraintLayout'", ConstraintLayout.class);
+        target.tvRead = Utils.findRequiredViewAsType(source, R.id.tv_read, "field 'tvRead'", TextView.class);
+        target.ivTag = Utils.findRequiredViewAsType(source, R.id.iv_tag, "field 'ivTag'", AppCompatImageView.class);
+        target.ivUpdateState = Utils.findRequiredViewAsType(source, R.id.iv_update_state, "field 'ivUpdateState'", AppCompatImageView.class);
+        target.clConstraintLayout = Utils.findRequiredViewAsType(source, R.id.cl_constraint_layout, "field 'clConstraintLayout'", ConstraintLayout.class);
     }
     @Override
     public void unbind() {

@@ -5,43 +5,44 @@ import androidx.lifecycle.LifecycleOwner;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.JsonObject;
 import com.teltavik.manga.R;
-import com.teltavik.manga.base.account.AccountHelper;
+import app.account.BaseView;
+import app.login.contract.LoginView;
+import app.login.contract.LoginContract;
 import com.teltavik.manga.base.account.LoginResultBean;
 import app.network.api.ApiManager;
 import com.teltavik.manga.base.network.response.HttpResponse;
-import com.teltavik.manga.base.network.scheduler.SchedulerProvider;
-import com.teltavik.manga.base.utils.LogUtils;
-import com.teltavik.manga.base.utils.ToastUtils;
+import app.network.api.SchedulerProvider;
+import app.device.util.LogUtils;
+import app.device.util.ToastUtils;
 
-import e.d.a.a.s;
 import io.reactivex.disposables.Disposable;
 
-public class LoginPresenter implements LoginContract, AccountHelper {
+public class LoginPresenter implements LoginView, BaseView {
 
-    public final LoginView view;
+    public final LoginContract view;
 
     public Disposable disposable;
 
-    public LoginPresenter(LoginView view) {
+    public LoginPresenter(LoginContract view) {
         this.view = view;
     }
 
     @Override
-    public void login(String email, String emailCode, String password) {
+    public void onLoginRequest(String email, String emailCode, String password) {
         JsonObject params = new JsonObject();
         params.addProperty("emailCode", emailCode);
         params.addProperty("email", email);
         params.addProperty("password", password);
         disposable = ApiManager.getInstance().getService()
-                .login(params)
+                .loginWithEmail(params)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(loginResponse -> {
                             handleLoginResponse(loginResponse);
                         },
                         throwable -> {
-                            s.n(throwable.getMessage());
-                            if (!NetworkUtils.c()) {
-                                ToastUtils.show(R.string.app_please_check_network);
+                            com.blankj.utilcode.util.LogUtils.e(throwable.getMessage());
+                            if (!NetworkUtils.isConnected()) {
+                                ToastUtils.showToastRes(R.string.app_please_check_network);
                             }
                         });
     }

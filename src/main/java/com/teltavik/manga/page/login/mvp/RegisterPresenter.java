@@ -5,43 +5,44 @@ import androidx.lifecycle.LifecycleOwner;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.JsonObject;
 import com.teltavik.manga.R;
-import com.teltavik.manga.base.account.AccountHelper;
+import app.account.BaseView;
+import app.login.contract.RegisterView;
+import app.login.contract.RegisterContract;
 import com.teltavik.manga.base.account.LoginResultBean;
 import app.network.api.ApiManager;
 import com.teltavik.manga.base.network.response.HttpResponse;
-import com.teltavik.manga.base.network.scheduler.SchedulerProvider;
-import com.teltavik.manga.base.utils.LogUtils;
-import com.teltavik.manga.base.utils.ToastUtils;
+import app.network.api.SchedulerProvider;
+import app.device.util.LogUtils;
+import app.device.util.ToastUtils;
 
-import e.d.a.a.s;
 import io.reactivex.disposables.Disposable;
 
-public class RegisterPresenter implements RegisterContract, AccountHelper {
+public class RegisterPresenter implements RegisterView, BaseView {
 
-    public final RegisterView view;
+    public final RegisterContract view;
 
     public Disposable disposable;
 
-    public RegisterPresenter(RegisterView view) {
+    public RegisterPresenter(RegisterContract view) {
         this.view = view;
     }
 
     @Override
-    public void register(String email, String emailCode, String password) {
+    public void onRegisterRequest(String email, String emailCode, String password) {
         JsonObject params = new JsonObject();
         params.addProperty("emailCode", emailCode);
         params.addProperty("email", email);
         params.addProperty("password", password);
         disposable = ApiManager.getInstance().getService()
-                .register(params)
+                .registerByEmail(params)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(loginResponse -> {
                             handleRegisterResponse(loginResponse);
                         },
                         throwable -> {
-                            s.n(throwable.getMessage());
-                            if (!NetworkUtils.c()) {
-                                ToastUtils.show(R.string.app_please_check_network);
+                            com.blankj.utilcode.util.LogUtils.e(throwable.getMessage());
+                            if (!NetworkUtils.isConnected()) {
+                                ToastUtils.showToastRes(R.string.app_please_check_network);
                             }
                         });
     }

@@ -11,10 +11,10 @@ public class TabProvider {
     public static List<TabBean> createTabBeanByChannel(){
         List<TabBean> tabList = new ArrayList<>(3);
         final String[] tabTitle = {
-                Utils.e().getString(R.string.app_tab_library),
-                Utils.e().getString(R.string.app_tab_discover),
-                Utils.e().getString(R.string.app_tab_genres),
-                Utils.e().getString(R.string.app_tab_me),
+                Utils.getApp().getString(R.string.app_tab_library),
+                Utils.getApp().getString(R.string.app_tab_discover),
+                Utils.getApp().getString(R.string.app_tab_genres),
+                Utils.getApp().getString(R.string.app_tab_me),
         };
         final int[] tabImage = {
                 R.drawable.app_tab_bookshelf_selector,

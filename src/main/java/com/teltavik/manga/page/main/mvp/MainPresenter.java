@@ -1,24 +1,24 @@
 package com.teltavik.manga.page.main.mvp;
 
-import c.r.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.main.datasource.PopBean;
 import com.teltavik.manga.page.main.datasource.WelcomeReward;
 
-import e.d.a.a.s;
+import com.blankj.utilcode.util.LogUtils;
 import app.device.util.SpUtils;
 import app.main.contract.MainPresenterBase;
 import app.main.contract.MainView;
-import app.reader.core.feature.model.event.AccountUpdateEvent;
+import app.model.flag.AccountUpdateEvent;
 
 import app.network.api.ApiManager;
-import app.reader.core.common.net.mainthread.AndroidScheduler;
-import app.reader.core.common.net.io.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
 
-import g.a.u.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import n.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every request's disposable goes into the inherited disposables collection rather than being held
@@ -37,10 +37,10 @@ public class MainPresenter extends BasePresenterImp<MainView> implements MainPre
         Disposable disposable = ApiManager
                 .getInstance()
                 .getService()
-                .getPopBean(1)
-                .e(SchedulerProvider.getInstance().ioScheduler())
-                .e(AndroidScheduler.getMainScheduler())
-                .y(this::showPopWindow, Throwable::printStackTrace);
+                .getPopWindow(1)
+                .compose(SchedulerProvider.getInstance().ioScheduler())
+                .compose(AndroidScheduler.getMainScheduler())
+                .subscribe(this::showPopWindow, Throwable::printStackTrace);
 
         disposables.add(disposable);
     }
@@ -50,10 +50,10 @@ public class MainPresenter extends BasePresenterImp<MainView> implements MainPre
         Disposable disposable = ApiManager
                 .getInstance()
                 .getService()
-                .getWelcomeReward()
-                .e(SchedulerProvider.getInstance().ioScheduler())
-                .e(AndroidScheduler.getMainScheduler())
-                .y(this::showWelcomeReward, Throwable::printStackTrace);
+                .loginNotify()
+                .compose(SchedulerProvider.getInstance().ioScheduler())
+                .compose(AndroidScheduler.getMainScheduler())
+                .subscribe(this::showWelcomeReward, Throwable::printStackTrace);
 
         disposables.add(disposable);
     }
@@ -88,16 +88,16 @@ public class MainPresenter extends BasePresenterImp<MainView> implements MainPre
     public void hideLoading() {
         Disposable disposable = ApiManager.getInstance()
                 .getService()
-                .getUserInfo()
-                .e(SchedulerProvider.getInstance().ioScheduler())
-                .e(AndroidScheduler.getMainScheduler())
-                .y(account -> {
+                .getAccount()
+                .compose(SchedulerProvider.getInstance().ioScheduler())
+                .compose(AndroidScheduler.getMainScheduler())
+                .subscribe(account -> {
                     if (account != null) {
                         // The account is stored before AccountUpdateEvent goes out, so a receiver
                         // reading SpUtils sees the new values.
                         SpUtils.saveAccount(account);
-                        EventBus.c().o(new AccountUpdateEvent());
-                        s.n("Account", "coin:" + account.getCoin() + ",Bonus:" + account.getBonus());
+                        EventBus.getDefault().postSticky(new AccountUpdateEvent());
+                        LogUtils.e("Account", "coin:" + account.getCoin() + ",Bonus:" + account.getBonus());
                     }
                 }, Throwable::printStackTrace);
         disposables.add(disposable);

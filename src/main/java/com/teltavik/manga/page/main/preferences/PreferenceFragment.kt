@@ -15,21 +15,21 @@ import com.teltavik.manga.base.beans.CommonBeanWrapper
 import com.teltavik.manga.base.network.response.HttpResponse
 import com.teltavik.manga.base.widgets.EmptyErrorView
 import com.teltavik.manga.page.preferences.PreferenceTagListModels
-import e.g.a.a.a.b_2
-import app.core.shared.base.analytics.EventTracker
+import com.chad.library.adapter.base.BaseQuickAdapter
+import analytics.EventTracker
 import app.network.api.ApiManager
-import app.core.shared.base.util.rx.RxUtils
-import app.core.shared.ui.main.preferences.PreferenceTagsAdapter
+import app.ui.util.async.RxUtils
+import app.ui.preference.PreferenceTagsAdapter
 
 class PreferenceFragment : DialogFragment() {
 
     val preferenceAdapter: PreferenceTagsAdapter by lazy { PreferenceTagsAdapter() }
 
     private fun onPreferenceTagsResponse(response: HttpResponse<CommonBeanWrapper<PreferenceTagsModel>>) {
-        ApiManager.getInstance().service.getSelectedPreferenceTags()
-            .e(RxUtils.applySchedulers())
-            .b(RxUtils.bindLifecycle(requireActivity()))
-            .a(
+        ApiManager.getInstance().service.getPreference()
+            .compose(RxUtils.getIoToMainTransformer())
+            .`as`(RxUtils.autoDispose(requireActivity()))
+            .subscribe(
                 {
                         HttpResponse ->
                     onTagsLoaded(response, HttpResponse)
@@ -45,7 +45,7 @@ class PreferenceFragment : DialogFragment() {
         hideEmptyErrorView()
         requireView().findViewById<TextView>(R.id.tv_completed).visibility = View.VISIBLE
         if (context == null) return
-        preferenceAdapter.checkStates.addAll(tagResponse.data.tagIdList)
+        preferenceAdapter.selectedIds.addAll(tagResponse.data.tagIdList)
         requireView().findViewById<TextView>(R.id.tv_completed).isEnabled = !tagResponse.data.tagIdList.isNullOrEmpty()
         requireView().findViewById<RecyclerView>(R.id.recycler_tags).apply {
             itemAnimator = null
@@ -53,12 +53,12 @@ class PreferenceFragment : DialogFragment() {
             layoutManager = StaggeredGridLayoutManager(6, StaggeredGridLayoutManager.HORIZONTAL)
             isNestedScrollingEnabled = true
         }
-        preferenceAdapter.W(response.data.items)
-        preferenceAdapter.c0(this::onTagItemClicked)
+        preferenceAdapter.setList(response.data.items)
+        preferenceAdapter.setOnItemClickListener(this::onTagItemClicked)
     }
 
-    private fun onTagItemClicked(adapter: b_2, view: View, position: Int) {
-        preferenceAdapter.toggleCheckState(position) {
+    private fun onTagItemClicked(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        preferenceAdapter.toggleSelection(position) {
             requireView().findViewById<TextView>(R.id.tv_completed).isEnabled = !it.isEmpty()
         }
     }
@@ -75,14 +75,14 @@ class PreferenceFragment : DialogFragment() {
      * 提交偏好
      */
     private fun onSubmitClick(view: View) {
-        ApiManager.getInstance().service.submitPreferenceTags(PreferenceTagListModels(preferenceAdapter.checkStates))
-            .e(RxUtils.applySchedulers())
-            .b(RxUtils.bindLifecycle(this@PreferenceFragment))
-            .a(this::onSubmitSuccess, this::onSubmitError)
+        ApiManager.getInstance().service.setPreference(PreferenceTagListModels(preferenceAdapter.selectedIds))
+            .compose(RxUtils.getIoToMainTransformer())
+            .`as`(RxUtils.autoDispose(this@PreferenceFragment))
+            .subscribe(this::onSubmitSuccess, this::onSubmitError)
     }
 
     private fun onSubmitSuccess(response: HttpResponse<*>) {
-        EventTracker.trackEvent("completed")
+        EventTracker.trackAdjust("completed")
         dismiss()
     }
 
@@ -91,7 +91,7 @@ class PreferenceFragment : DialogFragment() {
     }
 
     private fun onSkipClick(view: View) {
-        EventTracker.trackEvent("skip")
+        EventTracker.trackAdjust("skip")
         dismiss()
     }
 
@@ -105,10 +105,10 @@ class PreferenceFragment : DialogFragment() {
 
     fun loadPreferenceTags() {
         showLoading()
-        ApiManager.getInstance().service.getPreferenceTags()
-            .e(RxUtils.applySchedulers())
-            .b(RxUtils.bindLifecycle(this@PreferenceFragment))
-            .a(this::onPreferenceTagsResponse, this::onLoadError)
+        ApiManager.getInstance().service.listAllTags()
+            .compose(RxUtils.getIoToMainTransformer())
+            .`as`(RxUtils.autoDispose(this@PreferenceFragment))
+            .subscribe(this::onPreferenceTagsResponse, this::onLoadError)
     }
 
 

@@ -16,18 +16,18 @@ import com.teltavik.manga.page.novel.bean.RootRecommendBean;
 import com.teltavik.manga.page.novel.bean.SecondRecommendBean;
 
 import app.home.recommend.RecommendMultiAdapter;
-import e.g.a.a.a.d.b.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-import c.k.b.ContextCompat;
-import c.r.LifecycleOwner;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.network.api.ApiManager;
 import app.ui.util.async.RxUtils;
-import app.reader.core.common.net.mainthread.AndroidScheduler;
-import app.reader.core.common.net.io.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
 
-import g.a.j_2;
-import g.a.u.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +80,7 @@ public class RecommendView extends ConstraintLayout {
         for (int i = 0; i < list.size(); i++) {
             HomeRecommendData.ItemsBean itemsBean = list.get(i);
 
-            List<b_2> recommendData = new ArrayList<>();
+            List<BaseNode> recommendData = new ArrayList<>();
             SecondRecommendBean secondBean = new SecondRecommendBean();
             secondBean.setBookId(itemsBean.getBookId());
             secondBean.setBookName(itemsBean.getBookName());
@@ -100,14 +100,14 @@ public class RecommendView extends ConstraintLayout {
             beans.add(bean);
         }
         Collections.reverse(beans);
-        adapter.setData(beans);
+        adapter.setList(beans);
 
         // hides the view again after five seconds
-        timerSubscription = j_2.G(5, TimeUnit.SECONDS)
-                .e(RxUtils.getIoToMainTransformer())
-                .y(this::onAutoHideTick, throwable -> {
+        timerSubscription = Observable.timer(5, TimeUnit.SECONDS)
+                .compose(RxUtils.getIoToMainTransformer())
+                .subscribe(this::onAutoHideTick, throwable -> {
                 });
-        // refresh leaves the view INVISIBLE until this point, so a failed request, whose handler
+        // show leaves the view INVISIBLE until this point, so a failed request, whose handler
         // is empty, keeps it hidden.
         setVisibility(VISIBLE);
 
@@ -130,7 +130,7 @@ public class RecommendView extends ConstraintLayout {
 
     public final void initView(Context context) {
         inflate(context, R.layout.recommend_view_layout, this);
-        setBackgroundColor(ContextCompat.d(context, R.color.main_back_ground));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.main_back_ground));
         ImageView cover = findViewById(R.id.image_cover);
         RecyclerView rv_recyclerview = findViewById(R.id.rv_recyclerview);
         closeButton = findViewById(R.id.tv_close);
@@ -147,18 +147,18 @@ public class RecommendView extends ConstraintLayout {
         // A new list is made per call, so a refresh does not append to earlier results.
         List<RootRecommendBean> beans = new ArrayList<>();
         ApiManager.getInstance().getService().
-                getHomeRecommend()
-                .e(SchedulerProvider.getInstance().ioScheduler())
-                .e(AndroidScheduler.getMainScheduler())
-                .b(RxUtils.autoDispose((LifecycleOwner) getContext()))
-                .a(data -> {
+                getContinueReadRecommend()
+                .compose(SchedulerProvider.getInstance().ioScheduler())
+                .compose(AndroidScheduler.getMainScheduler())
+                .as(RxUtils.autoDispose((LifecycleOwner) getContext()))
+                .subscribe(data -> {
                     fillRecommendData(beans,data);
                 }, throwable -> {
 
                 });
     }
 
-    public void refresh() {
+    public void show() {
         // INVISIBLE rather than GONE keeps the view's layout space while new data loads.
         setVisibility(INVISIBLE);
         loadRecommendData();

@@ -1,6 +1,6 @@
 package com.teltavik.manga.page.mine.bean;
 
-import com.teltavik.manga.base.util.TimeUtil;
+import app.device.util.TimeUtil;
 
 public class InboxEvent {
     public int id;
@@ -22,6 +22,6 @@ public class InboxEvent {
     public String post_url;
 
     public String timeStr() {
-        return TimeUtil.format(startTime, "yyyy.MM.dd") + " - " + TimeUtil.format(endTime, "yyyy.MM.dd");
+        return TimeUtil.formatWithPattern(startTime, "yyyy.MM.dd") + " - " + TimeUtil.formatWithPattern(endTime, "yyyy.MM.dd");
     }
 }

@@ -35,9 +35,9 @@ import app.device.util.AppUtils;
 import app.device.util.ToastUtils;
 import app.databinding.DialogForceLoginBinding;
 import app.dialogstyle.DialogStyles;
-import app.ui.welcome.view.WelcomeView;
-import e.d.a.a.c_2;
-import e.d.a.a.s;
+import feature.welcome.contract.WelcomeView;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.Arrays;
 
@@ -70,11 +70,11 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
      * receive null.
      */
     private void onDeepLinkLoaded(AppLinkData appLinkData) {
-        if (appLinkData == null || appLinkData.g() == null || TextUtils.isEmpty(appLinkData.g().toString())) {
+        if (appLinkData == null || appLinkData.getTargetUri() == null || TextUtils.isEmpty(appLinkData.getTargetUri().toString())) {
             return;
         }
 
-        deepLinkUri = appLinkData.g();
+        deepLinkUri = appLinkData.getTargetUri();
     }
 
     private void onDismissClicked(View view) {
@@ -102,7 +102,7 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
     public final void fetchDeepLink() {
         // Failures are only printed; login works without a deep link.
         try {
-            AppLinkData.c(requireContext(), appLinkData -> onDeepLinkLoaded(appLinkData));
+            AppLinkData.fetchDeferredAppLinkData(requireContext(), appLinkData -> onDeepLinkLoaded(appLinkData));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,10 +140,10 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
         if (callbackManager == null) {
             callbackManager = CallbackManager.Factory.create();
         }
-        LoginManager.g().y(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onError(FacebookException error) {
-                s.n("facebook callback error " + error.getMessage());
+                LogUtils.e("facebook callback error " + error.getMessage());
             }
 
             @Override
@@ -151,15 +151,15 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
                 showLoadingFor(ForceLoginDialog.this);
                 // Type 2 is Facebook. onLoginSuccess logs every type other than 0 and 4 as
                 // facebook_logging.
-                getPresenter(ForceLoginDialog.this).loginWithToken(result.a().m(), 2);
+                getPresenter(ForceLoginDialog.this).loginWithToken(result.getAccessToken().getToken(), 2);
             }
 
             @Override
             public void onCancel() {
-                s.n("facebook callback cancel");
+                LogUtils.e("facebook callback cancel");
             }
         });
-        LoginManager.g().s(this, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
     }
 
     public final void loginWithGoogle() {
@@ -168,14 +168,14 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
             return;
         }
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.A)
-                .d(getString(R.string.default_web_client_id))
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
 
         GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(requireContext(), gso);
         // Request code 2457 must match the check in onActivityResult.
-        startActivityForResult(mGoogleSignInClient.b(), 2457);
+        startActivityForResult(mGoogleSignInClient.getSignInIntent(), 2457);
     }
 
     /**
@@ -217,7 +217,7 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.bottom_dialog_anim_style);
-        c_2.e(window, false);
+        BarUtils.setStatusBarVisibility(window, false);
         return dialog;
     }
 
@@ -230,7 +230,7 @@ public class ForceLoginDialog extends BaseDialogFragment implements WelcomeView 
         bindClickListeners();
         fetchDeepLink();
 
-        return binding.g();
+        return binding.getRoot();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class OrderVerifyFailDialog extends BaseDialogFragment {
 
         bindListeners();
 
-        return binding.g();
+        return binding.getRoot();
     }
 
     public interface Callback {

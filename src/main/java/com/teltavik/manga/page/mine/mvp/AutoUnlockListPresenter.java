@@ -7,12 +7,12 @@ import com.teltavik.manga.base.network.response.HttpResponse;
 import analytics.AnalyticsEvent;
 import analytics.EventTracker;
 import app.network.api.ApiManager;
-import app.base.network.scheduler.SchedulerProvider;
-import app.base.network.transformer.AndroidScheduler;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
 import app.device.util.SpUtils;
 import app.ui.mine.view.AutoUnlockPresenter;
 import app.ui.mine.view.AutoUnlockView;
-import e.d.a.a.s;
+import com.blankj.utilcode.util.LogUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -51,9 +51,9 @@ public class AutoUnlockListPresenter implements AutoUnlockPresenter {
     }
 
     private void onListLoadError(Throwable throwable) throws Exception {
-        // Shows the empty-error view with no message and type "1"; the cause is passed to s.n.
+        // Shows the empty-error view with no message and type "1"; the cause is passed to LogUtils.e.
         view.showEmptyErrorView("", "1");
-        s.n(throwable.getCause());
+        LogUtils.e(throwable.getCause());
     }
 
     private void handleTurnOffResponse(int enable, int id, int status, HttpResponse response) throws Exception {
@@ -78,11 +78,11 @@ public class AutoUnlockListPresenter implements AutoUnlockPresenter {
     public void updateAutoUnlock(int status, int id, int enable) {
         view.showLoadingDialog();
         Disposable disposable = ApiManager.getInstance().getService()
-                .setAutoUnlock(id, enable)
-                .e(SchedulerProvider.getInstance().io())
-                .y(response -> handleTurnOffResponse(enable, id, status, response),
+                .switchAutoUnlock(id, enable)
+                .compose(SchedulerProvider.getInstance().io())
+                .subscribe(response -> handleTurnOffResponse(enable, id, status, response),
                         this::onTurnOffError);
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -99,10 +99,10 @@ public class AutoUnlockListPresenter implements AutoUnlockPresenter {
 
     public void loadList() {
         Disposable disposable = ApiManager.getInstance().getService()
-                .getAutoUnlockList(this.page, pageSize)
-                .e(AndroidScheduler.mainThread())
-                .e(SchedulerProvider.getInstance().io())
-                .y(this::handleListPage, this::onListLoadError);
-        compositeDisposable.b(disposable);
+                .listAutoUnlockConfigs(this.page, pageSize)
+                .compose(AndroidScheduler.mainThread())
+                .compose(SchedulerProvider.getInstance().io())
+                .subscribe(this::handleListPage, this::onListLoadError);
+        compositeDisposable.add(disposable);
     }
 }

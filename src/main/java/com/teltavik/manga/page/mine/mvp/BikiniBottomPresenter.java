@@ -5,10 +5,10 @@ import com.teltavik.manga.page.mine.bean.BikiniBottomBean;
 
 import app.base.mvp.BasePresenter;
 import app.network.api.ApiManager;
-import app.base.network.scheduler.SchedulerProvider;
-import app.base.network.transformer.AndroidScheduler;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
 import app.ui.mine.view.PaymentLoadView;
-import e.d.a.a.p_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -23,7 +23,7 @@ public class BikiniBottomPresenter extends BasePresenterImp<PaymentLoadView> imp
 
     private void onPaymentLoaded(BikiniBottomBean response) throws Exception {
         String tag = "queryPayment: ";
-        String info = p_2.e(response);
+        String info = GsonUtils.toJson(response);
         view.loadPaymentSuccess(response);
 
     }
@@ -35,12 +35,12 @@ public class BikiniBottomPresenter extends BasePresenterImp<PaymentLoadView> imp
     public void queryPayment() {
         Disposable disposable = ApiManager.getInstance()
                 .getService()
-                .getPaymentInfo()
-                .e(SchedulerProvider.getInstance().io())
-                .e(AndroidScheduler.mainThread())
-                .y(this::onPaymentLoaded, throwable -> {
+                .getBikiniBottom()
+                .compose(SchedulerProvider.getInstance().io())
+                .compose(AndroidScheduler.mainThread())
+                .subscribe(this::onPaymentLoaded, throwable -> {
 
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

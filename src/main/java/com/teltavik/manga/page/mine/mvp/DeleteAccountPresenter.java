@@ -5,10 +5,10 @@ import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.mine.bean.AccountCancellationInfo;
 
 import app.network.api.ApiManager;
-import app.base.network.scheduler.SchedulerProvider;
+import app.network.api.SchedulerProvider;
 import app.ui.mine.view.AccountDeletePresenter;
 import app.ui.mine.view.AccountDeleteView;
-import e.d.a.a.p_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -20,7 +20,7 @@ public class DeleteAccountPresenter extends BasePresenterImp<AccountDeleteView> 
 
     private void onUserInfoLoaded(HttpResponse<AccountCancellationInfo> response) throws Exception {
         String tag = "getUserInfo: ";
-        String info = p_2.e(response);
+        String info = GsonUtils.toJson(response);
         // Only code 0 is treated as success; any other code gives no view callback.
         if (response.getCode() != 0) {
             return;
@@ -31,7 +31,7 @@ public class DeleteAccountPresenter extends BasePresenterImp<AccountDeleteView> 
 
     private void onAccountDeleted(HttpResponse response) throws Exception {
         String tag = "deleteAccount: ";
-        String info = p_2.e(response);
+        String info = GsonUtils.toJson(response);
         // A nonzero code gives neither success nor fail; deleteAccountFail fires only when the
         // call itself errors.
         if (response.getCode() != 0) {
@@ -53,12 +53,12 @@ public class DeleteAccountPresenter extends BasePresenterImp<AccountDeleteView> 
     public void loadAccountInfo() {
         Disposable disposable = ApiManager.getInstance()
                 .getService()
-                .requestAccountDeletion()
-                .e(SchedulerProvider.getInstance().io())
-                .y(
+                .accountCancellation()
+                .compose(SchedulerProvider.getInstance().io())
+                .subscribe(
                         this::onAccountDeleted,
                         this::onDeleteFailed);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -68,11 +68,11 @@ public class DeleteAccountPresenter extends BasePresenterImp<AccountDeleteView> 
     public void deleteAccount() {
         Disposable disposable = ApiManager.getInstance()
                 .getService()
-                .getAccountInfo()
-                .e(SchedulerProvider.getInstance().io())
-                .y(this::onUserInfoLoaded, throwable -> {
+                .getAccountCancellationInfo()
+                .compose(SchedulerProvider.getInstance().io())
+                .subscribe(this::onUserInfoLoaded, throwable -> {
 
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

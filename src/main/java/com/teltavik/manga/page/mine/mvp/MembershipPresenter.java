@@ -14,11 +14,11 @@ import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.mine.bean.VIPInfoListModel;
 
 import app.network.api.ApiManager;
-import app.base.network.scheduler.SchedulerProvider;
-import app.base.network.transformer.AndroidScheduler;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
 import app.ui.mine.view.VipPresenter;
 import app.ui.mine.view.VipView;
-import e.d.a.a.s;
+import com.blankj.utilcode.util.LogUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -40,9 +40,9 @@ public class MembershipPresenter extends BasePresenterImp<VipView> implements Vi
     private void onProductsError(Throwable throwable) throws Exception {
         String failMsg = "getMembershipProduct::";
         String errorMsg = throwable.getMessage();
-        s.n(failMsg + errorMsg);
-        // The view shows a generic network message; the throwable message only goes to s.n.
-        String netErrorMsg = Utils.e().getString(R.string.txt_net_is_error);
+        LogUtils.e(failMsg + errorMsg);
+        // The view shows a generic network message; the throwable message only goes to LogUtils.e.
+        String netErrorMsg = Utils.getApp().getString(R.string.txt_net_is_error);
         view.showEmptyErrorView(netErrorMsg, "1");
     }
 
@@ -53,8 +53,8 @@ public class MembershipPresenter extends BasePresenterImp<VipView> implements Vi
 
     private void onFeedbackError(Throwable throwable) throws Exception {
         String err = throwable.getMessage();
-        s.n(err);
-        // The raw throwable message goes to both s.n and the user.
+        LogUtils.e(err);
+        // The raw throwable message goes to both LogUtils.e and the user.
         view.showMessage(err);
     }
 
@@ -88,11 +88,11 @@ public class MembershipPresenter extends BasePresenterImp<VipView> implements Vi
     @Override
     public void loadVipList() {
         Disposable disposable = ApiManager.getInstance().getService().getVipProducts()
-                .e(SchedulerProvider.getInstance().io())
-                .e(AndroidScheduler.mainThread())
-                .y(this::onProductsLoaded,
+                .compose(SchedulerProvider.getInstance().io())
+                .compose(AndroidScheduler.mainThread())
+                .subscribe(this::onProductsLoaded,
                         this::onProductsError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -110,9 +110,9 @@ public class MembershipPresenter extends BasePresenterImp<VipView> implements Vi
         params.addProperty("type", code);
         params.addProperty("desc", errMsg);
         Disposable disposable = ApiManager.getInstance().getService().submitFeedback(params)
-                .e(SchedulerProvider.getInstance().io())
-                .y(this::onFeedbackSubmitted,
+                .compose(SchedulerProvider.getInstance().io())
+                .subscribe(this::onFeedbackSubmitted,
                         this::onFeedbackError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

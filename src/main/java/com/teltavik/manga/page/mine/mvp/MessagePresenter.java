@@ -8,19 +8,19 @@ import com.teltavik.manga.page.mine.bean.MessageBean;
 import app.data.manager.MessageManager;
 import app.base.mvp.LifecycleHelper;
 import app.network.api.ApiManager;
-import app.core.module.base.network.rx.AndroidScheduler;
-import app.core.module.base.network.scheduler.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
 import app.device.util.SpUtils;
-import app.ui.mine.view.MessageListView;
+import app.ui.mine.view.MessageManageView;
 import app.ui.mine.view.MessagePresenter2;
 
-import e.d.a.a.k_2;
-import e.d.a.a.s;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
 
-import g.a.j_2;
-import g.a.l_2;
-import g.a.t.c.a;
-import g.a.u.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -28,12 +28,12 @@ import java.util.List;
  * Presenter for one push message type. It pulls messages from the server using the last stored
  * notify time, saves them locally, then pages through the local store 20 rows at a time.
  */
-public class MessagePresenter extends BasePresenterImp<MessageListView> implements MessagePresenter2 {
+public class MessagePresenter extends BasePresenterImp<MessageManageView> implements MessagePresenter2 {
 
     public int offset = 0;
     public final int pushMessageType;
 
-    public MessagePresenter(MessageListView view, int pushMessageType) {
+    public MessagePresenter(MessageManageView view, int pushMessageType) {
         super(view);
         this.pushMessageType = pushMessageType;
     }
@@ -89,7 +89,7 @@ public class MessagePresenter extends BasePresenterImp<MessageListView> implemen
      * reloads after the save. Otherwise the local list reloads straight away.
      */
     private void handleMessagesResponse(CommonBeanWrapper wrapper) throws Exception {
-        if (wrapper != null && k_2.b(wrapper.items)) {
+        if (wrapper != null && CollectionUtils.isNotEmpty(wrapper.items)) {
             saveMessages(wrapper.items);
         } else {
             selectAll();
@@ -97,7 +97,7 @@ public class MessagePresenter extends BasePresenterImp<MessageListView> implemen
     }
 
     private void showErrorMessage(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
@@ -106,11 +106,11 @@ public class MessagePresenter extends BasePresenterImp<MessageListView> implemen
      * A failed server fetch still falls back to the locally stored messages.
      */
     private void handleLoadError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         selectAll();
     }
 
-    private void emitUnreadStatus(boolean b, l_2<Boolean> emitter) throws Exception {
+    private void emitUnreadStatus(boolean b, ObservableEmitter<Boolean> emitter) throws Exception {
         emitter.onNext(MessageManager.getInstance().updateMessageFlag(pushMessageType, b));
     }
 
@@ -127,11 +127,11 @@ public class MessagePresenter extends BasePresenterImp<MessageListView> implemen
      * no callback.
      */
     public void loadFirstPage2() {
-        b_2 disposable = j_2
-                .l(this::loadMessages)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onMessagesLoaded, Throwable::printStackTrace);
-        disposables.b(disposable);
+        Disposable disposable = Observable
+                .fromCallable(this::loadMessages)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onMessagesLoaded, Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     @Override
@@ -139,13 +139,13 @@ public class MessagePresenter extends BasePresenterImp<MessageListView> implemen
 
         long notifyTime = SpUtils.getLong("latest_notify_time_" + pushMessageType, 0L); //获取该类型下记录的最后一条消息拉取的时间
 
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getPushMessages(pushMessageType, notifyTime, 100, 0)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.handleResult())
-                .y(this::handleMessagesResponse, this::handleLoadError);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .listMessages(pushMessageType, notifyTime, 100, 0)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.handleResult())
+                .subscribe(this::handleMessagesResponse, this::handleLoadError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -157,25 +157,25 @@ public class MessagePresenter extends BasePresenterImp<MessageListView> implemen
 
     @Override
     public void readMessage(MessageBean bean) {
-        b_2 disposable = j_2.f(emitter -> emitter.onNext(MessageManager.getInstance().updateMessage(bean)))
-                .C(g.a.a0.a.b())
-                .q(a.a())
-                .w();
-        disposables.b(disposable);
+        Disposable disposable = Observable.create(emitter -> emitter.onNext(MessageManager.getInstance().updateMessage(bean)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
+        disposables.add(disposable);
 
     }
 
     @Override
     public void deleteMessages(List<Integer> messageBeans) {
-        b_2 disposable = j_2
-                .f((l_2<Boolean> e) -> e.onNext(MessageManager.getInstance().deleteMessages(messageBeans)))
-                .C(g.a.a0.a.b())
-                .q(a.a())
-                .y(isDelSuccess -> {
+        Disposable disposable = Observable
+                .create((ObservableEmitter<Boolean> e) -> e.onNext(MessageManager.getInstance().deleteMessages(messageBeans)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isDelSuccess -> {
                     onDeleteResult(messageBeans, isDelSuccess);
                 }, this::showErrorMessage);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -187,12 +187,12 @@ public class MessagePresenter extends BasePresenterImp<MessageListView> implemen
 
     @Override
     public void setEditMode(boolean isPlus) {
-        b_2 disposable = j_2
-                .f((l_2<Boolean> emitter) -> emitUnreadStatus(isPlus, emitter))
-                .C(g.a.a0.a.b())
-                .q(a.a())
-                .w();
-        disposables.b(disposable);
+        Disposable disposable = Observable
+                .create((ObservableEmitter<Boolean> emitter) -> emitUnreadStatus(isPlus, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
+        disposables.add(disposable);
     }
 
     /**
@@ -205,12 +205,12 @@ public class MessagePresenter extends BasePresenterImp<MessageListView> implemen
         }
 
 
-        b_2 disposable = j_2
-                .f((l_2<Boolean> e) -> e.onNext(MessageManager.getInstance().insertMessages(messageBeans)))
-                .C(g.a.a0.a.b())
-                .q(a.a())
-                .y(this::onSaveFinished, this::onSaveError);
-        disposables.b(disposable);
+        Disposable disposable = Observable
+                .create((ObservableEmitter<Boolean> e) -> e.onNext(MessageManager.getInstance().insertMessages(messageBeans)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSaveFinished, this::onSaveError);
+        disposables.add(disposable);
 
         // Items must not be empty, or get(0) throws. The stored time comes from the first item. It
         // is written as soon as the insert is started, not after it completes.

@@ -10,24 +10,24 @@ import com.teltavik.manga.page.mine.bean.MessageBean;
 
 import app.data.manager.MessageManager;
 import app.network.api.ApiManager;
-import app.core.module.base.network.rx.AndroidScheduler;
-import app.core.module.base.network.scheduler.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
 import app.device.util.EmailValidator;
 import app.device.util.SpUtils;
 import app.ui.mine.view.DiscoverBannerView;
 import app.ui.mine.view.MessageActionPresenter;
-import app.core.module.page.mine.event.AccountUpdateEvent;
+import app.model.flag.AccountUpdateEvent;
 
-import e.d.a.a.k_2;
-import e.d.a.a.s;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
 
-import g.a.j_2;
-import g.a.l_2;
-import g.a.u.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the mine page: banners, unread count, account refresh and per-type push message
@@ -42,12 +42,12 @@ public class MinePresenter extends BasePresenterImp<DiscoverBannerView> implemen
      * Fetches banners and hands the list to showBanners. Failures are only printed.
      */
     public void loadUnreadMessages() {
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getBanners()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.handleResult())
-                .y(this::showNotifyList, Throwable::printStackTrace);
-        disposables.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getDiscoverBanners()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.handleResult())
+                .subscribe(this::showNotifyList, Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     private void showNotifyList(List list) throws Exception {
@@ -67,11 +67,11 @@ public class MinePresenter extends BasePresenterImp<DiscoverBannerView> implemen
             view.hideLoadingDialog();
             if (response.getData() != null) {
                 SpUtils.saveAccount((AccountBean) response.getData());
-                c_2.c().o(new AccountUpdateEvent());
+                EventBus.getDefault().postSticky(new AccountUpdateEvent());
 
             }
         } else {
-            view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+            view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
 
         }
     }
@@ -81,7 +81,7 @@ public class MinePresenter extends BasePresenterImp<DiscoverBannerView> implemen
      * type. Without items, the unread count is refreshed directly with the default flags.
      */
     private void handleMessagesResponse(int type, CommonBeanWrapper wrapper) throws Exception {
-        if (wrapper != null && k_2.b(wrapper.items)) {
+        if (wrapper != null && CollectionUtils.isNotEmpty(wrapper.items)) {
             saveMessagesWithType(type, wrapper.items);
         } else {
             updateReadState(EmailValidator.getDefaultFlags(), false);
@@ -97,12 +97,12 @@ public class MinePresenter extends BasePresenterImp<DiscoverBannerView> implemen
             bean.setPushMessageType(type);
         }
 
-        b_2 saveDisposable = j_2
-                .f((l_2<Boolean> e) -> e.onNext(MessageManager.getInstance().insertMessages(items)))
-                .C(g.a.a0.a.b())
-                .q(g.a.t.c.a.a())
-                .y(this::onMessagesSaved, this::showSaveError);
-        disposables.b(saveDisposable);
+        Disposable saveDisposable = Observable
+                .create((ObservableEmitter<Boolean> e) -> e.onNext(MessageManager.getInstance().insertMessages(items)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onMessagesSaved, this::showSaveError);
+        disposables.add(saveDisposable);
 
         long notifyTime = items.get(0).getNotifyTime();
         SpUtils.putValue("latest_notify_time_" + type, notifyTime);
@@ -119,7 +119,7 @@ public class MinePresenter extends BasePresenterImp<DiscoverBannerView> implemen
      * On a save error the message is shown and the unread count is not refreshed.
      */
     private void showSaveError(Throwable e) throws Exception {
-        s.n(e.getMessage());
+        LogUtils.e(e.getMessage());
         view.showMessage(e.getMessage());
     }
 
@@ -130,11 +130,11 @@ public class MinePresenter extends BasePresenterImp<DiscoverBannerView> implemen
 
     @Override
     public void updateReadState(List<Integer> messageBeans, boolean isRead) {
-        b_2 disposable = j_2
-                .l(() -> MessageManager.getInstance().updateMessagesFlag(messageBeans, isRead))
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::updateUnreadCount, Throwable::printStackTrace);
-        disposables.b(disposable);
+        Disposable disposable = Observable
+                .fromCallable(() -> MessageManager.getInstance().updateMessagesFlag(messageBeans, isRead))
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::updateUnreadCount, Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     @Override
@@ -147,11 +147,11 @@ public class MinePresenter extends BasePresenterImp<DiscoverBannerView> implemen
      */
     @Override
     public void markAllRead() {
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getAccountInfo()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::handleAccountResponse, Throwable::printStackTrace);
-        disposables.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getAccount()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::handleAccountResponse, Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     @Override
@@ -159,13 +159,13 @@ public class MinePresenter extends BasePresenterImp<DiscoverBannerView> implemen
         // Uses the same per-type key that the save methods write; 0 when nothing was stored.
         long notifyTime = SpUtils.getLong("latest_notify_time_" + type, 0L); //获取该类型下记录的最后一条消息拉取的时间
         // Failures are only logged; the view gets no callback.
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getPushMessages(type, notifyTime, 100, 0)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.handleResult())
-                .y((CommonBeanWrapper wrapper) -> handleMessagesResponse(type, wrapper), (Throwable t) -> s.n(t.getMessage()));
+        Disposable disposable = ApiManager.getInstance().getService()
+                .listMessages(type, notifyTime, 100, 0)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.handleResult())
+                .subscribe((CommonBeanWrapper wrapper) -> handleMessagesResponse(type, wrapper), (Throwable t) -> LogUtils.e(t.getMessage()));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 

@@ -8,17 +8,17 @@ import app.data.manager.MessageManager;
 import app.base.mvp.BasePresenter;
 import app.base.mvp.LifecycleHelper;
 import app.network.api.ApiManager;
-import app.core.module.base.network.rx.AndroidScheduler;
-import app.core.module.base.network.scheduler.SchedulerProvider;
-import app.core.module.page.mine.contract.NotificationListView;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
+import app.ui.mine.view.MessageListView;
 
-import e.d.a.a.k_2;
-import e.d.a.a.s;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
 
-import g.a.j_2;
-import g.a.l_2;
-import g.a.t.c.a;
-import g.a.u.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Syncs notifications. The time comes from a locally stored message, then the presenter fetches,
  * saves, and pages the local list 20 rows at a time.
  */
-public class NotificationPresenter extends BasePresenterImp<NotificationListView> implements BasePresenter {
+public class NotificationPresenter extends BasePresenterImp<MessageListView> implements BasePresenter {
 
     public int offset = 0;
 
@@ -62,7 +62,7 @@ public class NotificationPresenter extends BasePresenterImp<NotificationListView
     }
 
     private void handleNotifyResponse(int type, CommonBeanWrapper wrapper) throws Exception {
-        if (wrapper != null && k_2.b(wrapper.items)) {
+        if (wrapper != null && CollectionUtils.isNotEmpty(wrapper.items)) {
             saveNotifications(type, wrapper.items);
         } else {
             reloadNotifications(type);
@@ -75,7 +75,7 @@ public class NotificationPresenter extends BasePresenterImp<NotificationListView
      * local list.
      */
     private void handleNotifyError(int type, Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         reloadNotifications(type);
     }
 
@@ -99,11 +99,11 @@ public class NotificationPresenter extends BasePresenterImp<NotificationListView
     }
 
     public void loadPage(int type) {
-        b_2 disposable = j_2
-                .l(() -> loadNotifications(type))
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onNotificationsLoaded, Throwable::printStackTrace);
-        disposables.b(disposable);
+        Disposable disposable = Observable
+                .fromCallable(() -> loadNotifications(type))
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onNotificationsLoaded, Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     public void reloadNotifications(int type) {
@@ -113,25 +113,25 @@ public class NotificationPresenter extends BasePresenterImp<NotificationListView
 
 
     public void queryNotifyTime(int type) {
-        b_2 queryDisposable = j_2
-                .f((l_2<MessageBean> e) -> e.onNext(MessageManager.getInstance().queryMessage(type)))
-                .C(g.a.a0.a.b())
-                .q(a.a())
-                .y(messageBean -> onNotifyTimeLoaded(type, messageBean),
+        Disposable queryDisposable = Observable
+                .create((ObservableEmitter<MessageBean> e) -> e.onNext(MessageManager.getInstance().queryMessage(type)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(messageBean -> onNotifyTimeLoaded(type, messageBean),
                         throwable -> fetchFromStart(type, throwable));
-        disposables.b(queryDisposable);
+        disposables.add(queryDisposable);
     }
 
     public void fetchNotifications(int type, long time) {
         // The request always asks for type 1. The type argument only labels saved beans and
         // selects which local list reloads.
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getPushMessages(1, time, 100, 0)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.handleResult())
-                .y((CommonBeanWrapper wrapper) -> handleNotifyResponse(type, wrapper),
+        Disposable disposable = ApiManager.getInstance().getService()
+                .listMessages(1, time, 100, 0)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.handleResult())
+                .subscribe((CommonBeanWrapper wrapper) -> handleNotifyResponse(type, wrapper),
                         (Throwable throwable) -> handleNotifyError(type, throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -143,12 +143,12 @@ public class NotificationPresenter extends BasePresenterImp<NotificationListView
             bean.setPushMessageType(type);
         }
 
-        b_2 disposable = j_2
-                .f((l_2<Boolean> e) -> e.onNext(MessageManager.getInstance().insertMessages(beans)))
-                .C(g.a.a0.a.b())
-                .q(a.a())
-                .y(saveResult -> onNotifySaved(type, saveResult), throwable -> onNotifySaveError(type, throwable));
-        disposables.b(disposable);
+        Disposable disposable = Observable
+                .create((ObservableEmitter<Boolean> e) -> e.onNext(MessageManager.getInstance().insertMessages(beans)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(saveResult -> onNotifySaved(type, saveResult), throwable -> onNotifySaveError(type, throwable));
+        disposables.add(disposable);
     }
 
 

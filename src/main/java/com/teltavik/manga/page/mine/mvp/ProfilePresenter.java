@@ -2,7 +2,7 @@ package com.teltavik.manga.page.mine.mvp;
 
 import android.content.Context;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
@@ -13,23 +13,22 @@ import com.teltavik.manga.page.h5.bean.FilePathBean;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 
 import app.network.api.ApiManager;
-import app.core.module.base.network.rx.AndroidScheduler;
-import app.core.module.base.network.scheduler.SchedulerProvider;
-import app.core.module.base.util.LogUtils;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
+import app.device.util.LogUtils;
 import app.device.util.ToastUtils;
 import app.ui.mine.view.ProfileEditView;
 import app.ui.mine.view.ProfileView;
 
-import e.d.a.a.s;
-import e.k.d.m_2;
+import com.google.gson.JsonObject;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
-import l.b0;
-import l.c0;
-import l.g0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Loads and edits the account profile and uploads the avatar image.
@@ -48,7 +47,7 @@ public class ProfilePresenter extends BasePresenterImp<ProfileEditView> implemen
     }
 
     private void onProfileError(Throwable throwable) throws Exception {
-        view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
     }
 
     /**
@@ -65,60 +64,60 @@ public class ProfilePresenter extends BasePresenterImp<ProfileEditView> implemen
     }
 
     private void onUpdateError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        com.blankj.utilcode.util.LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
     @Override
-    public void A(n_2 g) {
-        loadProfile();
+    public void onCreate(LifecycleOwner g) {
+        getProfile();
     }
 
     @Override
     public void uploadProfile(Context context, String avatar, String nickname, int gender, String birthday, String email) {
         // All five fields are sent on every update.
-        m_2 params =new m_2();
-        params.u("avatar",avatar);
-        params.u("nickname",nickname);
-        params.t("gender",gender);
-        params.u("birthday",birthday);
-        params.u("email",email);
+        JsonObject params =new JsonObject();
+        params.addProperty("avatar",avatar);
+        params.addProperty("nickname",nickname);
+        params.addProperty("gender",gender);
+        params.addProperty("birthday",birthday);
+        params.addProperty("email",email);
 
 
         // Unlike getProfile, this chain has no handleResult step, so the raw response code is
         // checked in onProfileUpdated.
-        b_2 disposable = ApiManager.getInstance().getService()
+        Disposable disposable = ApiManager.getInstance().getService()
                 .updateProfile(params)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(o -> onProfileUpdated(context, o), throwable -> onUpdateError(throwable));
-        disposables.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(o -> onProfileUpdated(context, o), throwable -> onUpdateError(throwable));
+        disposables.add(disposable);
     }
 
     @Override
     public void getProfile() {
         // Any failure replaces the screen with the network error view, tagged "1".
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getAccountInfo()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.handleResult())
-                .y(this::onProfileLoaded, throwable -> onProfileError(throwable));
-        disposables.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getAccount()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.handleResult())
+                .subscribe(this::onProfileLoaded, throwable -> onProfileError(throwable));
+        disposables.add(disposable);
     }
 
     @Override
     public void uploadAvatar(File file) {
         // The file is sent as a form part named "image", under its own file name.
-        g0 requestBody = g0.create(b0.d("multipart/form-data"), file);
-        c0.b_2 imgazePart = c0.b_2.c("image", file.getName(), requestBody);
-        b_2 disposable = ApiManager.getInstance().getService()
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part imgazePart = MultipartBody.Part.createFormData("image", file.getName(), requestBody);
+        Disposable disposable = ApiManager.getInstance().getService()
                 .uploadImage(imgazePart)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.handleResult())
-                .y(this::onImageUploaded, throwable -> {
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.handleResult())
+                .subscribe(this::onImageUploaded, throwable -> {
                     DialogTopUpView.getInstance().hideLoadingDialog();
                     LogUtils.debug( "throwable::" + throwable.getMessage());
                     ToastUtils.showToastRes(R.string.txt_upload_pic_error);
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -1,19 +1,19 @@
 package com.teltavik.manga.page.mine.mvp;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.teltavik.manga.base.beans.CommonBeanWrapper;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 
 import app.network.api.ApiManager;
-import app.core.module.base.network.rx.AndroidScheduler;
-import app.core.module.base.network.scheduler.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
 import app.ui.mine.view.PurchaseHistoryPresenter2;
 import app.ui.mine.view.PurchaseHistoryView;
 
-import e.d.a.a.s;
+import com.blankj.utilcode.util.LogUtils;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Server-paged purchase history, with offset counting the rows loaded so far.
@@ -33,7 +33,7 @@ public class PurchaseHistoryPresenter extends BasePresenterImp<PurchaseHistoryVi
      */
     private void onHistoryError(Throwable throwable) throws Exception {
         view.showEmptyErrorView("", "1");
-        s.n(throwable.getCause());
+        LogUtils.e(throwable.getCause());
     }
 
     /**
@@ -51,13 +51,13 @@ public class PurchaseHistoryPresenter extends BasePresenterImp<PurchaseHistoryVi
     }
 
     public void loadHistory() {
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getPurchaseHistory(offset, pageSize)
-                .e(AndroidScheduler.handleResult())
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> onHistoryLoaded(response), throwable -> onHistoryError(throwable));
+        Disposable disposable = ApiManager.getInstance().getService()
+                .listPurchaseHistory(offset, pageSize)
+                .compose(AndroidScheduler.handleResult())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> onHistoryLoaded(response), throwable -> onHistoryError(throwable));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class PurchaseHistoryPresenter extends BasePresenterImp<PurchaseHistoryVi
     }
 
     @Override
-    public void j0(n_2 g) {
+    public void onStart(LifecycleOwner g) {
         // After the base call, shows the loading dialog and reloads from offset 0.
-        super.j0(g);
+        super.onStart(g);
         view.showLoadingDialog();
         loadPurchaseHistory();
     }

@@ -6,14 +6,14 @@ import com.teltavik.manga.base.network.response.HttpResponse;
 
 import app.base.mvp.BasePresenter;
 import app.network.api.ApiManager;
-import app.core.module.base.network.rx.AndroidScheduler;
-import app.core.module.base.network.scheduler.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
 import app.ui.mine.view.ReadHistoryView;
 
-import e.d.a.a.s;
-import e.k.d.m_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.JsonObject;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Server-paged read history, with clear-all and single-item delete.
@@ -27,11 +27,11 @@ public class ReadHistoryPresenter extends BasePresenterImp<ReadHistoryView> impl
     }
 
     public void clearReadHistory() {
-        b_2 disposable = ApiManager.getInstance().getService()
+        Disposable disposable = ApiManager.getInstance().getService()
                 .clearReadHistory()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> handleClearResponse(response), throwable -> onClearError(throwable));
-        disposables.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> handleClearResponse(response), throwable -> onClearError(throwable));
+        disposables.add(disposable);
     }
 
     /**
@@ -44,7 +44,7 @@ public class ReadHistoryPresenter extends BasePresenterImp<ReadHistoryView> impl
     }
 
     private void onClearError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
@@ -61,13 +61,13 @@ public class ReadHistoryPresenter extends BasePresenterImp<ReadHistoryView> impl
     }
 
     public void deleteHistory(int id) {
-        m_2 params=new m_2();
-        params.t("id",id);
-        b_2 disposable = ApiManager.getInstance().getService()
+        JsonObject params=new JsonObject();
+        params.addProperty("id",id);
+        Disposable disposable = ApiManager.getInstance().getService()
                 .deleteReadHistory(params)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> handleDeleteResponse(id, response), throwable -> onDeleteError(throwable));
-        disposables.b(disposable);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> handleDeleteResponse(id, response), throwable -> onDeleteError(throwable));
+        disposables.add(disposable);
     }
 
     /**
@@ -80,18 +80,18 @@ public class ReadHistoryPresenter extends BasePresenterImp<ReadHistoryView> impl
     }
 
     private void onDeleteError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
     public void loadHistory() {
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getReadHistory(offset, pageSize)
-                .e(AndroidScheduler.handleResult())
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> handleHistoryResponse(response), throwable -> onHistoryError(throwable));
+        Disposable disposable = ApiManager.getInstance().getService()
+                .listReadHistory(offset, pageSize)
+                .compose(AndroidScheduler.handleResult())
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> handleHistoryResponse(response), throwable -> onHistoryError(throwable));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ReadHistoryPresenter extends BasePresenterImp<ReadHistoryView> impl
     private void onHistoryError(Throwable throwable) throws Exception {
         view.showEmptyErrorView("", "1");
 
-        s.n(throwable.getCause());
+        LogUtils.e(throwable.getCause());
     }
 
 

@@ -1,7 +1,6 @@
 package com.teltavik.manga.page.mine.mvp;
 
-import c.r.c_2;
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
@@ -15,18 +14,17 @@ import app.account.BaseView;
 import app.account.UserAccountUtils;
 import analytics.EventTracker2;
 import app.network.api.ApiManager;
-import app.core.module.base.network.rx.AndroidScheduler;
-import app.core.module.base.network.scheduler.SchedulerProvider;
-import app.core.module.base.util.LogUtils;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
+import app.device.util.LogUtils;
 import app.device.util.ToastUtils;
 import app.ui.mine.view.PaymentPresenter;
 import app.ui.mine.view.PaymentView;
 
-import e.d.a.a.s;
-import e.k.d.e_2;
-import e.k.d.m_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the product list, order creation, Google Play billing callbacks and pay error reports.
@@ -43,14 +41,14 @@ public class TopUpPresenter extends BasePresenterImp<PaymentView> implements Pay
      * The error view is hidden only after the product data reaches the view.
      */
     private void onProductLoaded(ProductData productData) throws Exception {
-        LogUtils.debug("productData ::" + new e_2().r(productData));
+        LogUtils.debug("productData ::" + new Gson().toJson(productData));
         view.setProductData(productData);
         view.hideEmptyErrorView();
     }
 
     private void onProductError(Throwable throwable) throws Exception {
-        s.n( "getProductList::"+ throwable.getMessage());
-        view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        com.blankj.utilcode.util.LogUtils.e( "getProductList::"+ throwable.getMessage());
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
 
     }
 
@@ -59,7 +57,7 @@ public class TopUpPresenter extends BasePresenterImp<PaymentView> implements Pay
     }
 
     private void onSubmitError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        com.blankj.utilcode.util.LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
@@ -69,7 +67,7 @@ public class TopUpPresenter extends BasePresenterImp<PaymentView> implements Pay
      * Other codes show the server message as a toast.
      */
     private void onOrderResponse(HttpResponse response) throws Exception {
-        String log = "getOrder: " + new e_2().r(response);
+        String log = "getOrder: " + new Gson().toJson(response);
         if (response.getCode() == 0) {
             String orderId = String.valueOf(response.getData());
             view.onOrderId(orderId);
@@ -79,8 +77,8 @@ public class TopUpPresenter extends BasePresenterImp<PaymentView> implements Pay
     }
 
     @Override
-    public void A(n_2 g) {
-        c_2.a(this, g);
+    public void onCreate(LifecycleOwner g) {
+        super.onCreate(g);
         GooglePayManager.getInstance().init(g, new GooglePayManager.PayListener() {
             @Override
             public void onGooglePayCancel() {
@@ -113,25 +111,25 @@ public class TopUpPresenter extends BasePresenterImp<PaymentView> implements Pay
 
     @Override
     public void fetchProducts(int prizeId) {
-        b_2 productDisposable = ApiManager.getInstance()
+        Disposable productDisposable = ApiManager.getInstance()
                 .getService()
-                .getProductList(prizeId)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.handleResult())
-                .y(this::onProductLoaded, this::onProductError);
-        disposables.b(productDisposable);
+                .getProducts(prizeId)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.handleResult())
+                .subscribe(this::onProductLoaded, this::onProductError);
+        disposables.add(productDisposable);
     }
 
 
     @Override
-    public void createOrder(ProductData.ItemsBean itemsBean, int payType) {
+    public void purchaseProduct(ProductData.ItemsBean itemsBean, int payType) {
         // Request errors are only printed and the view gets no callback. Non-zero codes reach
         // onOrderResponse.
-        b_2 disposable = ApiManager.getInstance().getService()
-                .createOrder(0, itemsBean.getType(), itemsBean.getProductId(), 2, payType)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> onOrderResponse(response), Throwable::printStackTrace);
-        disposables.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getOrder(0, itemsBean.getType(), itemsBean.getProductId(), 2, payType)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> onOrderResponse(response), Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     /**
@@ -140,16 +138,16 @@ public class TopUpPresenter extends BasePresenterImp<PaymentView> implements Pay
      */
     @Override
     public void reportPayError(int errorCode, String errorMsg) {
-        m_2 params=new m_2();
-        params.t("type",errorCode);
-        params.u("desc",errorMsg);
-        b_2 disposable = ApiManager.getInstance()
+        JsonObject params=new JsonObject();
+        params.addProperty("type",errorCode);
+        params.addProperty("desc",errorMsg);
+        Disposable disposable = ApiManager.getInstance()
                 .getService()
                 .submitFeedback(params)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onFeedbackSubmitted, this::onSubmitError);
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onFeedbackSubmitted, this::onSubmitError);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 

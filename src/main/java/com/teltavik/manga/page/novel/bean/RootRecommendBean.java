@@ -1,23 +1,23 @@
 package com.teltavik.manga.page.novel.bean;
 
-import e.g.a.a.a.d.b.a;
-import e.g.a.a.a.d.b.b_2;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
-public class RootRecommendBean extends a {
+public class RootRecommendBean extends BaseExpandNode {
 
     private int bookId;
     private String cover;
     private boolean isRecommend;
-    private List<b_2> secondRecommendBeanData;
+    private List<BaseNode> secondRecommendBeanData;
 
     public int getBookId() {
         return bookId;
     }
 
     @Override
-    public List<b_2> getChildNode() {
+    public List<BaseNode> getChildNode() {
 
         return secondRecommendBeanData;
     }
@@ -26,7 +26,7 @@ public class RootRecommendBean extends a {
         return cover;
     }
 
-    public List<b_2> getSecondRecommendBeanData() {
+    public List<BaseNode> getSecondRecommendBeanData() {
         return secondRecommendBeanData;
     }
 
@@ -46,7 +46,7 @@ public class RootRecommendBean extends a {
         isRecommend = recommend;
     }
 
-    public void setSecondRecommendBeanData(List<b_2> secondRecommendBeanData) {
+    public void setSecondRecommendBeanData(List<BaseNode> secondRecommendBeanData) {
         this.secondRecommendBeanData = secondRecommendBeanData;
     }
 }

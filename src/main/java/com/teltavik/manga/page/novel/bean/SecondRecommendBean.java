@@ -1,10 +1,10 @@
 package com.teltavik.manga.page.novel.bean;
 
-import e.g.a.a.a.d.b.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
-public class SecondRecommendBean extends b_2 {
+public class SecondRecommendBean extends BaseNode {
     private int bookId;
     private String bookName;
     private int chapter;
@@ -124,7 +124,7 @@ public class SecondRecommendBean extends b_2 {
     }
 
     @Override
-    public List<b_2> getChildNode() {
+    public List<BaseNode> getChildNode() {
         return null;
     }
 

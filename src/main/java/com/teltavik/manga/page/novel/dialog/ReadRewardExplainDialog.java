@@ -15,17 +15,19 @@ import com.teltavik.manga.kotlin.ui.mine.dialog.BaseDialogFragment;
 import com.teltavik.manga.page.novel.bean.ReadTaskBean;
 
 import app.config.ApiUrls;
-import app.reader.common.base.util.ActivityNavigator;
-import app.reader.common.databinding.ReadRewardExplainBinding;
+import app.device.util.ActivityNavigator;
+import app.databinding.ReadRewardExplainBaseBinding;
 import app.novel.reader.settings.BookSettings;
 import app.novel.reader.stats.ReadTaskManager;
 import app.dialogstyle.DialogStyles;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.Locale;
 
 public class ReadRewardExplainDialog extends BaseDialogFragment {
-    public ReadRewardExplainBinding binding;
+    public ReadRewardExplainBaseBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,30 +42,30 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
             window.setWindowAnimations(R.style.bottom_dialog_anim_style);
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        binding = ReadRewardExplainBinding.inflate(inflater, container, false);
+        binding = ReadRewardExplainBaseBinding.inflate(inflater, container, false);
         applyTheme();
         bindRewardData();
-        return binding.g();
+        return binding.getRoot();
     }
 
     public final void applyTheme() {
-        binding.ivClose.setOnClickListener(this::onCloseClick);
-        binding.tvLater.setOnClickListener(this::onLaterClick);
-        binding.tvWelfare.setOnClickListener(this::onWelfareClick);
+        binding.dismissImage.setOnClickListener(this::onCloseClick);
+        binding.rootFrame.setOnClickListener(this::onLaterClick);
+        binding.moreFrame.setOnClickListener(this::onWelfareClick);
         if (BookSettings.getInstance().isNightMode()) {
-            binding.layoutDialog.setBackgroundResource(R.drawable.bg_dialog_night);
-            binding.tvExplain.setTextColor(Color.parseColor("#D3D3D3"));
-            binding.pbFirstTask.setProgressDrawable(c.k.b.a.f(Utils.e(), R.drawable.shape_read_reward_task_progress_night_bg));
-            binding.pbSecondTask.setProgressDrawable(c.k.b.a.f(Utils.e(), R.drawable.shape_read_reward_task_progress_night_bg));
-            binding.ivFirstTaskNode.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
-            binding.ivSecondTaskNode.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
+            binding.contentLayout.setBackgroundResource(R.drawable.bg_dialog_night);
+            binding.titleText.setTextColor(Color.parseColor("#D3D3D3"));
+            binding.firstProgress.setProgressDrawable(ContextCompat.getDrawable(Utils.getApp(), R.drawable.shape_read_reward_task_progress_night_bg));
+            binding.secondProgress.setProgressDrawable(ContextCompat.getDrawable(Utils.getApp(), R.drawable.shape_read_reward_task_progress_night_bg));
+            binding.firstRewardImage.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
+            binding.secondRewardImage.setImageDrawable(new ColorDrawable(Color.parseColor("#393939")));
         } else {
-            binding.layoutDialog.setBackgroundResource(R.drawable.bg_dialog);
-            binding.tvExplain.setTextColor(requireContext().getResources().getColor(R.color.book_page_font));
-            binding.pbFirstTask.setProgressDrawable(c.k.b.a.f(Utils.e(), R.drawable.shape_read_reward_task_progress_bg));
-            binding.pbSecondTask.setProgressDrawable(c.k.b.a.f(Utils.e(), R.drawable.shape_read_reward_task_progress_bg));
-            binding.ivFirstTaskNode.setImageDrawable(new ColorDrawable(Color.parseColor("#E6E6E6")));
-            binding.ivSecondTaskNode.setImageDrawable(new ColorDrawable(Color.parseColor("#E6E6E6")));
+            binding.contentLayout.setBackgroundResource(R.drawable.bg_dialog);
+            binding.titleText.setTextColor(requireContext().getResources().getColor(R.color.book_page_font));
+            binding.firstProgress.setProgressDrawable(ContextCompat.getDrawable(Utils.getApp(), R.drawable.shape_read_reward_task_progress_bg));
+            binding.secondProgress.setProgressDrawable(ContextCompat.getDrawable(Utils.getApp(), R.drawable.shape_read_reward_task_progress_bg));
+            binding.firstRewardImage.setImageDrawable(new ColorDrawable(Color.parseColor("#E6E6E6")));
+            binding.secondRewardImage.setImageDrawable(new ColorDrawable(Color.parseColor("#E6E6E6")));
         }
     }
 
@@ -75,45 +77,45 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
         if (ReadTaskManager.getInstance().statistic == null) {
             return;
         }
-        binding.tvFirstAward.setText(String.format(Locale.getDefault(),"+%d",allTaskList.get(0).getAwardAmount()));
-        binding.tvFirstTime.setText(String.format(Locale.getDefault(),"%d min", allTaskList.get(0).getNeedTime() / 60));
+        binding.firstRewardAmount.setText(String.format(Locale.getDefault(),"+%d",allTaskList.get(0).getAwardAmount()));
+        binding.firstRewardTime.setText(String.format(Locale.getDefault(),"%d min", allTaskList.get(0).getNeedTime() / 60));
         if(allTaskList.size() > 1) {
-            binding.tvSecondAward.setText(String.format(Locale.getDefault(),"+%d",allTaskList.get(1).getAwardAmount()));
-            binding.tvSecondTime.setText(String.format(Locale.getDefault(),"%d min", allTaskList.get(1).getNeedTime() / 60));
+            binding.secondRewardAmount.setText(String.format(Locale.getDefault(),"+%d",allTaskList.get(1).getAwardAmount()));
+            binding.secondRewardTime.setText(String.format(Locale.getDefault(),"%d min", allTaskList.get(1).getNeedTime() / 60));
         }
         int userTime = ReadTaskManager.getInstance().readDuration + ReadTaskManager.getInstance().statistic.getTodayReadTime();
         int progressFirst;
         int progressSecond;
-        binding.pbFirstTask.setProgress(100);
+        binding.firstProgress.setProgress(100);
         if (userTime > allTaskList.get(0).getNeedTime()){
-            binding.ivFirstTaskNode.setImageDrawable(new ColorDrawable(Color.parseColor("#FF7B26")));
+            binding.firstRewardImage.setImageDrawable(new ColorDrawable(Color.parseColor("#FF7B26")));
 
             if (allTaskList.size() > 1){
-                binding.tvSecondAward.setText(String.valueOf(allTaskList.get(1).getAwardAmount()));
-                binding.tvSecondTime.setText(String.valueOf(allTaskList.get(1).getNeedTime()));
+                binding.secondRewardAmount.setText(String.valueOf(allTaskList.get(1).getAwardAmount()));
+                binding.secondRewardTime.setText(String.valueOf(allTaskList.get(1).getNeedTime()));
 
-                binding.pbSecondTask.setProgress(100);
+                binding.secondProgress.setProgress(100);
                 if (userTime > allTaskList.get(1).getNeedTime()){
-                    binding.ivSecondTaskNode.setImageDrawable(new ColorDrawable(Color.parseColor("#FF7B26")));
+                    binding.secondRewardImage.setImageDrawable(new ColorDrawable(Color.parseColor("#FF7B26")));
                 }else {
                     // the second bar only counts time read beyond the first task
                     float max = allTaskList.get(1).getNeedTime() - allTaskList.get(0).getNeedTime();
                     float current = userTime - allTaskList.get(0).getNeedTime() ;
                     progressSecond = (int)((current / max) * 100);
-                    binding.pbSecondTask.setProgress(progressSecond);
+                    binding.secondProgress.setProgress(progressSecond);
                 }
 
             }else {
-                binding.tvSecondAward.setVisibility(View.GONE);
-                binding.tvSecondTime.setVisibility(View.GONE);
-                binding.pbSecondTask.setVisibility(View.GONE);
-                binding.ivSecondTaskNode.setVisibility(View.GONE);
+                binding.secondRewardAmount.setVisibility(View.GONE);
+                binding.secondRewardTime.setVisibility(View.GONE);
+                binding.secondProgress.setVisibility(View.GONE);
+                binding.secondRewardImage.setVisibility(View.GONE);
 
             }
         }else {
             progressFirst = (int) ((userTime / (float) (allTaskList.get(0).getNeedTime())) * 100);
             String debug = "initData: progressFirst=" + progressFirst;
-            binding.pbFirstTask.setProgress(progressFirst);
+            binding.firstProgress.setProgress(progressFirst);
         }
 
     }
@@ -127,10 +129,10 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
     }
 
     private void onWelfareClick(View v) {
-        if (ActivityNavigator.isFastClick()) {
+        if (ActivityNavigator.checkForceLogin()) {
             return;
         }
         String webUrl = ApiUrls.h5Url + "#/welfareNew?hideNav=1";
-        ActivityNavigator.openUrl(getContext(),webUrl);
+        ActivityNavigator.openH5Page(getContext(),webUrl);
     }
 }

@@ -10,25 +10,27 @@ import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.novel.bean.BookProductBean;
 import com.teltavik.manga.page.novel.bean.ZipUrlBean;
 
-import app.reader.common.base.analytics.AnalyticsEvent;
-import app.reader.common.base.analytics.EventTracker;
+import analytics.AnalyticsEvent;
+import analytics.EventTracker;
 import app.network.api.ApiManager;
-import app.reader.common.base.network.main.AndroidScheduler;
-import app.reader.common.base.network.scheduler.SchedulerProvider;
-import app.reader.common.base.util.SignUtils;
-import app.reader.common.base.util.SpUtils;
-import app.reader.common.page.novel.contract.BatchUnlockContract;
-import app.reader.common.page.novel.contract.BatchUnlockView;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
+import app.device.util.SignUtils;
+import app.device.util.SpUtils;
+import novel.detail.view.ReaderPageView;
+import novel.detail.view.BatchUnlockView;
 import e.t.a.e.j.margin.Margins;
-import e.d.a.a.p_2;
-import e.d.a.a.s;
-import e.k.d.m_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.JsonObject;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> implements BatchUnlockContract {
+import org.greenrobot.eventbus.EventBus;
+
+public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> implements ReaderPageView {
 
     public BatchUnlockPresenterImpl(BatchUnlockView batchUnlockView) {
         super(batchUnlockView);
@@ -44,7 +46,7 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
     }
 
     private void onBatchListError(Throwable throwable) throws Exception {
-        view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
     }
 
     private void handleBatchUnlock(int diamondSingleNum, int bookId, int unlockType, String dataEncryption) throws Exception {
@@ -53,18 +55,18 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
         String debug = "batchUnlock: " + data;
         if (TextUtils.isEmpty(data))
             return;
-        List<ZipUrlBean> chapterDetailBeans = p_2.c(data, p_2.d(ZipUrlBean.class));
-        EventTracker.track(AnalyticsEvent.BATCH_UNLOCK);
+        List<ZipUrlBean> chapterDetailBeans = GsonUtils.fromJson(data, GsonUtils.getListType(ZipUrlBean.class));
+        EventTracker.trackAdjust(AnalyticsEvent.batchUnlockDisplay1);
         view.hideLoadingDialog();
         int balanceCoin = SpUtils.getInt("balance_coin", 0);
         int costCoin = diamondSingleNum;
         if (balanceCoin >= costCoin) {
-            EventTracker.track(AnalyticsEvent.COIN_CONSUME);
+            EventTracker.trackAdjust(AnalyticsEvent.firstConsumptionCoins);
             balanceCoin -= costCoin;
             SpUtils.put("balance_coin", balanceCoin);
         }
 
-        n.a.a.c_2.c().o(new Margins(bookId, chapterDetailBeans.get(chapterDetailBeans.size() - 1).getChapter(), chapterDetailBeans.get(0).getChapter(), unlockType));
+        EventBus.getDefault().postSticky(new Margins(bookId, chapterDetailBeans.get(chapterDetailBeans.size() - 1).getChapter(), chapterDetailBeans.get(0).getChapter(), unlockType));
         // 下载章节
         BookCacheManager.instance.handleTaskInBatch(chapterDetailBeans, String.valueOf(bookId), "book_batch_download");
         view.batchUnlockSuccess();
@@ -77,48 +79,48 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
     }
 
     @Override
-    public void batchUnlock(int bookId, int startIndex, int unlockType, int diamondSingleNum) {
+    public void setMargins(int bookId, int startIndex, int unlockType, int diamondSingleNum) {
         view.showLoadingDialog();
-        m_2 params = new m_2();
-        params.t("bookId", bookId);
-        params.t("startChapterIndex", startIndex);
-        params.t("unlockType", unlockType);
-        b_2 disposable = ApiManager.getInstance().getService().batchUnlockChapters(params)
-                .e(SchedulerProvider.getInstance().io())
-                .e(AndroidScheduler.mainThread())
-                .y(s -> handleBatchUnlock(diamondSingleNum, bookId, unlockType, s), throwable -> onUnlockError(throwable));
-        compositeDisposable.b(disposable);
+        JsonObject params = new JsonObject();
+        params.addProperty("bookId", bookId);
+        params.addProperty("startChapterIndex", startIndex);
+        params.addProperty("unlockType", unlockType);
+        Disposable disposable = ApiManager.getInstance().getService().batchUnlockBooks(params)
+                .compose(SchedulerProvider.getInstance().io())
+                .compose(AndroidScheduler.mainThread())
+                .subscribe(s -> handleBatchUnlock(diamondSingleNum, bookId, unlockType, s), throwable -> onUnlockError(throwable));
+        disposables.add(disposable);
     }
 
     //提交反馈
     @Override
-    public void submitFeedback(int second, String third) {
-        m_2 params = new m_2();
-        params.t("type", second);
-        params.u("desc", third);
+    public void showPageToast(int second, String third) {
+        JsonObject params = new JsonObject();
+        params.addProperty("type", second);
+        params.addProperty("desc", third);
 
-        b_2 disposable = ApiManager.getInstance().getService()
+        Disposable disposable = ApiManager.getInstance().getService()
                 .submitFeedback(params)
-                .e(SchedulerProvider.getInstance().io())
-                .y(this::showSubmitSuccess, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().io())
+                .subscribe(this::showSubmitSuccess, Throwable::printStackTrace);
+        disposables.add(disposable);
 
     }
 
 
     @Override
-    public void loadBatchUnlockList(int bookId, int chapter) {
-        b_2 disposable = ApiManager.getInstance().getService().getBatchUnlockList(bookId, chapter).e(SchedulerProvider.getInstance().io()).e(AndroidScheduler.mainThread())
-                .y(v -> onBatchListLoaded(v), error -> onBatchListError(error));
-        compositeDisposable.b(disposable);
+    public void setProgress(int bookId, int chapter) {
+        Disposable disposable = ApiManager.getInstance().getService().getBatchUnlockConsume(bookId, chapter).compose(SchedulerProvider.getInstance().io()).compose(AndroidScheduler.mainThread())
+                .subscribe(v -> onBatchListLoaded(v), error -> onBatchListError(error));
+        disposables.add(disposable);
     }
 
 
     @Override
-    public void loadBookProduct() {
-        b_2 disposable = ApiManager.getInstance().getService().getBookProduct().e(SchedulerProvider.getInstance().io()).e(AndroidScheduler.mainThread())
-                .y(v -> onBookProductLoaded(v), Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+    public void onRefresh() {
+        Disposable disposable = ApiManager.getInstance().getService().getReadProducts().compose(SchedulerProvider.getInstance().io()).compose(AndroidScheduler.mainThread())
+                .subscribe(v -> onBookProductLoaded(v), Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     private void onBookProductLoaded(BookProductBean v) throws Exception {
@@ -126,20 +128,20 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
     }
 
     @Override
-    public void setAutoUnlock(int bookId, boolean isOpen) {
-        b_2 disposable = ApiManager.getInstance().getService().setAutoUnlock(bookId, isOpen ? 1 : 0).e(SchedulerProvider.getInstance().io()).y(
+    public void setAutoScroll(int bookId, boolean isOpen) {
+        Disposable disposable = ApiManager.getInstance().getService().switchAutoUnlock(bookId, isOpen ? 1 : 0).compose(SchedulerProvider.getInstance().io()).subscribe(
                 httpResponse -> {
                     if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
                         SpUtils.put("is_auto_unlock_" + bookId, isOpen);
-                        n.a.a.c_2.c().o("BOOK_AUTO_UNLOCK_CHANGE");
+                        EventBus.getDefault().postSticky("BOOK_AUTO_UNLOCK_CHANGE");
                     }
                 },
                 throwable -> {
                     String debug = throwable.getMessage();
-                    s.l(debug);
+                    LogUtils.d(debug);
                 }
         );
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
 
     }
 }

@@ -1,46 +1,46 @@
 package com.teltavik.manga.page.novel.mvp;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.bean.BookDetailCataloguesBean;
 
-import app.reader.common.base.account.BaseView;
+import app.base.mvp.BasePresenter;
 import app.network.api.ApiManager;
-import app.reader.common.base.network.main.AndroidScheduler;
-import app.reader.common.base.network.scheduler.SchedulerProvider;
-import app.reader.common.page.novel.contract.BookCatalogContract;
-import app.reader.common.page.novel.contract.BookCatalogView;
-import e.d.a.a.s;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
+import novel.detail.view.ChapterIndexView;
+import novel.detail.view.BookCatalogView;
+import com.blankj.utilcode.util.LogUtils;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
-public class BookCatalogPresenter implements BookCatalogContract, BaseView {
-    public b_2 requestDisposable;
+public class BookCatalogPresenter implements ChapterIndexView, BasePresenter {
+    public Disposable requestDisposable;
     public final BookCatalogView view;
     public BookCatalogPresenter(BookCatalogView view) {
         this.view = view;
     }
 
     @Override
-    public void A(n_2 owner) {
+    public void onCreate(LifecycleOwner owner) {
         onInit();
     }
 
     @Override
-    public void onDestroy(n_2 owner) {
+    public void onDestroy(LifecycleOwner owner) {
         disposeCatalogRequest();
     }
 
     @Override
-    public void loadCatalog(int bookId) {
+    public void setChapterIndex(int bookId) {
         requestDisposable = ApiManager.getInstance()
                 .getService()
                 .getBookCatalogues(bookId)
-                .e(SchedulerProvider.getInstance().io())
-                .e(AndroidScheduler.mainThread())
-                .y(this::onCatalogLoaded, this::onCatalogError);
+                .compose(SchedulerProvider.getInstance().io())
+                .compose(AndroidScheduler.mainThread())
+                .subscribe(this::onCatalogLoaded, this::onCatalogError);
     }
 
     private void onCatalogLoaded(BookDetailCataloguesBean bookDetailCataloguesBean){
@@ -49,12 +49,12 @@ public class BookCatalogPresenter implements BookCatalogContract, BaseView {
     }
 
     private void onCatalogError(Throwable throwable){
-        s.n(throwable.getMessage());
-        view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        LogUtils.e(throwable.getMessage());
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
     }
 
     public void disposeCatalogRequest() {
-        disposeRequest(requestDisposable);
+        addDisposable(requestDisposable);
     }
 
     public void onInit() {}

@@ -2,7 +2,7 @@ package com.teltavik.manga.page.novel.mvp;
 
 import android.text.TextUtils;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
@@ -23,22 +23,22 @@ import com.teltavik.manga.page.novel.bean.ZipUrlBean;
 
 import app.data.manager.ReadHistoryManager;
 import app.network.api.ApiManager;
-import app.reader.common.base.network.main.AndroidScheduler;
-import app.reader.common.base.network.scheduler.SchedulerProvider;
-import app.reader.common.base.util.SignUtils;
-import app.reader.common.base.util.SpUtils;
-import app.reader.common.page.novel.contract.BookDetailContract;
-import app.reader.common.page.novel.contract.BookDetailView;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
+import app.device.util.SignUtils;
+import app.device.util.SpUtils;
+import novel.detail.view.CategoryTagView;
+import novel.detail.view.BookDetailView;
 import e.t.a.e.j.page.PageLoader;
-import e.d.a.a.p_2;
-import e.d.a.a.s;
-import e.k.d.m_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.JsonObject;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implements BookDetailContract {
+public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implements CategoryTagView {
 
     public List<CategoryTagBean> categoryTags;
 
@@ -47,39 +47,39 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     }
 
     @Override
-    public void A(n_2 owner) {
-        onCreated();
+    public void onCreate(LifecycleOwner owner) {
+        initData();
     }
 
     @Override
-    public void onCreated() {
+    public void initData() {
 
     }
 
     @Override
     public void loadBookDetail(String url) {
 
-        b_2 disposable = ApiManager.getInstance().getService().getBookInfo(url).e(
+        Disposable disposable = ApiManager.getInstance().getService().getBookDetail(url).compose(
                 SchedulerProvider.getInstance().io()
-        ).y(httpResponse -> {
+        ).subscribe(httpResponse -> {
             onDetailResponse(httpResponse);
-        }, throwable -> s.n(throwable.getMessage()));
-        compositeDisposable.b(disposable);
+        }, throwable -> LogUtils.e(throwable.getMessage()));
+        disposables.add(disposable);
 
     }
 
     @Override
     public void addToBookshelf(String bookId) {
-        m_2 jsonObject = new m_2();
-        jsonObject.u("bookId", bookId);
-        b_2 disposable = ApiManager.getInstance().getService().addBookshelf(jsonObject).e(
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("bookId", bookId);
+        Disposable disposable = ApiManager.getInstance().getService().addBookshelf(jsonObject).compose(
                 SchedulerProvider.getInstance().io()
-        ).y(httpResponse -> {
+        ).subscribe(httpResponse -> {
                     onAddShelfResponse(httpResponse);
                 },
-                throwable -> s.n(throwable.getMessage())
+                throwable -> LogUtils.e(throwable.getMessage())
         );
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -88,38 +88,38 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     public void removeFromBookshelf(String bookId) {
         RemoveBean removeBean = new RemoveBean();
         removeBean.setBookId(bookId);
-        b_2 disposable = ApiManager.getInstance().getService().removeBookshelf(removeBean).e(SchedulerProvider.getInstance().io()).y(
+        Disposable disposable = ApiManager.getInstance().getService().deleteBookshelfBooks(removeBean).compose(SchedulerProvider.getInstance().io()).subscribe(
                 httpResponse -> {
                     onRemoveResponse(httpResponse);
                 },
-                throwable -> s.n(throwable.getMessage())
+                throwable -> LogUtils.e(throwable.getMessage())
         );
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
 
     @Override
     public void loadRecommend(String bookId) {
-        b_2 disposable = ApiManager.getInstance()
+        Disposable disposable = ApiManager.getInstance()
                 .getService()
-                .getReadRecommend(Integer.parseInt(bookId))
-                .e(SchedulerProvider.getInstance().io())
-                .e(AndroidScheduler.mainThread())
-                .y(this::onRecommendLoaded, throwable -> s.n("getRecommend::" + throwable.getMessage()));
+                .getAfterReadRecommend(Integer.parseInt(bookId))
+                .compose(SchedulerProvider.getInstance().io())
+                .compose(AndroidScheduler.mainThread())
+                .subscribe(this::onRecommendLoaded, throwable -> LogUtils.e("getRecommend::" + throwable.getMessage()));
 
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void loadCategoryTags(String url) {
-        b_2 disposable = ApiManager.getInstance()
+        Disposable disposable = ApiManager.getInstance()
                 .getService()
-                .getCategoryTags()
-                .e(SchedulerProvider.getInstance().io())
-                .e(AndroidScheduler.mainThread())
-                .y(commonBeanWrapper -> onCategoryTagsLoaded(url, commonBeanWrapper), throwable -> onCategoryTagsError(url, throwable));
+                .getCategoryTagIndex()
+                .compose(SchedulerProvider.getInstance().io())
+                .compose(AndroidScheduler.mainThread())
+                .subscribe(commonBeanWrapper -> onCategoryTagsLoaded(url, commonBeanWrapper), throwable -> onCategoryTagsError(url, throwable));
 
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -128,42 +128,42 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     }
 
     @Override
-    public void onDestroy(n_2 owner) {
-        onDestroyed();
+    public void onDestroy(LifecycleOwner owner) {
+        showContent();
     }
 
     @Override
-    public void onDestroyed() {
+    public void showContent() {
 
     }
 
     @Override
     public void loadBatchUnlockButton(int bookId) {
-        b_2 disposable = ApiManager.getInstance()
+        Disposable disposable = ApiManager.getInstance()
                 .getService()
                 .getBatchUnlockButton(bookId)
-                .e(SchedulerProvider.getInstance().io())
-                .e(AndroidScheduler.mainThread())
-                .y(batchUnlockButton -> onBatchButtonLoaded(batchUnlockButton), throwable -> onBatchButtonError(throwable));
-        compositeDisposable.b(disposable);
+                .compose(SchedulerProvider.getInstance().io())
+                .compose(AndroidScheduler.mainThread())
+                .subscribe(batchUnlockButton -> onBatchButtonLoaded(batchUnlockButton), throwable -> onBatchButtonError(throwable));
+        disposables.add(disposable);
     }
 
     @Override
     public void loadCatalogue(int bookId) {
-        b_2 disposable = ApiManager.getInstance().getService().getBookCatalogues(bookId).e(SchedulerProvider.getInstance().io()).e(AndroidScheduler.mainThread()).y(detailCataloguesBean -> onCatalogueLoaded(bookId, detailCataloguesBean), throwable -> s.n(throwable.getMessage()));
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService().getBookCatalogues(bookId).compose(SchedulerProvider.getInstance().io()).compose(AndroidScheduler.mainThread()).subscribe(detailCataloguesBean -> onCatalogueLoaded(bookId, detailCataloguesBean), throwable -> LogUtils.e(throwable.getMessage()));
+        disposables.add(disposable);
     }
 
     @Override
     public void loadBookDetails(String bookId) {
-        b_2 disposable = ApiManager.getInstance().getService().getBookDetails(bookId).e(SchedulerProvider.getInstance().io()).e(AndroidScheduler.mainThread()).y(bookDetailsBeans -> onDetailsLoaded(bookId, bookDetailsBeans), throwable -> onDetailsError(throwable));
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService().getBookDetailList(bookId).compose(SchedulerProvider.getInstance().io()).compose(AndroidScheduler.mainThread()).subscribe(bookDetailsBeans -> onDetailsLoaded(bookId, bookDetailsBeans), throwable -> onDetailsError(throwable));
+        disposables.add(disposable);
     }
 
     private void onRemoveResponse(HttpResponse httpResponse) throws Exception {
         if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
             view.onBookShelfChanged(false, null);
-            view.showMessage(Utils.e().getString(R.string.remove_library_success));
+            view.showMessage(Utils.getApp().getString(R.string.remove_library_success));
         } else {
             view.showMessage(httpResponse.getMsg());
         }
@@ -180,8 +180,8 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     }
 
     private void onDetailsError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
-        view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        LogUtils.e(throwable.getMessage());
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
     }
 
     private void onAddShelfResponse(HttpResponse httpResponse) throws Exception {
@@ -193,7 +193,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     }
 
     private void onBatchButtonError(Throwable throwable) throws Exception {
-        view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
     }
 
     private void onBatchButtonLoaded(BatchUnlockButton batchUnlockButton) throws Exception {
@@ -219,7 +219,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
     }
 
     private void onCategoryTagsError(String bookId, Throwable error) throws Exception{
-        s.n(error.getMessage());
+        LogUtils.e(error.getMessage());
         this.loadBookDetails(bookId);
     }
 
@@ -243,14 +243,14 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
         if (PageLoader.getInstance().isChapterCached(bookId, catalogues.get(0))) {
             return;
         }
-        b_2 disposable = ApiManager.getInstance().getService().getChapter(bookId, 1).e(SchedulerProvider.getInstance().io()).y(
+        Disposable disposable = ApiManager.getInstance().getService().getBookDownloadUrl(bookId, 1).compose(SchedulerProvider.getInstance().io()).subscribe(
                 httpResponse -> {
                     if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
                         String decryptData = SignUtils.decrypt(httpResponse.getData(),SpUtils.getString("config_sign",""));
                         String debug = "loadFirstChapterOne: decryptData = " + decryptData;
                         if (TextUtils.isEmpty(decryptData))
                             return;
-                        ZipUrlBean zipUrlBean = p_2.b(decryptData, ZipUrlBean.class);
+                        ZipUrlBean zipUrlBean = GsonUtils.fromJson(decryptData, ZipUrlBean.class);
 
                         if (zipUrlBean != null) {
                             BookCacheManager.instance.handleNextTask(String.valueOf(bookId), zipUrlBean, "book_detail");
@@ -258,9 +258,9 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
                     }
                     String debug = "loadFirstChapterOne: " + String.valueOf(httpResponse);
 
-                }, throwable -> s.n(throwable.getMessage())
+                }, throwable -> LogUtils.e(throwable.getMessage())
         );
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -273,7 +273,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
         readHistoryBean.setPercent(percent);
         readHistoryBean.setProgress(progress);
         ReadHistoryManager.getInstance().saveReadHistory(readHistoryBean)
-                .y(aLong -> s.v("insertReadHistory success")
+                .subscribe(aLong -> LogUtils.i("insertReadHistory success")
                         , Throwable::printStackTrace
                 );
     }

@@ -4,25 +4,25 @@ import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.page.novel.bean.LastReadRecommend;
 
 import app.network.api.ApiManager;
-import app.reader.common.base.network.main.AndroidScheduler;
-import app.reader.common.base.network.scheduler.SchedulerProvider;
-import app.reader.common.page.novel.contract.NotFoundBookContract;
-import app.reader.common.page.novel.contract.NotFoundBookView;
-import e.d.a.a.s;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
+import novel.detail.view.TextMessageView;
+import novel.detail.view.RecommendView;
+import com.blankj.utilcode.util.LogUtils;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
-public class NotFoundBookPresenter extends BasePresenterImp<NotFoundBookView> implements NotFoundBookContract {
-    public NotFoundBookPresenter(NotFoundBookView notFoundBookView) {
+public class NotFoundBookPresenter extends BasePresenterImp<RecommendView> implements TextMessageView {
+    public NotFoundBookPresenter(RecommendView notFoundBookView) {
         super(notFoundBookView);
     }
 
     @Override
-    public void loadRecommend(String bookId) {
-        b_2 disposable = ApiManager.getInstance().getService().getNotFoundRecommend(bookId).e(SchedulerProvider.getInstance().io()).e(AndroidScheduler.mainThread()).y(
-                v -> onRecommendLoaded(v), throwable -> s.n("getRecommend::" + throwable.getMessage())
+    public void showMessage(String bookId) {
+        Disposable disposable = ApiManager.getInstance().getService().getPassCardRecommend(bookId).compose(SchedulerProvider.getInstance().io()).compose(AndroidScheduler.mainThread()).subscribe(
+                v -> onRecommendLoaded(v), throwable -> LogUtils.e("getRecommend::" + throwable.getMessage())
         );
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onRecommendLoaded(LastReadRecommend v) throws Exception {

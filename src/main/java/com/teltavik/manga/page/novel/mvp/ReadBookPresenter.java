@@ -3,7 +3,7 @@ package com.teltavik.manga.page.novel.mvp;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.billing.GooglePayManager;
@@ -22,39 +22,39 @@ import com.teltavik.manga.page.novel.bean.VideoRewardBean;
 import com.teltavik.manga.page.novel.bean.ZipUrlBean;
 import com.teltavik.manga.page.novel.widget.ChapterUnlockView;
 
-import app.common.core.base.analytics.AnalyticsEvent;
-import app.common.core.base.analytics.EventTracker;
-import app.common.core.base.analytics.EventTracker2;
+import analytics.AnalyticsEvent;
+import analytics.EventTracker;
+import analytics.EventTracker2;
 import app.bookevent.BookManagerEvent;
 import app.data.manager.ReadHistoryManager;
-import app.common.core.base.mvp.BasePresenter;
+import app.base.mvp.BasePresenter;
 import app.network.api.ApiManager;
-import app.common.core.base.network.scheduler.SchedulerProvider;
-import app.common.core.base.network.transform.ResponseTransformer;
-import app.common.core.base.util.LogUtil;
-import app.common.core.base.util.SignUtils;
-import app.common.core.base.util.SpUtils;
-import app.common.core.base.util.ToastUtils;
-import app.common.core.base.util.rx.RxUtils;
-import app.common.core.feature.reader.event.BookUnlockEvent;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.device.util.SignUtils;
+import app.device.util.SpUtils;
+import app.device.util.ToastUtils;
+import app.ui.util.async.RxUtils;
+import e.t.a.e.j.margin.Margins;
 import e.t.a.e.j.page.ChapterPageCache;
 import e.t.a.e.j.page.PageLoader;
 import e.t.a.e.j.page.TxtPage;
 import app.novel.reader.stats.ReadTaskManager;
-import app.common.core.feature.reader.view.ReadBookView;
+import novel.detail.view.ReadBookView;
 
-import e.d.a.a.p_2;
-import e.d.a.a.s;
-import e.k.d.m_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.JsonObject;
 
-import g.a.j_2;
-import g.a.u.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -73,28 +73,28 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     @Override
-    public boolean shouldRegisterBus() {
+    public boolean isRegisterEventBus() {
         return true;
     }
 
     @Override
-    public void A(n_2 lifecycleOwner) {
-        c.r.c_2.a(this, lifecycleOwner);
+    public void onCreate(LifecycleOwner lifecycleOwner) {
+        super.onCreate(lifecycleOwner);
         // 初始化谷歌支付
         GooglePayManager.getInstance().init(lifecycleOwner, new GooglePayManager.PayListener() {
             @Override
             public void onGooglePaySuccess(String orderNo, String googleOrderNo) {
                 // 上报
-                EventTracker2.logEvent("reading_click", "ReadingPagePay");
-                if (mView != null) {
-                    mView.onGooglePaySuccess(orderNo);
+                EventTracker2.logFlagEvent("reading_click", "ReadingPagePay");
+                if (view != null) {
+                    view.onGooglePaySuccess(orderNo);
                 }
             }
 
             @Override
             public void onGooglePayCancel() {
-                if (mView != null) {
-                    mView.onGooglePayCancel();
+                if (view != null) {
+                    view.onGooglePayCancel();
                 }
             }
 
@@ -109,28 +109,28 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * 获取书籍信息
      */
     public void loadBookDetail(int curChapter) {
-        b_2 disposable = ApiManager.getInstance().getApi()
+        Disposable disposable = ApiManager.getInstance().getService()
                 .getBookDetail(String.valueOf(bookId))
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(ResponseTransformer.handleResult())
-                .y(bean -> onBookDetailLoaded(curChapter, bean),
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.handleResult())
+                .subscribe(bean -> onBookDetailLoaded(curChapter, bean),
                         error -> onBookDetailError(curChapter, error));
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
     public void loadUnlockState() {
-        b_2 disposable = ApiManager.getInstance().getApi().getUnlockState(bookId)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(ResponseTransformer.handleResult())
-                .y(this::setUnlockBean, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService().getChapterUnlockInfo(bookId)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.handleResult())
+                .subscribe(this::setUnlockBean, Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     public boolean isCoinUnlocked() {
         if (mBookDetailsBean == null) {
             return false;
         }
-        LogUtil.d("isCoinUnlocked mBookDetailsBean :: " + p_2.e(mBookDetailsBean));
+        app.device.util.LogUtils.d("isCoinUnlocked mBookDetailsBean :: " + GsonUtils.toJson(mBookDetailsBean));
         return mBookDetailsBean.isCoinUnlocked();
     }
 
@@ -138,20 +138,20 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * 上报进度
      */
     public void reportReadProgress(int progress, int percent) {
-        b_2 disposable = ApiManager.getInstance().getApi().reportReadProgress(bookId, progress, percent)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> {
+        Disposable disposable = ApiManager.getInstance().getService().startAdVideo(bookId, progress, percent)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> {
                     if (response.getCode() != 0) {
                         response.getCode();
                     }
                 }, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
 
 
     public final boolean loadChaptersAround(int curChapter) {
-        String info = "sss loadChapters mBookDetailsBean: " + p_2.e(mBookDetailsBean);
+        String info = "sss loadChapters mBookDetailsBean: " + GsonUtils.toJson(mBookDetailsBean);
 
         if (mBookDetailsBean == null) {
             return false;
@@ -219,9 +219,9 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      */
     @SuppressLint("CheckResult")
     public void syncReadHistory(final int curChapter) {
-        j_2.l(this::loadReadHistory)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(bean -> onReadHistoryLoaded(curChapter, bean),
+        Observable.fromCallable(this::loadReadHistory)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(bean -> onReadHistoryLoaded(curChapter, bean),
                         error -> onReadHistoryError(curChapter, error));
     }
 
@@ -229,10 +229,10 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * 阅读量上报
      */
     public void reportBookRead() {
-        m_2 jsonObject = new m_2();
-        jsonObject.t("bookId", bookId);
-        ApiManager.getInstance().getApi().reportBookRead(jsonObject)
-                .e(SchedulerProvider.getInstance().applySchedulers()).w();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("bookId", bookId);
+        ApiManager.getInstance().getService().insertStatistics(jsonObject)
+                .compose(SchedulerProvider.getInstance().applySchedulers()).subscribe();
     }
 
     /**
@@ -240,13 +240,13 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      */
     public void loadChapterFromNet(CataloguesBean bean, int flag) {
         setLoadingFlag(flag, true);
-        b_2 disposable = ApiManager.getInstance().getApi()
-                .downloadChapter(bookId, bean.getChapter())
-                .q(SchedulerProvider.getInstance().io())
-                .C(SchedulerProvider.getInstance().io())
-                .y(response -> onChapterDownloaded(bean, flag, response),
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getBookDownloadUrl(bookId, bean.getChapter())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> onChapterDownloaded(bean, flag, response),
                         error -> onChapterDownloadError(flag, error));
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -261,14 +261,14 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                 chapterCache.setCurPages(chapterCache.getNextPages());
                 chapterCache.setNextPages(new ArrayList<>());
                 chapterCache.setPosition(++curChapter);
-                mView.onLoadMoreSuccess(chapterCache);
+                view.onLoadMoreSuccess(chapterCache);
                 return;
             }
             int finalChapter = curChapter;
-            b_2 disposable = j_2.l(() -> prepareNextChapter(finalChapter))
-                    .e(SchedulerProvider.getInstance().applySchedulers())
-                    .y(this::onNextChapterLoaded, Throwable::printStackTrace);
-            compositeDisposable.b(disposable);
+            Disposable disposable = Observable.fromCallable(() -> prepareNextChapter(finalChapter))
+                    .compose(SchedulerProvider.getInstance().applySchedulers())
+                    .subscribe(this::onNextChapterLoaded, Throwable::printStackTrace);
+            disposables.add(disposable);
         }
     }
 
@@ -281,13 +281,13 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                 chapterCache.setCurPages(chapterCache.getPrevPages());
                 chapterCache.setPrevPages(new ArrayList<>());
                 chapterCache.setPosition(curChapter - 1);
-                mView.onLoadMoreSuccess(chapterCache);
+                view.onLoadMoreSuccess(chapterCache);
                 return;
             }
-            b_2 disposable = j_2.l(() -> preparePrevChapter(curChapter))
-                    .e(SchedulerProvider.getInstance().applySchedulers())
-                    .y(this::onPrevChapterLoaded, Throwable::printStackTrace);
-            compositeDisposable.b(disposable);
+            Disposable disposable = Observable.fromCallable(() -> preparePrevChapter(curChapter))
+                    .compose(SchedulerProvider.getInstance().applySchedulers())
+                    .subscribe(this::onPrevChapterLoaded, Throwable::printStackTrace);
+            disposables.add(disposable);
         }
     }
 
@@ -346,9 +346,9 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      * 是否是下一章的第一页
      */
     public boolean isFirstPageInNextChapter(int pageIndex) {
-        LogUtil.d("isFirstPageInNextChapter position ::" + pageIndex);
-        LogUtil.d("isFirstPageInNextChapter getPrevChapterPageSize ::" + chapterCache.getPrevPageCount());
-        LogUtil.d("isFirstPageInNextChapter getCurChapterPageSize ::" + chapterCache.getCurPageCount());
+        app.device.util.LogUtils.d("isFirstPageInNextChapter position ::" + pageIndex);
+        app.device.util.LogUtils.d("isFirstPageInNextChapter getPrevChapterPageSize ::" + chapterCache.getPrevPageCount());
+        app.device.util.LogUtils.d("isFirstPageInNextChapter getCurChapterPageSize ::" + chapterCache.getCurPageCount());
         return pageIndex == chapterCache.getPrevPageCount() + chapterCache.getCurPageCount();
     }
 
@@ -466,33 +466,33 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     public void loadProduct() {
-        b_2 disposable = ApiManager.getInstance().getApi().getBookProduct()
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(ResponseTransformer.handleResult())
-                .y(bean -> productBean = bean, Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService().getReadProducts()
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.handleResult())
+                .subscribe(bean -> productBean = bean, Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     public BookProductBean productBean;
 
     public void requestOrder(int source) {
         if (productBean != null) {
-            b_2 disposable = ApiManager.getInstance().getApi().createOrder(0, productBean.getType(),
+            Disposable disposable = ApiManager.getInstance().getService().getOrder(0, productBean.getType(),
                     productBean.getProductId(), 2, source)
-                    .e(SchedulerProvider.getInstance().applySchedulers())
-                    .y(response -> {
+                    .compose(SchedulerProvider.getInstance().applySchedulers())
+                    .subscribe(response -> {
                         if (response.getCode() == 0) {
                             String orderId = String.valueOf(response.getData());
-                            mView.onOrderId(orderId);
+                            view.onOrderId(orderId);
                         } else {
-                            ToastUtils.show(response.getMessage());
+                            ToastUtils.showToastText(response.getMessage());
                         }
                     }, Throwable::printStackTrace);
-            compositeDisposable.b(disposable);
+            disposables.add(disposable);
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBookEvent(BookManagerEvent bookEvent) {
         String info = "下载章节成功 接受到eventBus" + bookEvent.toString();
         if (!bookEvent.bookId.equals(String.valueOf(bookId))) {
@@ -515,8 +515,8 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onBookUnlockEvent(BookUnlockEvent unlockEvent) {
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onBookUnlockEvent(Margins unlockEvent) {
         if (mBookDetailsBean == null) {
             return;
         }
@@ -528,73 +528,73 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     public BookDetailsBean mBookDetailsBean;
 
     public void addToLibrary() {
-        final m_2 params = new m_2();
-        params.t("bookId", bookId);
-        b_2 disposable = ApiManager.getInstance().getApi()
-                .addToBookshelf(params)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onAddToLibraryResponse, error -> s.n(error.getMessage()));
-        compositeDisposable.b(disposable);
+        final JsonObject params = new JsonObject();
+        params.addProperty("bookId", bookId);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .addBookshelf(params)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onAddToLibraryResponse, error -> LogUtils.e(error.getMessage()));
+        disposables.add(disposable);
     }
 
     public void loadRecommends() {
-        b_2 disposable = ApiManager.getInstance().getApi()
-                .getRecommends(String.valueOf(bookId))
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onRecommendLoaded, error -> {
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getQuitRecommend(String.valueOf(bookId))
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onRecommendLoaded, error -> {
                 });
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
     public void rebuildChapterCache() {
         if (chapterCache == null) return;
-        b_2 disposable = j_2.l(this::fillCurrentChapterWindow)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::handleRebuildResult, error -> {
+        Disposable disposable = Observable.fromCallable(this::fillCurrentChapterWindow)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::handleRebuildResult, error -> {
                     // no-op
                 });
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
     public void requestUnlock(int chapterId, int type) {
-        mView.showLoadingDialog();
-        b_2 disposable = ApiManager.getInstance().getApi()
-                .unlockChapter(bookId, chapterId, type)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> onUnlockResponse(type, chapterId, response),
+        view.showLoadingDialog();
+        Disposable disposable = ApiManager.getInstance().getService()
+                .unlockBook(bookId, chapterId, type)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> onUnlockResponse(type, chapterId, response),
                         error -> onRequestUnlockError(error));
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
     public void queryFreePassCard() {
-        b_2 disposable = ApiManager.getInstance().getApi()
-                .queryFreePassCard(bookId)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onFreePassCardResponse, error -> s.n(error.getMessage()));
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getFreePassCount(bookId)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onFreePassCardResponse, error -> LogUtils.e(error.getMessage()));
+        disposables.add(disposable);
     }
 
     public void submitReport(int type, String content) {
-        m_2 param = new m_2();
-        param.t("type", type);
-        param.u("desc", content);
-        b_2 disposable = ApiManager.getInstance().getApi()
-                .submitReport(param).e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> onFeedbackSubmitted(response), error -> onReportError(error));
-        compositeDisposable.b(disposable);
+        JsonObject param = new JsonObject();
+        param.addProperty("type", type);
+        param.addProperty("desc", content);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .submitFeedback(param).compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> onFeedbackSubmitted(response), error -> onReportError(error));
+        disposables.add(disposable);
     }
 
     public void submitFeedback(int type, String title, int source, String content) {
-        m_2 param = new m_2();
-        param.t("bookId", bookId);
-        param.t("chapter", source);
-        param.u("bookDetail", content);
-        param.t("type", type);
-        param.u("desc", title);
-        b_2 disposable = ApiManager.getInstance().getApi()
-                .submitFeedback(param).e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> onFeedbackThanks(response), error -> onSubmitError(error));
-        compositeDisposable.b(disposable);
+        JsonObject param = new JsonObject();
+        param.addProperty("bookId", bookId);
+        param.addProperty("chapter", source);
+        param.addProperty("bookDetail", content);
+        param.addProperty("type", type);
+        param.addProperty("desc", title);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .submitBookDetailFeedback(param).compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> onFeedbackThanks(response), error -> onSubmitError(error));
+        disposables.add(disposable);
     }
 
     public final void refreshChapter(int chapterId) {
@@ -605,19 +605,19 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     public final void refreshChapterCache(int chapterId, int flag) {
         String info = "refreshTxtChapterCache 当前章节 ::" + chapterId;
         final int position = chapterCache.getPosition();
-        b_2 disposable = j_2.l(() -> tryFillChapter(chapterId))
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(result -> onChapterLoaded(chapterId, position, flag, result), Throwable::printStackTrace);
-        compositeDisposable.b(disposable);
+        Disposable disposable = Observable.fromCallable(() -> tryFillChapter(chapterId))
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(result -> onChapterLoaded(chapterId, position, flag, result), Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
     public void requestSwitchAutoUnlock(int chapterId, int type) {
-        mView.showLoadingDialog();
-        b_2 disposable = ApiManager.getInstance().getApi().switchAutoUnlock(bookId, 1)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(response -> onAutoUnlockSwitched(chapterId, type, response),
+        view.showLoadingDialog();
+        Disposable disposable = ApiManager.getInstance().getService().switchAutoUnlock(bookId, 1)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(response -> onAutoUnlockSwitched(chapterId, type, response),
                         error -> onSwitchAutoUnlockError(error));
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
     private Boolean tryFillChapter(int chapterId) throws Exception {
@@ -628,20 +628,20 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         if (chapterId == currentPosition - 2 || chapterId == currentPosition + 2) {
             if (result) {
                 if (isChapterReady()) {
-                    mView.onLoadMoreSuccess(chapterCache);
+                    view.onLoadMoreSuccess(chapterCache);
                 }
             }
         } else {
             if (result) {
                 if (isChapterReady()) {
-                    mView.onLoadInitialSuccess(chapterCache);
+                    view.onLoadInitialSuccess(chapterCache);
                 }
             } else if (flag > 0) {
-                j_2.G(300, TimeUnit.MILLISECONDS)
-                        .e(RxUtils.applySchedulers())
-                        .x(tick -> delayRefresh(chapterId, tick));
+                Observable.timer(300, TimeUnit.MILLISECONDS)
+                        .compose(RxUtils.getIoToMainTransformer())
+                        .subscribe(tick -> delayRefresh(chapterId, tick));
             } else {
-                mView.showEmptyErrorView("", "1");
+                view.showEmptyErrorView("", "1");
             }
         }
     }
@@ -657,7 +657,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
             ReadTaskManager.getInstance().saveReadProgress(bean.getProgress(), bean.getPercent(), 0, null);
         }
         mBookDetailsBean = bean;
-        mView.onLoadBookDetailSuccess(mBookDetailsBean);
+        view.onLoadBookDetailSuccess(mBookDetailsBean);
         loadInitialChapters(curChapter);
     }
 
@@ -668,7 +668,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     private ReadHistoryBean loadReadHistory() throws Exception {
-        return ReadHistoryManager.getInstance().getReadHistory(bookId);
+        return ReadHistoryManager.getInstance().queryReadHistory(bookId);
     }
 
     private void onReadHistoryLoaded(int curChapter, ReadHistoryBean readHistory) {
@@ -684,33 +684,33 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     private void onSwitchAutoUnlockError(Throwable error) {
-        mView.hideEmptyErrorView();
-        mView.showMessage(error.getMessage());
+        view.hideEmptyErrorView();
+        view.showMessage(error.getMessage());
     }
 
     private void onAutoUnlockSwitched(int chapterId, int type, HttpResponse response) {
-        mView.hideEmptyErrorView();
+        view.hideEmptyErrorView();
         if (response.getCode() != 0 && response.getCode() != 200) {
-            mView.hideEmptyErrorView();
-            mView.showMessage(response.getMsg(), response.getCode());
+            view.hideEmptyErrorView();
+            view.showMessage(response.getMsg(), response.getCode());
         } else {
             if (unlockBean != null) {
                 unlockBean.setAutoUnlock(true);
             }
-            mView.switchAutoUnlockSuccess();
+            view.switchAutoUnlockSuccess();
             requestUnlock(chapterId, type);
         }
     }
 
     private void onRequestUnlockError(Throwable error) {
-        mView.hideEmptyErrorView();
-        mView.showMessage(error.getMessage());
+        view.hideEmptyErrorView();
+        view.showMessage(error.getMessage());
     }
 
     private void onUnlockResponse(int type, int chapterId, HttpResponse response) {
         if (response.getCode() != 0 && response.getCode() != 200) {
-            mView.hideEmptyErrorView();
-            mView.showMessage(R.string.unlock_failed);
+            view.hideEmptyErrorView();
+            view.showMessage(R.string.unlock_failed);
         } else {
             deductBalance(type, chapterId);
             markChapterUnlocked(chapterId, type);
@@ -718,16 +718,16 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
             if (type == 3 || type == 1) {
                 loadBonusUnlockState();
             }
-            mView.unlockSuccess(chapterId);
-            mView.showMessage(R.string.unlock_success);
+            view.unlockSuccess(chapterId);
+            view.showMessage(R.string.unlock_success);
         }
     }
 
     private void onAddToLibraryResponse(HttpResponse response) {
         if (response.getCode() != 0 && response.getCode() != 200) {
-            mView.showMessage(response.getMsg());
+            view.showMessage(response.getMsg());
         } else {
-            mView.addToLibrarySuccess((AddBookshelf) response.getData());
+            view.addToLibrarySuccess((AddBookshelf) response.getData());
         }
     }
 
@@ -739,31 +739,31 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     // 免费卡
     private void onFreePassCardResponse(HttpResponse response) {
-        String info = "queryFreePassCard: " + p_2.e(response);
+        String info = "queryFreePassCard: " + GsonUtils.toJson(response);
 
         if (response.getCode() != 0 && response.getCode() != 200) {
-            mView.showMessage(response.getMsg());
+            view.showMessage(response.getMsg());
         } else {
-            mView.onFreePassCard((PassCard) response.getData());
+            view.onFreePassCard((PassCard) response.getData());
         }
     }
 
     private void onFeedbackSubmitted(HttpResponse response) {
-        mView.showMessage(R.string.feedback_has_been_submitted);
+        view.showMessage(R.string.feedback_has_been_submitted);
     }
 
     private void onFeedbackThanks(HttpResponse response) {
-        mView.showMessage(R.string.thank_you_for_your_feedback);
+        view.showMessage(R.string.thank_you_for_your_feedback);
     }
 
     private void onSubmitError(Throwable error) {
-        s.n(error.getMessage());
-        mView.showMessage(error.getMessage());
+        LogUtils.e(error.getMessage());
+        view.showMessage(error.getMessage());
     }
 
     private void onReportError(Throwable error) {
-        s.n(error.getMessage());
-        mView.showMessage(error.getMessage());
+        LogUtils.e(error.getMessage());
+        view.showMessage(error.getMessage());
     }
 
     private void setUnlockBean(BookUnlockBean bean) {
@@ -774,26 +774,26 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     public void loadBonusUnlockState() {
-        b_2 disposable = ApiManager.getInstance().getApi()
-                .getBonusUnlockState(bookId)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onBonusUnlockState, error -> s.n(error.getMessage()));
-        compositeDisposable.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .canUseBonusUnlock(bookId)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onBonusUnlockState, error -> LogUtils.e(error.getMessage()));
+        disposables.add(disposable);
     }
 
     private void onBonusUnlockState(HttpResponse response) {
-        String info = "getUseBonusUnlockState: " + p_2.e(response);
+        String info = "getUseBonusUnlockState: " + GsonUtils.toJson(response);
 
         if (response.getCode() != 0 && response.getCode() != 200) {
-            mView.showMessage(response.getMsg());
+            view.showMessage(response.getMsg());
         } else {
-            mView.isUseBonusUnlock((Boolean) response.getData());
+            view.isUseBonusUnlock((Boolean) response.getData());
         }
     }
 
     private void onNextChapterLoaded(Boolean result) {
         if (result && isChapterReady()) {
-            mView.onLoadMoreSuccess(chapterCache);
+            view.onLoadMoreSuccess(chapterCache);
         }
     }
 
@@ -830,7 +830,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     private void onPrevChapterLoaded(Boolean result) {
         if (result && isChapterReady()) {
-            mView.onLoadMoreSuccess(chapterCache);
+            view.onLoadMoreSuccess(chapterCache);
         }
     }
 
@@ -875,7 +875,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                         return;
                     }
 
-                    ZipUrlBean entity = p_2.b(decryptData, ZipUrlBean.class);
+                    ZipUrlBean entity = GsonUtils.fromJson(decryptData, ZipUrlBean.class);
                     BookCacheManager.instance.handleNextTask(String.valueOf(bookId), entity, "book_read");
 
                     if (!bean.isFree()) {
@@ -902,7 +902,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
      */
     private void handleRebuildResult(Boolean result) {
         if (result && isChapterReady()) {
-            mView.onRebuildSuccess(chapterCache);
+            view.onRebuildSuccess(chapterCache);
         }
     }
 
@@ -914,18 +914,18 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         updateAdUnlockCount(bean.getCountAdUnlocked());
         markChapterUnlocked(chapterId, type);
 
-        mView.unlockSuccess(chapterId);
-        mView.showMessage(R.string.unlock_success);
+        view.unlockSuccess(chapterId);
+        view.showMessage(R.string.unlock_success);
     }
 
     public void requestAdUnlock(int chapterId, int type) {
-        b_2 disposable = ApiManager.getInstance().getApi()
-                .adUnlockChapter(bookId, chapterId, type)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(ResponseTransformer.handleResult())
-                .y(bean -> onAdUnlockSuccess(chapterId, type, bean),
+        Disposable disposable = ApiManager.getInstance().getService()
+                .finishAdVideo(bookId, chapterId, type)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.handleResult())
+                .subscribe(bean -> onAdUnlockSuccess(chapterId, type, bean),
                         error -> onUnlockError(error));
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -950,8 +950,8 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     private void onUnlockError(Throwable error) {
-        mView.hideEmptyErrorView();
-        mView.showMessage(R.string.unlock_failed);
+        view.hideEmptyErrorView();
+        view.showMessage(R.string.unlock_failed);
     }
 
     private Boolean loadChaptersForInit(int curChapter) throws Exception {
@@ -960,35 +960,35 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     public void loadInitialChapters(final int curChapter) {
         String info = "sss loadInitialChapters curChapter : " + curChapter;
-        b_2 disposable = j_2.l(() -> loadChaptersForInit(curChapter))
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::onInitialChaptersLoaded, this::onInitialChaptersError);
-        compositeDisposable.b(disposable);
+        Disposable disposable = Observable.fromCallable(() -> loadChaptersForInit(curChapter))
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::onInitialChaptersLoaded, this::onInitialChaptersError);
+        disposables.add(disposable);
     }
 
     private void onInitialChaptersLoaded(Boolean result) {
         if (result) {
             if (isChapterReady()) {
-                mView.onLoadInitialSuccess(chapterCache);
+                view.onLoadInitialSuccess(chapterCache);
             } else {
                 String info = "从缓存去下载数据" + chapterCache.getPosition();
             }
         } else {
             String info = "SHOW_ERROR_VIEW :" + result;
-            mView.showEmptyErrorView("", "1");
+            view.showEmptyErrorView("", "1");
         }
     }
 
     private void onInitialChaptersError(Throwable error) {
         String info = "SHOW_ERROR_VIEW:" + error.toString();
         error.printStackTrace();
-        mView.showEmptyErrorView("", "1");
+        view.showEmptyErrorView("", "1");
     }
 
     public void spendChapterUnlock(int chapterId) {
         CataloguesBean bean = getCatalogue(chapterId);
         if (bean == null) return;
-        int type = ChapterUnlockView.getUnlockType(SpUtils.getInt("balance_coin", 0),
+        int type = ChapterUnlockView.getUnlockType2(SpUtils.getInt("balance_coin", 0),
                 SpUtils.getInt("balance_bonus", 0), bean.getNeedCoin(), bean.getNeedBonus());
         deductBalance(type, chapterId);
     }
@@ -997,7 +997,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         CataloguesBean bean = getCatalogue(chapterId);
         if (bean == null) return;
         if (type == 0) {
-            EventTracker.track(AnalyticsEvent.CHAPTER_COIN_UNLOCK);
+            EventTracker.trackAdjust(AnalyticsEvent.coinUnlock);
             int coin = SpUtils.getInt("balance_coin", 0);
             int needCoin = bean.getNeedCoin();
             if (coin >= needCoin) {

@@ -7,18 +7,18 @@ import com.teltavik.manga.page.novel.bean.LastReadRecommend;
 
 import app.base.mvp.BasePresenter;
 import app.network.api.ApiManager;
-import app.novel.common.base.network.scheduler.SchedulerProvider;
-import app.novel.common.base.network.transformer.AndroidScheduler;
+import app.network.api.SchedulerProvider;
+import app.network.api.AndroidScheduler;
 import novel.detail.view.LastReadView;
-import e.d.a.a.s;
-import e.k.d.m_2;
-import g.a.u.b_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.JsonObject;
+import io.reactivex.disposables.Disposable;
 
 public class ReadLastPresenter extends BasePresenterImp<LastReadView> implements BasePresenter {
 
-    public b_2 addBookshelfDisposable;
+    public Disposable addBookshelfDisposable;
 
-    public b_2 recommendDisposable;
+    public Disposable recommendDisposable;
 
     public ReadLastPresenter(LastReadView view) {
         super(view);
@@ -32,7 +32,7 @@ public class ReadLastPresenter extends BasePresenterImp<LastReadView> implements
     }
 
     private void handleAddBookshelfResponse(HttpResponse baseResult) throws Exception {
-        s.n(baseResult.toString());
+        LogUtils.e(baseResult.toString());
         // Both 0 and 200 count as success. Any other code shows the server message, and
         // addSelfSuccess is not called.
         if (baseResult.getCode() == 0 || baseResult.getCode() == 200) {
@@ -50,25 +50,25 @@ public class ReadLastPresenter extends BasePresenterImp<LastReadView> implements
     }
 
     public void addToBookshelf(int articleId) {
-        m_2 params = new m_2();
-        params.t("bookId", articleId);
+        JsonObject params = new JsonObject();
+        params.addProperty("bookId", articleId);
         // Only the latest call's subscription is held in this field. Failures go to the error
         // callback and never reach the view.
         addBookshelfDisposable = ApiManager.getInstance().getService().addBookshelf(params)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .y(this::handleAddBookshelfResponse, throwable -> s.n(throwable.getMessage()));
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(this::handleAddBookshelfResponse, throwable -> LogUtils.e(throwable.getMessage()));
 
     }
 
     public void loadRecommend(int bookId) {
         // This subscription goes to disposables rather than into recommendDisposable. A failed
         // request never reaches the view.
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getLastReadRecommend(bookId)
-                .e(SchedulerProvider.getInstance().applySchedulers())
-                .e(AndroidScheduler.transformer())
-                .y(this::showLastReadRecommend, throwable -> s.n("getRecommend::" + throwable.getMessage()));
-        disposables.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getAfterReadRecommend(bookId)
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .compose(AndroidScheduler.transformer())
+                .subscribe(this::showLastReadRecommend, throwable -> LogUtils.e("getRecommend::" + throwable.getMessage()));
+        disposables.add(disposable);
     }
 
 }

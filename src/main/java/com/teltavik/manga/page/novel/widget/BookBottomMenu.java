@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.teltavik.manga.R;
 
 import app.novel.reader.settings.BookSettings;
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * 小说底部操作栏
@@ -68,7 +68,7 @@ public class BookBottomMenu extends ConstraintLayout {
     public final void initView(Context context) {
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.layout_book_bottom_menu, this));
         setBackgroundResource(R.drawable.shape_book_bottom_menu);
-        setMinHeight(m_2.a(60.0F));
+        setMinHeight(ConvertUtils.dp2px(60.0F));
         // nightMode starts false, so with night mode off this call returns early. The light look
         // then comes only from the background set above and the layout's own icons.
         this.setNightMode(BookSettings.getInstance().isNightMode());

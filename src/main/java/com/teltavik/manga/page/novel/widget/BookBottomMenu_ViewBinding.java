@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.teltavik.manga.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds BookBottomMenu's three image fields to views found by id in source.
@@ -18,9 +18,9 @@ public class BookBottomMenu_ViewBinding implements Unbinder {
   public BookBottomMenu_ViewBinding(BookBottomMenu target, View source) {
     this.target = target;
 
-    target.ivCategory = c_2.c(source, R.id.iv_category, "field 'ivCategory'", ImageView.class);
-    target.ivSetting = c_2.c(source, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
-    target.ivNight = c_2.c(source, R.id.iv_night, "field 'ivNight'", ImageView.class);
+    target.ivCategory = Utils.findRequiredViewAsType(source, R.id.iv_category, "field 'ivCategory'", ImageView.class);
+    target.ivSetting = Utils.findRequiredViewAsType(source, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
+    target.ivNight = Utils.findRequiredViewAsType(source, R.id.iv_night, "field 'ivNight'", ImageView.class);
   }
 
   /**

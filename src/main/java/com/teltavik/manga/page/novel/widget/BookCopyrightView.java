@@ -20,7 +20,7 @@ import app.device.util.DeviceUtil;
 import app.device.util.SpUtils;
 import app.device.util.TouchUtils;
 import app.novel.reader.settings.BookSettings;
-import c.k.b.a;
+import androidx.core.content.ContextCompat;
 
 public class BookCopyrightView extends ConstraintLayout {
 
@@ -63,7 +63,7 @@ public class BookCopyrightView extends ConstraintLayout {
      */
     private int getTextColor() {
         int pageStyleTextColor = BookSettings.getInstance().isNightMode() ? R.color.book_page_font_night : BookSettings.getInstance().getPageStyle().getTextColor();
-        return a.d(getContext(), pageStyleTextColor);
+        return ContextCompat.getColor(getContext(), pageStyleTextColor);
     }
 
     public void setCopyrightInfo(String showBookName, String showAuthorName, String showAuthorAlias) {
@@ -109,7 +109,7 @@ public class BookCopyrightView extends ConstraintLayout {
      * cover the whole text, overriding the view's own colour.
      */
     public final void showAuthorizedText(int textColor, String authorAlias) {
-        int primaryColor = a.d(getContext(), R.color.theme_color);
+        int primaryColor = ContextCompat.getColor(getContext(), R.color.theme_color);
         SpannableStringBuilder authorizedText = new SpannableStringBuilder();
         SpannableString authorName = new SpannableString(authorAlias);
         authorName.setSpan(new ForegroundColorSpan(primaryColor), 0, authorName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -123,7 +123,7 @@ public class BookCopyrightView extends ConstraintLayout {
         SpannableStringBuilder infringementText = new SpannableStringBuilder();
         SpannableString pleaseContactUsText = new SpannableString("If there is any copyright infringement, please contact us in time. ");
         pleaseContactUsText.setSpan(new ForegroundColorSpan(textColor), 0, pleaseContactUsText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        int primaryColor = a.d(getContext(), R.color.theme_color);
+        int primaryColor = ContextCompat.getColor(getContext(), R.color.theme_color);
         String email = SpUtils.getString("service_email", getContext().getString(R.string.email_contact_us));
         SpannableString emailNumber = new SpannableString(email);
         emailNumber.setSpan(new ForegroundColorSpan(primaryColor), 0, emailNumber.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -13,9 +13,9 @@ import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.NativeAd;
 import com.teltavik.manga.R;
 
-import app.novel.common.base.util.LogUtils;
+import app.device.util.LogUtils;
 import app.ads.NativeAdRenderer;
-import e.d.a.a.x;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * A native ad slot with a default image. Pause and resume follow attachment to the window.
@@ -46,7 +46,7 @@ public class BookNativeAdView extends FrameLayout {
         defaultImageView = findViewById(R.id.iv_ad_default);
 
         // Load results are only logged; neither callback changes the views or sets nativeAd.
-        adLoader = new ATNative(context, x.a(R.string.native_placement_id), new ATNativeNetworkListener() {
+        adLoader = new ATNative(context, StringUtils.getString(R.string.native_placement_id), new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 LogUtils.e("native ad onNativeAdLoaded------------- ");

@@ -10,7 +10,7 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.page.novel.model.PageStyle;
 
 import app.novel.reader.settings.BookSettings;
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * 小说页的header部分，显示标题
@@ -42,7 +42,7 @@ public class BookPageHeader extends LinearLayout {
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_book_page_header, this);
         titleView = findViewById(R.id.tv_title);
-        setMinimumHeight(m_2.a(50.0F));
+        setMinimumHeight(ConvertUtils.dp2px(50.0F));
         updateTextColor(BookSettings.getInstance().isNightMode(), BookSettings.getInstance().getPageStyle());
     }
 

@@ -21,14 +21,14 @@ import com.teltavik.manga.page.novel.bean.BatchUnlockButton;
 import com.teltavik.manga.page.novel.model.PageStyle;
 
 import app.novel.reader.settings.BookSettings;
-import app.reader.base.ui.click.PagePresenter;
-import e.l.a.g_2;
+import app.device.util.PagePresenter;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class BookPageMenu extends ConstraintLayout {
     public MenuActionListener menuAction;
     public Animation topInAnim, topOutAnim, bottomInAnim, bottomOutAnim;
     public PagePresenter clickGuard;
-    public g_2 immersionBar;
+    public ImmersionBar immersionBar;
 
     @BindView(R.id.top_menu)
     public BookTopMenu mTopMenu;
@@ -55,7 +55,7 @@ public class BookPageMenu extends ConstraintLayout {
     }
 
     public final void initView(Context context) {
-        ButterKnife.d(this, LayoutInflater.from(context).inflate(R.layout.layout_book_page_menu, this));
+        ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.layout_book_page_menu, this));
         updateAddLibraryBackground(BookSettings.getInstance().isNightMode());
         clickGuard = new PagePresenter();
         // 菜单动画
@@ -98,7 +98,7 @@ public class BookPageMenu extends ConstraintLayout {
             }
 
             @Override
-            public void onReadingProgressClick() {
+            public void onCategoryClick() {
                 if (menuAction != null) {
                     menuAction.onReadingProgressClick();
                 }
@@ -112,8 +112,8 @@ public class BookPageMenu extends ConstraintLayout {
                 mSettingMenu.startAnimation(bottomInAnim);
                 // 隐藏状态栏
                 if (immersionBar != null) {
-                    immersionBar.C(BarHide.FLAG_HIDE_STATUS_BAR);
-                    immersionBar.D();
+                    immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+                    immersionBar.init();
                 }
             }
         });
@@ -141,7 +141,7 @@ public class BookPageMenu extends ConstraintLayout {
             }
 
             @Override
-            public void onBrightnessChanged(int fontSize) {
+            public void onPageModeChanged(int fontSize) {
                 if (menuAction != null) {
                     menuAction.onFontSizeChanged(fontSize);
                 }
@@ -152,7 +152,7 @@ public class BookPageMenu extends ConstraintLayout {
                 // 更新主题
                 updateAddLibraryBackground(night);
                 mTopMenu.updateTheme(night);
-                mBottomMenu.updateTheme(night);
+                mBottomMenu.setNightModeStyle(night);
                 // 事件监听
                 if (menuAction != null) {
                     menuAction.onPageStyleChanged(night, pageStyle);
@@ -243,8 +243,8 @@ public class BookPageMenu extends ConstraintLayout {
 
         // 显示状态栏
         if (immersionBar != null) {
-            immersionBar.C(BarHide.FLAG_SHOW_BAR);
-            immersionBar.D();
+            immersionBar.hideBar(BarHide.FLAG_SHOW_BAR);
+            immersionBar.init();
         }
     }
 
@@ -262,8 +262,8 @@ public class BookPageMenu extends ConstraintLayout {
         }
         // 隐藏状态栏
         if (immersionBar != null) {
-            immersionBar.C(BarHide.FLAG_HIDE_STATUS_BAR);
-            immersionBar.D();
+            immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+            immersionBar.init();
         }
     }
 
@@ -281,7 +281,7 @@ public class BookPageMenu extends ConstraintLayout {
         this.menuAction = menuAction;
     }
 
-    public void setImmersionBar(g_2 immersionBar) {
+    public void setImmersionBar(ImmersionBar immersionBar) {
         this.immersionBar = immersionBar;
     }
 

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.teltavik.manga.R;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BookPageMenu_ViewBinding implements Unbinder {
   public BookPageMenu target;
@@ -19,13 +19,13 @@ public class BookPageMenu_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopMenu = c_2.c(source, R.id.top_menu, "field 'mTopMenu'", BookTopMenu.class);
-    target.mBottomMenu = c_2.c(source, R.id.bottom_menu, "field 'mBottomMenu'", BookBottomMenu.class);
-    target.mSettingMenu = c_2.c(source, R.id.setting_menu, "field 'mSettingMenu'", BookSettingMenu.class);
-    view = c_2.b(source, R.id.tv_add_library, "field 'tvAddLibrary' and method 'onViewClicked'");
-    target.tvAddLibrary = c_2.a(view, R.id.tv_add_library, "field 'tvAddLibrary'", TextView.class);
+    target.mTopMenu = Utils.findRequiredViewAsType(source, R.id.top_menu, "field 'mTopMenu'", BookTopMenu.class);
+    target.mBottomMenu = Utils.findRequiredViewAsType(source, R.id.bottom_menu, "field 'mBottomMenu'", BookBottomMenu.class);
+    target.mSettingMenu = Utils.findRequiredViewAsType(source, R.id.setting_menu, "field 'mSettingMenu'", BookSettingMenu.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_library, "field 'tvAddLibrary' and method 'onViewClicked'");
+    target.tvAddLibrary = Utils.castView(view, R.id.tv_add_library, "field 'tvAddLibrary'", TextView.class);
     tvAddLibraryView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -14,14 +14,14 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.device.util.ScreenUtil;
+import app.shared.core.base.util.ScreenUtils;
 import app.ui.util.async.RxUtils;
 import app.home.recommend.ChapterAdapter;
 import app.novel.reader.settings.BookSettings;
 import e.t.a.e.j.page.PageLoader;
 import e.t.a.e.j.page.ReaderStyle;
 import reader.settings.ReaderSettings;
-import g.a.u.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +33,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
     private static final long TIME_SCROLL_INTERVAL = 6000L;
     public Disposable autoReadSubscription;
     public LinearLayoutManager linearLayoutManager;
-    public c.w.a.n_2 pageSnapHelper;
+    public androidx.recyclerview.widget.PagerSnapHelper pageSnapHelper;
     public SimulationLayoutManager simulationLayoutManager;
     public ScrollSpeedSetterView scrollSpeedSetter;
     public DispatchDrawListener dispatchDrawListener;
@@ -69,7 +69,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
 
     /**
      * Mode 2 only: 0 when the first visible page is flush with the top, otherwise that page's
-     * bottom edge. scrollToPageWithOffset reuses it.
+     * bottom edge. stopAutoReadAt reuses it.
      */
     public int scrollOffset = 0;
 
@@ -105,10 +105,10 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
      * Must run before updateSizes(), which subtracts these heights.
      */
     public final void initSizes() {
-        screenHeight = e.d.a.a.v.a();
-        headerHeight = e.d.a.a.m_2.a(50.0F);
-        footerHeight = e.d.a.a.m_2.a(30.0F);
-        statusBarHeight = ScreenUtil.getNavigationBarHeight();
+        screenHeight = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
+        headerHeight = com.blankj.utilcode.util.ConvertUtils.dp2px(50.0F);
+        footerHeight = com.blankj.utilcode.util.ConvertUtils.dp2px(30.0F);
+        statusBarHeight = ScreenUtils.getNavigationBarHeight();
     }
 
     public final GestureHandler createTouchListener(Context context) {
@@ -117,7 +117,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
         return new PageTouchHandler(this, context);
     }
 
-    public void updatePageMode(int mode) {
+    public void initPageMode(int mode) {
         pageMode = mode;
     }
 
@@ -129,7 +129,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
         setOverScrollMode(OVER_SCROLL_NEVER);
         initSizes();
         pageMode = BookSettings.getInstance().getPageMode();
-        pageSnapHelper = new c.w.a.n_2();
+        pageSnapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
         // Only modes 0, 1 and 2 set viewHeight. Any other mode keeps the previous value, which is
         // 0 on the first call.
         updateSizes(pageMode);
@@ -215,8 +215,8 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
     }
 
     public void updateSizes(int mode) {
-        viewWidth = e.d.a.a.v.b();
-        int screenHeight = e.d.a.a.v.a();
+        viewWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+        int screenHeight = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
 
         // Example: screen 2000, status 100, header 150, footer 90, gap 20 gives 1660 in mode 2,
         // 1640 in mode 0 and 1900 in mode 1.
@@ -281,7 +281,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
         lp.topMargin = top;
     }
 
-    public void switchToVerticalMode() {
+    public void applyPageMode() {
         pageMode = 2;
         switchPageMode(2);
     }
@@ -347,7 +347,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
     /**
      * Keeps linearLayoutManager, so a later switchPageMode reuses it.
      */
-    public void switchToSimulation(int mode) {
+    public void switchToScrollMode(int mode) {
         pageMode = mode;
         updateSizes(mode);
         if (null != touchListener) {
@@ -369,7 +369,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
         setPageMode(pageMode);
     }
 
-    public void pauseSimulation() {
+    public void prepareLoadMore() {
         if (null != simulationLayoutManager) {
             simulationLayoutManager.resetAnimation();
         }
@@ -389,7 +389,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
         }
     }
 
-    public void scrollToPageWithOffset(int page) {
+    public void stopAutoReadAt(int page) {
         lastSelectedPosition = page;
         if (null != linearLayoutManager) {
             if (2 == getPageMode()) {
@@ -432,10 +432,10 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
         // Disposing first keeps a single timer driving the scroll.
         stop(); // 先停止之前的自动滚动
         // 设置新的自动滚动间隔
-        autoReadSubscription = g.a.j_2.n(300L, TIME_SCROLL_INTERVAL, TimeUnit.MILLISECONDS)
-                .D(s -> shouldPauseAutoRead(s))
-                .e(RxUtils.getIoToMainTransformer())
-                .y(this::autoScrollStep, Throwable::printStackTrace); // 订阅
+        autoReadSubscription = io.reactivex.Observable.interval(300L, TIME_SCROLL_INTERVAL, TimeUnit.MILLISECONDS)
+                .takeUntil((Long s) -> shouldPauseAutoRead(s))
+                .compose(RxUtils.getIoToMainTransformer())
+                .subscribe(this::autoScrollStep, Throwable::printStackTrace); // 订阅
     }
 
     /**

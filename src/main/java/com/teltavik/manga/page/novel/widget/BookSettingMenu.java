@@ -33,7 +33,7 @@ import app.novel.reader.page.book.widget.tab.CustomTabEntity;
 import app.novel.reader.page.book.widget.tab.OnTabSelectListener;
 import app.novel.reader.page.book.widget.tab.TabEntity;
 
-import e.d.a.a.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.ArrayList;
 
@@ -115,7 +115,7 @@ public class BookSettingMenu extends ConstraintLayout {
         fontColorDim = ContextCompat.getColor(context, R.color.book_page_font_66);
 
         setBackgroundResource(R.drawable.shape_book_bottom_menu);
-        setPadding(0, m_2.a(16.0F), 0, m_2.a(24.0F));
+        setPadding(0, ConvertUtils.dp2px(16.0F), 0, ConvertUtils.dp2px(24.0F));
 
         ButterKnife.bind(this, view);
         StatusBarUtils.init();

@@ -19,7 +19,7 @@ import com.teltavik.manga.page.novel.bean.BatchUnlockButton;
 
 import app.novel.reader.settings.BookSettings;
 
-import core.novel.app.base.prefs.SpUtils;
+import app.device.util.SpUtils;
 
 import java.util.Locale;
 

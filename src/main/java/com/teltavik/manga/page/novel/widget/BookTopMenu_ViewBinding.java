@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.teltavik.manga.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class BookTopMenu_ViewBinding implements Unbinder {
     public BookTopMenu target;
@@ -17,12 +17,12 @@ public class BookTopMenu_ViewBinding implements Unbinder {
     public BookTopMenu_ViewBinding(BookTopMenu target, View source) {
         this.target = target;
 
-        target.ivBack = c_2.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.ivMore = c_2.c(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-        target.tvTitle = c_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvDiscount = c_2.c(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
-        target.ivDownloadOff = c_2.c(source, R.id.iv_download_off, "field 'ivDownloadOff'", ImageView.class);
-        target.mDownloadContainer = c_2.c(source, R.id.fl_download_container, "field 'mDownloadContainer'", FrameLayout.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvDiscount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
+        target.ivDownloadOff = Utils.findRequiredViewAsType(source, R.id.iv_download_off, "field 'ivDownloadOff'", ImageView.class);
+        target.mDownloadContainer = Utils.findRequiredViewAsType(source, R.id.fl_download_container, "field 'mDownloadContainer'", FrameLayout.class);
     }
 
     @Override

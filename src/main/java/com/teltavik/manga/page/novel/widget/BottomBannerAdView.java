@@ -13,9 +13,9 @@ import com.teltavik.manga.R;
 
 import app.novel.reader.settings.BookSettings;
 
-import core.tools.util.res.ResUtils;
-import core.novel.app.base.analytics.EventTracker2;
-import core.novel.app.feature.ads.BannerAdListenerAdapter;
+import app.device.util.EmailValidator;
+import analytics.EventTracker2;
+import app.ads.BannerAdListener;
 
 public class BottomBannerAdView extends FrameLayout {
 
@@ -43,11 +43,11 @@ public class BottomBannerAdView extends FrameLayout {
         updateBackground(BookSettings.getInstance().isNightMode());
 
         bannerView = new ATBannerView(context);
-        bannerView.setPlacementId(ResUtils.getString(R.string.banner_plcement_id));
-        bannerView.setBannerAdListener(new BannerAdListenerAdapter() {
+        bannerView.setPlacementId(EmailValidator.getStringRes(R.string.banner_plcement_id));
+        bannerView.setBannerAdListener(new BannerAdListener() {
             @Override
             public void onBannerLoaded() {
-                EventTracker2.track("ads_banner_reading", "request");
+                EventTracker2.logFlagEvent("ads_banner_reading", "request");
                 defaultImage.setVisibility(GONE);
             }
 
@@ -57,17 +57,17 @@ public class BottomBannerAdView extends FrameLayout {
 
             @Override
             public void onBannerClicked(ATAdInfo atAdInfo) {
-                EventTracker2.track("ads_banner_reading", "click");
+                EventTracker2.logFlagEvent("ads_banner_reading", "click");
             }
 
             @Override
             public void onBannerShow(ATAdInfo atAdInfo) {
-                EventTracker2.track("ads_banner_reading", "display");
+                EventTracker2.logFlagEvent("ads_banner_reading", "display");
             }
 
             @Override
             public void onBannerAutoRefreshed(ATAdInfo atAdInfo) {
-                EventTracker2.track("ads_banner_reading", "request");
+                EventTracker2.logFlagEvent("ads_banner_reading", "request");
             }
         });
         addView(bannerView);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.teltavik.manga.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class CatalogRangeItemView_ViewBinding implements Unbinder {
     public CatalogRangeItemView target;
@@ -15,7 +15,7 @@ public class CatalogRangeItemView_ViewBinding implements Unbinder {
     public CatalogRangeItemView_ViewBinding(CatalogRangeItemView target, View source) {
         this.target = target;
 
-        target.tvCategory = c_2.c(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+        target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
     }
 
     @Override

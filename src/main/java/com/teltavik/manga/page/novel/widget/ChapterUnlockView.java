@@ -28,14 +28,14 @@ import com.teltavik.manga.page.novel.bean.PassCard;
 import com.teltavik.manga.page.novel.model.PageStyle;
 
 import app.config.ApiUrls;
-import app.novel.core.common.track.EventTracker2;
-import app.novel.core.common.util.ActivityNavigator;
-import app.novel.core.common.util.CustomTypefaceSpan;
-import app.novel.core.common.util.SpUtils;
-import app.novel.core.common.util.ViewTouchUtils;
+import analytics.EventTracker2;
+import app.device.util.ActivityNavigator;
+import app.device.util.CustomTypefaceSpan;
+import app.device.util.SpUtils;
+import app.device.util.TouchUtils;
 import e.t.a.e.j.page.TxtPage;
 import app.novel.reader.settings.BookSettings;
-import e.d.a.a.j_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 public class ChapterUnlockView extends ConstraintLayout {
 
@@ -218,12 +218,12 @@ public class ChapterUnlockView extends ConstraintLayout {
     }
 
     public boolean isTouchInsideUnlockViews(MotionEvent ev) {
-        return ViewTouchUtils.isTouchInView(videoUnlockText, ev)
-                || ViewTouchUtils.isTouchInView(accountUnlockText, ev)
-                || ViewTouchUtils.isTouchInView(autoUnlockLayout, ev)
-                || ViewTouchUtils.isTouchInView(balanceLayout, ev)
-                || ViewTouchUtils.isTouchInView(getBonusTipsText, ev)
-                || ViewTouchUtils.isTouchInView(passCardBar, ev);
+        return TouchUtils.isTouchInside(videoUnlockText, ev)
+                || TouchUtils.isTouchInside(accountUnlockText, ev)
+                || TouchUtils.isTouchInside(autoUnlockLayout, ev)
+                || TouchUtils.isTouchInside(balanceLayout, ev)
+                || TouchUtils.isTouchInside(getBonusTipsText, ev)
+                || TouchUtils.isTouchInside(passCardBar, ev);
     }
 
 
@@ -417,7 +417,7 @@ public class ChapterUnlockView extends ConstraintLayout {
         useCardText = layout.findViewById(com.teltavik.manga.R.id.tv_use_card);
         specialPassIcon = layout.findViewById(com.teltavik.manga.R.id.iv_special_pass);
 
-        j_2.h(new View[]{
+        ClickUtils.applySingleDebouncing(new View[]{
                 videoUnlockText,      // 看视频
                 accountUnlockText,      // 支付解锁
                 coinsTipsIcon,           // 支付图标
@@ -472,17 +472,17 @@ public class ChapterUnlockView extends ConstraintLayout {
                 break;
             case com.teltavik.manga.R.id.tv_get_bonus_tips:   // 获取bonus提示
 
-                if (ActivityNavigator.isFastDoubleClick()) {
+                if (ActivityNavigator.checkForceLogin()) {
                     return;
                 }
                 // 打开福利h5页面
-                String url = ApiUrls.H5_URL + "#/welfareNew?hideNav=1";
-                ActivityNavigator.openWebPage(getContext(), url);
+                String url = ApiUrls.h5Url + "#/welfareNew?hideNav=1";
+                ActivityNavigator.openH5Page(getContext(), url);
                 // 赚bonus 点击事件统计
-                EventTracker2.trackEvent("me_click", "earn_bonus_click");
+                EventTracker2.logFlagEvent("me_click", "earn_bonus_click");
                 break;
             case com.teltavik.manga.R.id.iv_pass_card_tip:
-                new PassCardTipsDialog().show(((FragmentActivity) getContext()).getSupportFragmentManager());
+                new PassCardTipsDialog().showSafely(((FragmentActivity) getContext()).getSupportFragmentManager());
                 break;
 
         }

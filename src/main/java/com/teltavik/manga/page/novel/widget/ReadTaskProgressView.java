@@ -25,10 +25,10 @@ import com.teltavik.manga.page.novel.bean.ReadTaskBean;
 import com.teltavik.manga.page.novel.dialog.ReadRewardExplainDialog;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import e.d.a.a.m_2;
-import e.d.a.a.p_2;
-import e.d.a.a.q_2;
-import e.l.a.g_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import app.config.ApiUrls;
 import app.device.util.ActivityNavigator;
 import app.novel.reader.stats.ReadTaskManager;
@@ -73,7 +73,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
 
     //是否任务全部完成。true-可以进行下一个任务 false-不可再进行下个任务
     public boolean taskActive = true;
-    public g_2 immersionBar;
+    public ImmersionBar immersionBar;
     public Bitmap progressBitmap = null;
     /**
      * True only after a readable page was reported, and only until the 3-minute idle stop or a
@@ -108,7 +108,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
 
     public final void initView(Context context) {
         View root = LayoutInflater.from(context).inflate(R.layout.view_read_task_progress, this);
-        ButterKnife.d(this, root);
+        ButterKnife.bind(this, root);
         bindListeners(context);
         registerTaskListener();
     }
@@ -178,8 +178,8 @@ public class ReadTaskProgressView extends ConstraintLayout {
         super.onWindowFocusChanged(hasWindowFocus);
         String s = "onWindowFocusChanged() called with: hasWindowFocus = [" + hasWindowFocus + "]";
         if (null != immersionBar) {
-            immersionBar.C(BarHide.FLAG_HIDE_STATUS_BAR);
-            immersionBar.D();
+            immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+            immersionBar.init();
         }
         // The timer runs only while the window has focus and reading is active; any other
         // combination stops it.
@@ -210,8 +210,8 @@ public class ReadTaskProgressView extends ConstraintLayout {
     }
 
     //更新当前阅读页面
-    public void onReadDurationUpdated(TxtPage txtPage) {
-        String s = "updateReadDuration: " + p_2.e(txtPage);
+    public void updatePage(TxtPage txtPage) {
+        String s = "updateReadDuration: " + GsonUtils.toJson(txtPage);
         ReadTaskManager.getInstance().setBook(txtPage);
         // A null page or page type 1 counts as not reading; setBook above still receives it.
         if (txtPage == null || txtPage.getPageType() == 1) {
@@ -233,7 +233,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
         ReadTaskManager.getInstance().stopTimer();
     }
 
-    public void setImmersionBar(g_2 immersionBar) {
+    public void setImmersionBar(ImmersionBar immersionBar) {
         this.immersionBar = immersionBar;
     }
 
@@ -248,7 +248,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
         String s = "updateProgressView: 当前任务百分比progressPercent=" + progressPercent + " 任务总长度totalProgress=" + totalProgress + " 当前进度以及图片展示宽度=" + curReadProgress;
         // A failed crop is swallowed and the previous bar image stays on screen.
         try {
-            Bitmap bitmap = q_2.a(progressBitmap, 0, 0, progressWidth, progressBitmap.getHeight());
+            Bitmap bitmap = ImageUtils.clip(progressBitmap, 0, 0, progressWidth, progressBitmap.getHeight());
             ivProgress.setImageBitmap(bitmap);
         } catch (Exception e) {
         }
@@ -280,7 +280,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
     private void updateTaskProgress(long readTime, int delay, ReadTaskBean taskBean, boolean refreshView) {
         if (progressBitmap == null) {
             // Captured once per task and reused for every later tick until completion clears it.
-            progressBitmap = m_2.b(consProgress);
+            progressBitmap = ConvertUtils.view2Bitmap(consProgress);
         }
         // Fraction of the span from delay to needTime already read. For example, readTime 200,
         // delay 100 and needTime 300 give 0.5. onReadProgress passes its awardtaTypeId here as
@@ -293,7 +293,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
             ivTaskState.setImageResource(R.drawable.ic_read_task_end);
             mSvgaImage.setVisibility(VISIBLE);
             ivTaskState.setVisibility(GONE);
-            mSvgaImage.s();
+            mSvgaImage.startAnimation();
             mSvgaImage.postDelayed(() -> showTaskReady(), 1000);
             // Keeps onReadProgress and onAllTasksDone from repainting during the animation.
             // showTaskReady runs at 1 s and resetTaskState restores this flag at 4 s.
@@ -319,7 +319,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
 
     //上一个任务完成 等待下个任务unlock
     private void showTaskReady() {
-        mSvgaImage.v();
+        mSvgaImage.stopAnimation();
         ivTaskState.setVisibility(VISIBLE);
         mSvgaImage.setVisibility(GONE);
         frameReadTaskRewardExplain.setVisibility(VISIBLE);

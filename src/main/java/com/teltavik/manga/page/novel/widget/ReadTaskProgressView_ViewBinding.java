@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.teltavik.manga.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 public class ReadTaskProgressView_ViewBinding implements Unbinder {
   public ReadTaskProgressView target;
@@ -20,20 +20,20 @@ public class ReadTaskProgressView_ViewBinding implements Unbinder {
   public ReadTaskProgressView_ViewBinding(ReadTaskProgressView target, View source) {
     this.target = target;
 
-    target.consReadTaskRoot = c_2.c(source, R.id.cons_read_task_root, "field 'consReadTaskRoot'", ConstraintLayout.class);
-    target.consReadTask = c_2.c(source, R.id.cons_read_task, "field 'consReadTask'", ConstraintLayout.class);
-    target.consReadTaskDoneRoot = c_2.c(source, R.id.cons_read_task_done_root, "field 'consReadTaskDoneRoot'", ConstraintLayout.class);
-    target.tvTaskAwardNum = c_2.c(source, R.id.tv_task_award_num, "field 'tvTaskAwardNum'", TextView.class);
-    target.tvBonus = c_2.c(source, R.id.tv_bonus, "field 'tvBonus'", TextView.class);
-    target.ivTaskState = c_2.c(source, R.id.iv_task_state, "field 'ivTaskState'", ImageView.class);
-    target.mSvgaImage = c_2.c(source, R.id.svga_image, "field 'mSvgaImage'", SVGAImageView.class);
-    target.consProgress = c_2.c(source, R.id.cons_progress, "field 'consProgress'", ConstraintLayout.class);
-    target.tvTaskAwardNumProgress = c_2.c(source, R.id.tv_task_award_num_progress, "field 'tvTaskAwardNumProgress'", TextView.class);
-    target.ivProgress = c_2.c(source, R.id.iv_progress, "field 'ivProgress'", ImageView.class);
-    target.frameReadTaskRewardExplain = c_2.c(source, R.id.frame_read_task_reward_explain, "field 'frameReadTaskRewardExplain'", FrameLayout.class);
-    target.tvReadTaskRewardExplain = c_2.c(source, R.id.tv_read_task_reward_explain, "field 'tvReadTaskRewardExplain'", TextView.class);
-    target.tvMoreRewards = c_2.c(source, R.id.tv_more_rewards, "field 'tvMoreRewards'", TextView.class);
-    target.ivMoreRewards = c_2.c(source, R.id.iv_more_rewards, "field 'ivMoreRewards'", ImageView.class);
+    target.consReadTaskRoot = Utils.findRequiredViewAsType(source, R.id.cons_read_task_root, "field 'consReadTaskRoot'", ConstraintLayout.class);
+    target.consReadTask = Utils.findRequiredViewAsType(source, R.id.cons_read_task, "field 'consReadTask'", ConstraintLayout.class);
+    target.consReadTaskDoneRoot = Utils.findRequiredViewAsType(source, R.id.cons_read_task_done_root, "field 'consReadTaskDoneRoot'", ConstraintLayout.class);
+    target.tvTaskAwardNum = Utils.findRequiredViewAsType(source, R.id.tv_task_award_num, "field 'tvTaskAwardNum'", TextView.class);
+    target.tvBonus = Utils.findRequiredViewAsType(source, R.id.tv_bonus, "field 'tvBonus'", TextView.class);
+    target.ivTaskState = Utils.findRequiredViewAsType(source, R.id.iv_task_state, "field 'ivTaskState'", ImageView.class);
+    target.mSvgaImage = Utils.findRequiredViewAsType(source, R.id.svga_image, "field 'mSvgaImage'", SVGAImageView.class);
+    target.consProgress = Utils.findRequiredViewAsType(source, R.id.cons_progress, "field 'consProgress'", ConstraintLayout.class);
+    target.tvTaskAwardNumProgress = Utils.findRequiredViewAsType(source, R.id.tv_task_award_num_progress, "field 'tvTaskAwardNumProgress'", TextView.class);
+    target.ivProgress = Utils.findRequiredViewAsType(source, R.id.iv_progress, "field 'ivProgress'", ImageView.class);
+    target.frameReadTaskRewardExplain = Utils.findRequiredViewAsType(source, R.id.frame_read_task_reward_explain, "field 'frameReadTaskRewardExplain'", FrameLayout.class);
+    target.tvReadTaskRewardExplain = Utils.findRequiredViewAsType(source, R.id.tv_read_task_reward_explain, "field 'tvReadTaskRewardExplain'", TextView.class);
+    target.tvMoreRewards = Utils.findRequiredViewAsType(source, R.id.tv_more_rewards, "field 'tvMoreRewards'", TextView.class);
+    target.ivMoreRewards = Utils.findRequiredViewAsType(source, R.id.iv_more_rewards, "field 'ivMoreRewards'", ImageView.class);
   }
 
   @Override

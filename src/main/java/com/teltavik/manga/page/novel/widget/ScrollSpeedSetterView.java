@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.teltavik.manga.R;
 
-import e.novel.app.feature.common.dialog.BaseDialog;
+import app.common.dialog.BaseDialog;
 import app.novel.reader.settings.BookSettings;
 
 /**
@@ -57,7 +57,7 @@ public class ScrollSpeedSetterView extends BaseDialog {
     }
 
     @Override
-    public void configureWindow(Bundle savedInstanceState, Window window) {
+    public void setupWindow(Bundle savedInstanceState, Window window) {
         window.setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(false);
         window.setWindowAnimations(R.style.bottom_dialog_anim_style);
@@ -67,7 +67,7 @@ public class ScrollSpeedSetterView extends BaseDialog {
         // Repeated after setCancelable, leaving back-key cancel on and outside-touch cancel off.
         setCanceledOnTouchOutside(false);
         // Must come before applyTheme and the seek bar setup, which read the @BindView fields.
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         applyTheme(BookSettings.getInstance().isNightMode());
         seekBarReadSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -125,23 +125,23 @@ public class ScrollSpeedSetterView extends BaseDialog {
      */
     public void applyTheme(boolean isNightMode) {
         if (isNightMode) {
-            llBg.setBackground(c.k.b.a.f(getContext(), R.drawable.shape_book_bottom_menu_night));
-            mSubtract.setTextColor(c.k.b.a.d(getContext(), R.color.auto_read_color));
-            seekBarReadSpeed.setProgressDrawable(c.k.b.a.f(getContext(), R.drawable.seek_bar_auto_progress_night));
-            mAdd.setTextColor(c.k.b.a.d(getContext(), R.color.auto_read_color));
-            tvExit.setBackground(c.k.b.a.f(getContext(), R.drawable.shape_font_setting_night));
-            tvExit.setTextColor(c.k.b.a.d(getContext(), R.color.auto_read_color));
-            tvClaim.setBackground(c.k.b.a.f(getContext(), R.drawable.shape_font_setting_night));
-            tvClaim.setTextColor(c.k.b.a.d(getContext(), R.color.auto_read_color));
+            llBg.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_book_bottom_menu_night));
+            mSubtract.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.auto_read_color));
+            seekBarReadSpeed.setProgressDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.seek_bar_auto_progress_night));
+            mAdd.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.auto_read_color));
+            tvExit.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_font_setting_night));
+            tvExit.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.auto_read_color));
+            tvClaim.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_font_setting_night));
+            tvClaim.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.auto_read_color));
         } else {
-            llBg.setBackground(c.k.b.a.f(getContext(), R.drawable.shape_book_bottom_menu));
-            mSubtract.setTextColor(c.k.b.a.d(getContext(), R.color.book_page_font));
-            seekBarReadSpeed.setProgressDrawable(c.k.b.a.f(getContext(), R.drawable.seek_bar_auto_progress));
-            mAdd.setTextColor(c.k.b.a.d(getContext(), R.color.book_page_font));
-            tvExit.setBackground(c.k.b.a.f(getContext(), R.drawable.shape_font_setting));
-            tvExit.setTextColor(c.k.b.a.d(getContext(), R.color.book_page_font));
-            tvClaim.setBackground(c.k.b.a.f(getContext(), R.drawable.shape_font_setting));
-            tvClaim.setTextColor(c.k.b.a.d(getContext(), R.color.book_page_font));
+            llBg.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_book_bottom_menu));
+            mSubtract.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.book_page_font));
+            seekBarReadSpeed.setProgressDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.seek_bar_auto_progress));
+            mAdd.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.book_page_font));
+            tvExit.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_font_setting));
+            tvExit.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.book_page_font));
+            tvClaim.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_font_setting));
+            tvClaim.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.book_page_font));
         }
     }
 

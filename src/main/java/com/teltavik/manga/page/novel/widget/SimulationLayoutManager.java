@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.novel.reader.base.utils.LogUtils;
+import app.device.util.LogUtils;
 import app.novel.reader.page.anim.provider.PageCurlProvider;
 
 /**
@@ -232,7 +232,7 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
                         animator.end();
                         BookPageView bookPageView = SimulationLayoutManager.this.pageView;
                         bookPageView.getOnPageEventListener()
-                                .onEdgeReached(
+                                .onPageEdgeReached(
                                         bookPageView.getLastSelectedPosition(),
                                         x > cornerX
                                 );
@@ -292,7 +292,7 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
                     pendingPosition = pageView.getLastSelectedPosition() + 1;
                     pageView.scrollToPosition(pendingPosition);
                     LogUtils.log("Bag PageAnim next position ::" + pageView.getLastSelectedPosition());
-                    pageView.getOnPageEventListener().onPageChanged(pageView.getLastSelectedPosition(), true);
+                    pageView.getOnPageEventListener().onPageTurning(pageView.getLastSelectedPosition(), true);
                     animationProvider.setDirection(BaseAnimationProvider.Direction.none);
                     animationProvider.reset();
                     requestLayout();
@@ -304,7 +304,7 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
                     pageView.scrollToPosition(pendingPosition);
                     animationProvider.setDirection(BaseAnimationProvider.Direction.none);
                     LogUtils.log("Bag PageAnim pre position ::" + pageView.getLastSelectedPosition());
-                    pageView.getOnPageEventListener().onPageChanged(pageView.getLastSelectedPosition(), false);
+                    pageView.getOnPageEventListener().onPageTurning(pageView.getLastSelectedPosition(), false);
                     animationProvider.reset();
                     requestLayout();
                 }

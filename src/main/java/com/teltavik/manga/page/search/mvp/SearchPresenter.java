@@ -1,6 +1,6 @@
 package com.teltavik.manga.page.search.mvp;
 
-import c.r.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
@@ -10,16 +10,16 @@ import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.discover.bean.DiscoverModel;
 import com.teltavik.manga.page.discover.bean.SearchHotV2Bean;
 
-import e.d.a.a.s;
-import e.k.d.m_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.JsonObject;
 import app.network.api.ApiManager;
 import app.search.contract.SearchPresenterBase;
 import app.search.contract.SearchView;
 
-import g.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
-import app.core.common.base.network.main.AndroidScheduler;
-import app.core.common.base.network.worker.SchedulerProvider;
+import app.network.api.AndroidScheduler;
+import app.network.api.SchedulerProvider;
 
 import java.util.List;
 
@@ -37,8 +37,8 @@ public class SearchPresenter extends BasePresenterImp<SearchView> implements Sea
     }
 
     @Override
-    public void onAttach(n_2 lifecycleOwner) {
-        super.onAttach(lifecycleOwner);
+    public void onCreate(LifecycleOwner lifecycleOwner) {
+        super.onCreate(lifecycleOwner);
         view.showLoadingDialog();
         loadRecommend();
     }
@@ -57,21 +57,21 @@ public class SearchPresenter extends BasePresenterImp<SearchView> implements Sea
      * failed.
      */
     public void showHotRecommend(List<DiscoverModel.Items.InnerItems> items) {
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getRecommendBooks()
-                .e(SchedulerProvider.getInstance().io())
-                .e(AndroidScheduler.mainThread())
-                .y(searchHotInfo -> handleRecommendSuccess(items, searchHotInfo),
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getSearchRecommend()
+                .compose(SchedulerProvider.getInstance().io())
+                .compose(AndroidScheduler.mainThread())
+                .subscribe(searchHotInfo -> handleRecommendSuccess(items, searchHotInfo),
                         throwable -> handleRecommendError(items, throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void handleRecommendError(List<DiscoverModel.Items.InnerItems> items, Throwable throwable) throws Exception {
         // The hot list still reaches the view, with null for the recommendations, before the error
         // view is shown.
         view.onSearchRecommendSuccess(null, items);
-        s.n(throwable.getMessage());
-        view.showEmptyErrorView(Utils.e().getString(R.string.txt_net_is_error), "1");
+        LogUtils.e(throwable.getMessage());
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.txt_net_is_error), "1");
     }
 
     private void handleRecommendSuccess(List<DiscoverModel.Items.InnerItems> items, SearchHotV2Bean hotInfo) throws Exception {
@@ -84,19 +84,19 @@ public class SearchPresenter extends BasePresenterImp<SearchView> implements Sea
 
         // showHotRecommend runs on hot-search success and on failure, so the recommend request
         // always follows.
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getHotSearch()
-                .e(AndroidScheduler.mainThread())
-                .e(SchedulerProvider.getInstance().io())
-                .y(responseInfo -> handleHotSuccess(responseInfo), throwable -> handleHotError(throwable));
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getHotSearches()
+                .compose(AndroidScheduler.mainThread())
+                .compose(SchedulerProvider.getInstance().io())
+                .subscribe(responseInfo -> handleHotSuccess(responseInfo), throwable -> handleHotError(throwable));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
 
     }
 
     private void handleHotError(Throwable throwable) throws Exception {
         showHotRecommend(null);
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
     }
 
 
@@ -112,17 +112,17 @@ public class SearchPresenter extends BasePresenterImp<SearchView> implements Sea
 
 
     public void searchBooks2(String key, int keyType) {
-        b_2 disposable = ApiManager.getInstance().getService()
-                .searchBooksPage(key, keyType, pageSize, pageOffset)
-                .e(SchedulerProvider.getInstance().io())
-                .e(AndroidScheduler.mainThread())
-                .y(books -> handleBookSuccess(books), throwable -> handleBookError(throwable));
-        disposables.b(disposable);
+        Disposable disposable = ApiManager.getInstance().getService()
+                .searchBooks(key, keyType, pageSize, pageOffset)
+                .compose(SchedulerProvider.getInstance().io())
+                .compose(AndroidScheduler.mainThread())
+                .subscribe(books -> handleBookSuccess(books), throwable -> handleBookError(throwable));
+        disposables.add(disposable);
     }
 
     //处理搜索结果错误
     private void handleBookError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
@@ -143,13 +143,13 @@ public class SearchPresenter extends BasePresenterImp<SearchView> implements Sea
     @Override
     public void requestSearchHint(String key) {
 
-        // Failures reach only s.n, and the view is not called.
-        b_2 disposable = ApiManager.getInstance().getService()
-                .getSearchHint(key)
-                .e(SchedulerProvider.getInstance().io())
-                .e(AndroidScheduler.mainThread())
-                .y(searchHint -> handleHintSuccess(searchHint), throwable -> s.n(throwable.getMessage()));
-        disposables.b(disposable);
+        // Failures reach only LogUtils.e, and the view is not called.
+        Disposable disposable = ApiManager.getInstance().getService()
+                .getSearchHints(key)
+                .compose(SchedulerProvider.getInstance().io())
+                .compose(AndroidScheduler.mainThread())
+                .subscribe(searchHint -> handleHintSuccess(searchHint), throwable -> LogUtils.e(throwable.getMessage()));
+        disposables.add(disposable);
     }
 
     private void handleHintSuccess(CommonBeanWrapper searchHint) throws Exception {
@@ -158,14 +158,14 @@ public class SearchPresenter extends BasePresenterImp<SearchView> implements Sea
 
     @Override
     public void feedback(String key) {
-        m_2 param = new m_2();
-        param.u("desc", key);
+        JsonObject param = new JsonObject();
+        param.addProperty("desc", key);
         // Type is fixed at 5, and the search key is sent as desc.
-        param.t("type", 5);
-        b_2 disposable = ApiManager.getInstance().getService().submitFeedback(param)
-                .e(SchedulerProvider.getInstance().io())
-                .y(httpResponse -> handleFeedbackResponse(httpResponse), throwable -> onFeedbackError(throwable));
-        disposables.b(disposable);
+        param.addProperty("type", 5);
+        Disposable disposable = ApiManager.getInstance().getService().submitFeedback(param)
+                .compose(SchedulerProvider.getInstance().io())
+                .subscribe(httpResponse -> handleFeedbackResponse(httpResponse), throwable -> onFeedbackError(throwable));
+        disposables.add(disposable);
     }
 
     private void handleFeedbackResponse(HttpResponse httpResponse) throws Exception {
@@ -178,7 +178,7 @@ public class SearchPresenter extends BasePresenterImp<SearchView> implements Sea
     }
 
     private void onFeedbackError(Throwable throwable) throws Exception {
-        s.n(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 }

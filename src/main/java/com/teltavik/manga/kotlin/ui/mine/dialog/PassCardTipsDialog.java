@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.reader.core.databinding.PassCardTipsBinding;
+import app.databinding.PassCardTipsBaseBinding;
 import app.dialogstyle.DialogStyles;
 
 import java.util.LinkedHashMap;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 public final class PassCardTipsDialog extends BaseDialogFragment {
    public Map<Integer, View> viewCache2 = new LinkedHashMap<>();
-   public PassCardTipsBinding binding;
+   public PassCardTipsBaseBinding binding;
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -23,14 +23,14 @@ public final class PassCardTipsDialog extends BaseDialogFragment {
          DialogStyles.applyCenterDialogStyle(dialog, 0.85F);
       }
 
-      PassCardTipsBinding inflated = PassCardTipsBinding.inflate(this.getLayoutInflater());
+      PassCardTipsBaseBinding inflated = PassCardTipsBaseBinding.inflate(this.getLayoutInflater());
       this.binding = inflated;
       return this.getMBinding().getRoot();
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      this.getMBinding().closeView.setOnClickListener(v -> this.dismiss());
+      this.getMBinding().tipText.setOnClickListener(v -> this.dismiss());
    }
 
    @Override
@@ -44,7 +44,7 @@ public final class PassCardTipsDialog extends BaseDialogFragment {
       this.clearViewCache();
    }
 
-   private PassCardTipsBinding getMBinding() {
+   private PassCardTipsBaseBinding getMBinding() {
       return this.binding;
    }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.reader.core.databinding.RedeemSuccessBinding;
+import app.databinding.DialogRedeemSuccessBindingBase;
 import app.dialogstyle.DialogStyles;
 
 import java.util.LinkedHashMap;
@@ -15,7 +15,7 @@ import java.util.Map;
 public final class RedeemSuccessDialog extends BaseDialogFragment {
    public final int rewardAmount;
    public Map<Integer, View> viewCache3 = new LinkedHashMap<>();
-   public RedeemSuccessBinding binding;
+   public DialogRedeemSuccessBindingBase binding;
 
    public RedeemSuccessDialog(int rewardAmount) {
       super();
@@ -29,15 +29,15 @@ public final class RedeemSuccessDialog extends BaseDialogFragment {
          DialogStyles.applyCenterDialogStyle(dialog, 0.85F);
       }
 
-      RedeemSuccessBinding inflated = RedeemSuccessBinding.inflate(this.getLayoutInflater());
+      DialogRedeemSuccessBindingBase inflated = DialogRedeemSuccessBindingBase.inflate(this.getLayoutInflater());
       this.binding = inflated;
       return this.getMBinding().getRoot();
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      this.getMBinding().closeView.setOnClickListener(v -> this.dismiss());
-      this.getMBinding().amountView.setText(String.valueOf(this.rewardAmount));
+      this.getMBinding().tvReceive.setOnClickListener(v -> this.dismiss());
+      this.getMBinding().tvBonusCount.setText(String.valueOf(this.rewardAmount));
    }
 
    @Override
@@ -51,7 +51,7 @@ public final class RedeemSuccessDialog extends BaseDialogFragment {
       this.clearViewCache();
    }
 
-   private RedeemSuccessBinding getMBinding() {
+   private DialogRedeemSuccessBindingBase getMBinding() {
       return this.binding;
    }
 }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.network.api.ApiManager
-import app.common.core.base.network.provider.SchedulerProvider
-import app.common.core.base.network.transformer.AndroidScheduler
-import app.common.core.base.util.ActivityNavigator
-import app.common.core.base.util.rx.RxUtils
+import app.network.api.SchedulerProvider
+import app.network.api.AndroidScheduler
+import app.device.util.ActivityNavigator
+import app.ui.util.async.RxUtils
 import app.databinding.PassCardFragmentBinding
 import app.passcard.adapter.PassCardExpireAdapter
 import app.passcard.adapter.PassCardReceivedAdapter
@@ -52,14 +52,14 @@ class PassCardHistoryFragment : BaseFragment<PassCardFragmentBinding>() {
         // Remember whether this page replaces the list before the offset moves on
         val firstPage = offset == 0
         if (models.size < pageSize) {
-            mViewDataBinding.refreshLayout.B(false)
+            mViewDataBinding.refreshLayout.setEnableLoadMore(false)
         } else {
             offset += pageSize
         }
         if (firstPage) {
-            adapter.W(models)
+            adapter.setList(models)
         } else if (models.isNotEmpty()) {
-            adapter.e(models)
+            adapter.addData(models)
         }
     }
 
@@ -81,65 +81,65 @@ class PassCardHistoryFragment : BaseFragment<PassCardFragmentBinding>() {
         view: View,
         position: Int
     ) {
-        val model = adapter.F(position) as PassCardHistoryModel
+        val model = adapter.getItem(position) as PassCardHistoryModel
         val bookOnline = model.bookIsOnline
         val bundle = Bundle()
         bundle.putInt("book_id", model.bookId.toInt())
         bundle.putString("book_name", model.title)
         if (bookOnline) {
-            ActivityNavigator.startActivity(Utils.getApp(), BookDetailActivity::class.java, bundle)
+            ActivityNavigator.launchActivity(Utils.getApp(), BookDetailActivity::class.java, bundle)
         } else {
-            ActivityNavigator.startActivity(Utils.getApp(), NotFoundBookActivity::class.java, bundle)
+            ActivityNavigator.launchActivity(Utils.getApp(), NotFoundBookActivity::class.java, bundle)
         }
     }
 
     override fun getLayoutRes() = R.layout.fragment_pass_card_history
 
     override fun initData() {
-        showLoading()
+        showLoadingView()
         loadData()
     }
 
-    override fun initView() {
+    override fun init() {
         type = arguments?.getSerializable("pass_card_history_type") as PassCardHistoryType
-        mViewDataBinding.refreshLayout.F {
+        mViewDataBinding.refreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
-        mViewDataBinding.refreshLayout.E {
+        mViewDataBinding.refreshLayout.setOnLoadMoreListener {
             onLoadMore(it)
         }
         val recyclerView = mViewDataBinding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = adapter
-        adapter.Z { adp, view, position ->
+        adapter.setOnItemChildClickListener { adp, view, position ->
             onItemClick(adp, view, position)
         }
     }
 
     private fun finishLoading(hasError: Boolean, isEmpty: Boolean = false) {
         if (offset == 0) {
-            hideLoading()
-            mViewDataBinding.refreshLayout.q()
+            hideLoadingView()
+            mViewDataBinding.refreshLayout.finishRefresh()
             if (hasError) {
-                showReload { loadData() }
+                showNetErrorView { loadData() }
                 mViewDataBinding.refreshLayout.visibility = View.GONE
             } else if (isEmpty) {
-                showEmpty()
+                showEmptyView()
                 mViewDataBinding.refreshLayout.visibility = View.GONE
             } else {
                 mViewDataBinding.refreshLayout.visibility = View.VISIBLE
             }
         } else {
-            mViewDataBinding.refreshLayout.m()
+            mViewDataBinding.refreshLayout.finishLoadMore()
         }
     }
 
     private fun loadData() {
         val listener = ApiManager.getInstance()
-        listener.service.listFreePassRecords(type.ordinal, pageSize, offset).e(SchedulerProvider.getInstance().transformer())
-            .e(AndroidScheduler.transformer())
-            .b(RxUtils.bindToLifecycle(this))
-            .a({
+        listener.service.listFreePassRecords(type.ordinal, pageSize, offset).compose(SchedulerProvider.getInstance().transformer())
+            .compose(AndroidScheduler.transformer())
+            .`as`(RxUtils.autoDispose(this))
+            .subscribe({
                 onDataLoaded(it)
             }, {
                 onLoadFailed(it)

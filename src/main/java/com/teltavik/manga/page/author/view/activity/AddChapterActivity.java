@@ -17,17 +17,17 @@ import com.teltavik.manga.base.widgets.SimpleTitleView;
 import com.teltavik.manga.page.author.model.bean.BookChapterBean;
 import com.teltavik.manga.page.author.presenter.AddChapterPresenterImpl;
 
-import app.novel.kit.page.author.contract.AddChapterPresenter;
-import app.novel.kit.page.author.contract.AddChapterView;
-import app.novel.kit.page.author.view.watcher.ContentTextWatcher;
-import app.novel.kit.page.author.view.dialog.ConfirmDialog;
+import author.contract.ChapterEditPresenter;
+import author.contract.ChapterEditView;
+import app.author.listener.AddChapterTextWatcher;
+import app.author.dialog.ConfirmDialog;
 
-import app.novel.kit.base.utils.EmailValidator;
-import app.novel.kit.base.utils.StatusBarHelper;
-import app.novel.kit.base.utils.ToastUtils;
+import app.device.util.EmailValidator;
+import app.device.util.StatusBarHelper;
+import app.device.util.ToastUtils;
 
 @SuppressLint("NonConstantResourceId")
-public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter> implements AddChapterView, SimpleTitleView.OnBackClickListener, SimpleTitleView.OnMenuClickListener {
+public class AddChapterActivity extends BaseMvpActivity<ChapterEditPresenter> implements ChapterEditView, SimpleTitleView.OnBackClickListener, SimpleTitleView.OnMenuClickListener {
 
     public static final String BOOK_ID = "AddChapterActivity.bookId";
     public static final String CHAPTER_ID = "AddChapterActivity.chapterId";
@@ -52,7 +52,7 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter> imp
     public EmptyErrorView mEmptyErrorView;
 
     @Override
-    public void setLayout() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_add_new_chapter);
     }
 
@@ -72,7 +72,7 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter> imp
             chapterId = bundle.getInt(CHAPTER_ID, -1);
         }
 
-        mPresenter.loadChapter(bookId, chapterId);
+        mPresenter.deleteChapter(bookId, chapterId);
     }
 
     @Override
@@ -84,16 +84,16 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter> imp
     }
 
     @Override
-    public AddChapterPresenter createPresenter() {
+    public ChapterEditPresenter createPresenter() {
         return new AddChapterPresenterImpl(this);
     }
 
     @Override
-    public void initView() {
+    public void onAfterCreate() {
         mTitle.setOnBackClickListener(this);
         mTitle.setOnMenuClickListener(this);
         mWords.setText(getString(R.string.chapter_words, 0));
-        mChapterContentInput.addTextChangedListener(new ContentTextWatcher(this));
+        mChapterContentInput.addTextChangedListener(new AddChapterTextWatcher(this));
     }
 
     /**
@@ -113,15 +113,15 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter> imp
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
         builder.setMessage("Please make sure to submit in order");
         builder.setTitle("Tips");
-        builder.setPositiveButton("Sure", this::onSubmitConfirmed);
-        builder.setNegativeButton("Cancel", this::onSubmitCancelled);
-        dialog = builder.create();
+        builder.setSureButton("Sure", this::onSubmitConfirmed);
+        builder.setCancelButton("Cancel", this::onSubmitCancelled);
+        dialog = builder.build();
         dialog.show();
     }
 
     private void onSubmitConfirmed(View v) {
         dialog.dismiss();
-        mPresenter.submitChapter(mChapterNameInput.getText().toString(), mChapterContentInput.getText().toString());
+        mPresenter.updateChapter(mChapterNameInput.getText().toString(), mChapterContentInput.getText().toString());
     }
 
     private void onSubmitCancelled(View v) {
@@ -153,7 +153,7 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter> imp
 
     @OnClick(R.id.tv_delete)
     public void delete() {
-        mPresenter.deleteChapter(mChapterNameInput.getText().toString(), mChapterContentInput.getText().toString());
+        mPresenter.saveChapter(mChapterNameInput.getText().toString(), mChapterContentInput.getText().toString());
     }
 
     @OnClick(R.id.tv_save_draft)
@@ -163,7 +163,7 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter> imp
 
     @Override
     public void saveSuccess() {
-        ToastUtils.showToast("Save success");
+        ToastUtils.showToastText("Save success");
         finish();
     }
 
@@ -175,7 +175,7 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter> imp
 
     @Override
     public void deleteSuccess() {
-        ToastUtils.showToast("Delete success");
+        ToastUtils.showToastText("Delete success");
         finish();
     }
 
@@ -194,9 +194,9 @@ public class AddChapterActivity extends BaseMvpActivity<AddChapterPresenter> imp
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
             builder.setMessage("Save it to draft ? ");
             builder.setTitle("Tips");
-            builder.setPositiveButton("Sure", this::onSaveDraftConfirmed);
-            builder.setNegativeButton("Cancel", this::onDiscardConfirmed);
-            dialog = builder.create();
+            builder.setSureButton("Sure", this::onSaveDraftConfirmed);
+            builder.setCancelButton("Cancel", this::onDiscardConfirmed);
+            dialog = builder.build();
             dialog.show();
         } else {
             super.onBackPressed();

@@ -23,12 +23,12 @@ public class AddChapterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.c(source, R.id.stv_title, "field 'mTitle'", SimpleTitleView.class);
-    target.mChapterContentInput = Utils.c(source, R.id.et_chapter_content_input, "field 'mChapterContentInput'", EditText.class);
-    target.mChapterNameInput = Utils.c(source, R.id.et_chapter_name_input, "field 'mChapterNameInput'", EditText.class);
-    target.mWords = Utils.c(source, R.id.tv_words, "field 'mWords'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.stv_title, "field 'mTitle'", SimpleTitleView.class);
+    target.mChapterContentInput = Utils.findRequiredViewAsType(source, R.id.et_chapter_content_input, "field 'mChapterContentInput'", EditText.class);
+    target.mChapterNameInput = Utils.findRequiredViewAsType(source, R.id.et_chapter_name_input, "field 'mChapterNameInput'", EditText.class);
+    target.mWords = Utils.findRequiredViewAsType(source, R.id.tv_words, "field 'mWords'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mDelete' and method 'delete'");
-    target.mDelete = Utils.a(view, R.id.tv_delete, "field 'mDelete'", TextView.class);
+    target.mDelete = Utils.castView(view, R.id.tv_delete, "field 'mDelete'", TextView.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class AddChapterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save_draft, "field 'mSaveDraft' and method 'saveDraft'");
-    target.mSaveDraft = Utils.a(view, R.id.tv_save_draft, "field 'mSaveDraft'", TextView.class);
+    target.mSaveDraft = Utils.castView(view, R.id.tv_save_draft, "field 'mSaveDraft'", TextView.class);
     saveDraftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class AddChapterActivity_ViewBinding implements Unbinder {
         target.saveDraft();
       }
     });
-    target.mEmptyErrorView = Utils.c(source, R.id.empty_error_view, "field 'mEmptyErrorView'", EmptyErrorView.class);
+    target.mEmptyErrorView = Utils.findRequiredViewAsType(source, R.id.empty_error_view, "field 'mEmptyErrorView'", EmptyErrorView.class);
   }
 
   @Override

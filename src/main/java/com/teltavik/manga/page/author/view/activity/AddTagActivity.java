@@ -16,13 +16,13 @@ import com.teltavik.manga.page.author.presenter.AddTagPresenterImpl;
 import com.teltavik.manga.page.author.view.view.TagView;
 
 import app.tagselect.SelectableTagAdapter;
-import app.novel.kit.page.author.contract.AddTagPresenter;
-import app.novel.kit.page.author.contract.AddTagView;
+import author.contract.BookTagPresenter;
+import author.contract.BookTagView;
 
 import java.util.List;
 
 @SuppressLint("NonConstantResourceId")
-public class AddTagActivity extends BaseMvpActivity<AddTagPresenter> implements AddTagView, SimpleTitleView.OnMenuClickListener {
+public class AddTagActivity extends BaseMvpActivity<BookTagPresenter> implements BookTagView, SimpleTitleView.OnMenuClickListener {
 
     public static final String EXTRA_TAGS = "extra_tags";
     public static final String RESULT_TAGS = "result_tags";
@@ -37,19 +37,19 @@ public class AddTagActivity extends BaseMvpActivity<AddTagPresenter> implements 
     public SelectableTagAdapter tagAdapter;
 
     @Override
-    public void setLayout() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_add_tag);
     }
 
     @Override
-    public AddTagPresenter createPresenter() {
+    public BookTagPresenter createPresenter() {
         return new AddTagPresenterImpl(this);
     }
 
     @Override
-    public void initView() {
+    public void onAfterCreate() {
         mTitle.setOnMenuClickListener(this);
-        mPresenter.loadTags();
+        mPresenter.loadBookTags();
 
         tagAdapter = new SelectableTagAdapter(this);
         tagAdapter.setTagView(mTagView);
@@ -60,7 +60,7 @@ public class AddTagActivity extends BaseMvpActivity<AddTagPresenter> implements 
 
     private void onRetryClick(View v) {
         hideEmptyErrorView();
-        mPresenter.loadTags();
+        mPresenter.loadBookTags();
     }
 
     @Override

@@ -16,9 +16,9 @@ public class AddTagActivity_ViewBinding implements Unbinder {
   public AddTagActivity_ViewBinding(AddTagActivity target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.c(source, R.id.stv_title, "field 'mTitle'", SimpleTitleView.class);
-    target.mTagView = Utils.c(source, R.id.tv_tag_container, "field 'mTagView'", TagView.class);
-    target.mEmptyErrorView = Utils.c(source, R.id.empty_error_view, "field 'mEmptyErrorView'", EmptyErrorView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.stv_title, "field 'mTitle'", SimpleTitleView.class);
+    target.mTagView = Utils.findRequiredViewAsType(source, R.id.tv_tag_container, "field 'mTagView'", TagView.class);
+    target.mEmptyErrorView = Utils.findRequiredViewAsType(source, R.id.empty_error_view, "field 'mEmptyErrorView'", EmptyErrorView.class);
   }
 
   @Override

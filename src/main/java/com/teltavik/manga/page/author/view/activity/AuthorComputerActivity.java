@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
 
-import app.novel.kit.base.mvp.BasePresenter;
-import app.novel.kit.base.utils.ToastUtils;
+import app.base.mvp.BasePresenter;
+import app.device.util.ToastUtils;
 
 @SuppressLint("NonConstantResourceId")
 public class AuthorComputerActivity extends BaseMvpActivity<BasePresenter> {
@@ -25,13 +25,13 @@ public class AuthorComputerActivity extends BaseMvpActivity<BasePresenter> {
     public AppCompatTextView tvCopyTheLink;
 
     @Override
-    public void setLayout() {
+    public void initBeforeViews() {
         setContentView(R.layout.activity_author_computer);
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void onAfterCreate() {
+        super.onAfterCreate();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AuthorComputerActivity extends BaseMvpActivity<BasePresenter> {
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
         cm.setPrimaryClip(ClipData.newPlainText("content", tvLink.getText().toString()));
-        ToastUtils.showToast("Copy Success");
+        ToastUtils.showToastText("Copy Success");
 
     }
 }

@@ -19,9 +19,9 @@ public class AuthorComputerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvLink = Utils.c(source, R.id.tvLink, "field 'tvLink'", AppCompatTextView.class);
+    target.tvLink = Utils.findRequiredViewAsType(source, R.id.tvLink, "field 'tvLink'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.tvCopyTheLink, "field 'tvCopyTheLink' and method 'onCopyTheLinkClick'");
-    target.tvCopyTheLink = Utils.a(view, R.id.tvCopyTheLink, "field 'tvCopyTheLink'", AppCompatTextView.class);
+    target.tvCopyTheLink = Utils.castView(view, R.id.tvCopyTheLink, "field 'tvCopyTheLink'", AppCompatTextView.class);
     copyTheLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

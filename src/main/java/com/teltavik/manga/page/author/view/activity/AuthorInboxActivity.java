@@ -31,9 +31,9 @@ import app.device.util.ToastUtils;
 import author.contract.MessagePresenter2;
 import author.contract.MessageView;
 import app.mine.adapter.MessageAdapter;
-import e.w.a.b.b.a.f_2;
-import e.w.a.b.b.c.e_2;
-import e.w.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ import java.util.List;
  */
 @SuppressLint("NonConstantResourceId")
 public class AuthorInboxActivity extends BaseMvpActivity<MessagePresenter2>
-        implements MessageView, g_2, e_2 {
+        implements MessageView, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.llLeftBack)
     public LinearLayoutCompat llLeftBack;
@@ -326,8 +326,8 @@ public class AuthorInboxActivity extends BaseMvpActivity<MessagePresenter2>
         // Runs before initList, so adapter is still null here. The activity registers itself for
         // both refresh and load-more callbacks.
         inboxDialog = new DialogInboxView(this);
-        mRefreshLayout.F(this);
-        mRefreshLayout.E(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         tvRightIcon.setVisibility(View.VISIBLE);
         tvRightIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_read_more, null));
 
@@ -402,9 +402,9 @@ public class AuthorInboxActivity extends BaseMvpActivity<MessagePresenter2>
         } else {
             showEmptyMessageView();
         }
-        mRefreshLayout.q();
+        mRefreshLayout.finishRefresh();
         if (!hasReachedEnd) {
-            mRefreshLayout.p();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -417,20 +417,20 @@ public class AuthorInboxActivity extends BaseMvpActivity<MessagePresenter2>
             adapter.appendItems(messages, hasReachedEnd);
         }
         if (hasReachedEnd) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.p();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
 
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         mPresenter.clearMessages();
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mPresenter.loadMoreMessages();
     }
     /**
@@ -446,13 +446,13 @@ public class AuthorInboxActivity extends BaseMvpActivity<MessagePresenter2>
         if (mRefreshLayout == null || tvSelectAll == null || llDelete == null) return;
         if (!item) {
             // 退出编辑模式，恢复上拉下拉
-            mRefreshLayout.C(true);
-            mRefreshLayout.B(true);
+            mRefreshLayout.setEnableRefresh(true);
+            mRefreshLayout.setEnableLoadMore(true);
             llDelete.setVisibility(View.GONE);
         } else {
             //item true 不能上拉下拉。
-            mRefreshLayout.C(false);
-            mRefreshLayout.B(false);
+            mRefreshLayout.setEnableRefresh(false);
+            mRefreshLayout.setEnableLoadMore(false);
             tvSelectAll.setText(R.string.app_select_all);
             llDelete.setVisibility(View.VISIBLE);
         }

@@ -237,7 +237,7 @@ public class AuthorInformationActivity extends BaseMvpActivity<AuthorInformation
         public void onClick(View v) {
             // Three or more recorded email updates block the dialog before the mode is checked.
             if (authorProfile.getEmailUpdateTimes() >= 3) {
-                ToastUtils.showTextRes(R.string.author_email_count);
+                ToastUtils.showToastRes(R.string.author_email_count);
                 return;
             }
             if (isBecomeAuthor) {
@@ -272,11 +272,11 @@ public class AuthorInformationActivity extends BaseMvpActivity<AuthorInformation
         String email = etEmail.getText().toString().trim();
         String selfIntro = etSelfIntro.getText().toString().trim();
         if (TextUtils.isEmpty(nickName)) {
-            ToastUtils.showText(getString(R.string.write_your_email_name));
+            ToastUtils.showToastText(getString(R.string.write_your_email_name));
             return;
         }
-        if (!EmailValidator.isValid(email)) {
-            ToastUtils.showText(getString(R.string.app_email_is_incorrect));
+        if (!EmailValidator.isValidEmail(email)) {
+            ToastUtils.showToastText(getString(R.string.app_email_is_incorrect));
             return;
         }
         if (!isBecomeAuthor) {
@@ -363,8 +363,8 @@ public class AuthorInformationActivity extends BaseMvpActivity<AuthorInformation
             public void clickPhotoAlbum() {
                 AlbumBuilder builder = EasyPhotos.createAlbum(AuthorInformationActivity.this, false,
                         AlbumConfig.getInstance());
-                builder.i(false);
-                builder.f(false);
+                builder.setPuzzleMenu(false);
+                builder.setCleanMenu(false);
                 builder.start(101);
             }
 

@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
@@ -44,10 +45,10 @@ import author.adapter.AuthorWorksAdapter;
 import author.contract.AuthorHomePresenter;
 import author.contract.AuthorHomeView;
 
-import e.g.a.a.a.b_2;
-import e.w.a.b.b.a.f_2;
-import e.w.a.b.b.c.e_2;
-import e.w.a.b.b.c.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and onLoadMore below.
  */
 @SuppressLint("NonConstantResourceId")
-public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> implements AuthorHomeView, g_2, e_2 {
+public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> implements AuthorHomeView, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rvList)
     public SwipeRecyclerView rvList;
@@ -151,7 +152,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> 
         nameLayout = this.topView.findViewById(R.id.clName);
         createLayout = this.topView.findViewById(R.id.llCreate);
         // Requires the adapter, so initRecyclerView must run before this method.
-        this.adapter.i(topView);
+        this.adapter.addHeaderView(topView);
 
         this.tipView.setOnClickListener(this.onItemClickListener);
         this.nameLayout.setOnClickListener(this.onNameClickListener);
@@ -162,14 +163,14 @@ public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> 
     public final void initRecyclerView() {
         this.adapter = new AuthorWorksAdapter(this.authorItems);
         this.rvList.setAdapter(this.adapter);
-        this.adapter.c0(((adapter, view, position) -> {
-            AuthorBook.ItemsBean item = (AuthorBook.ItemsBean) adapter.F(position);
+        this.adapter.setOnItemClickListener(((adapter, view, position) -> {
+            AuthorBook.ItemsBean item = (AuthorBook.ItemsBean) adapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putInt("book_id", item.getBookId());
-            ActivityNavigator.launchActivity(Utils.e(), BookDetailActivity.class, bundle);
+            ActivityNavigator.launchActivity(Utils.getApp(), BookDetailActivity.class, bundle);
         }));
         // replaces the listener set above
-        this.adapter.c0((adapter, view, position) -> {
+        this.adapter.setOnItemClickListener((adapter, view, position) -> {
             onBookItemClick(adapter, view, position);
         });
     }
@@ -188,9 +189,9 @@ public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> 
      * config_update is non-zero.
      */
     public final void updatePcRedDot() {
-        if (e.d.a.a.u.b().a("is_first_pc_started", true)) {
+        if (SPUtils.getInstance().getBoolean("is_first_pc_started", true)) {
             vPcRedDot.setVisibility(View.VISIBLE);
-            e.d.a.a.u.b().p("is_first_pc_started", false);
+            SPUtils.getInstance().put("is_first_pc_started", false);
         } else {
             if (EmailValidator.isNewerVersion(SpUtils.getString2("config_version", ""), "2.4.3")) {
                 if (SpUtils.getInt2("config_update", 0) != 0) {
@@ -207,8 +208,8 @@ public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> 
     /**
      * Opens the book management screen for the tapped item.
      */
-    private void onBookItemClick(b_2 adapter, View view, int position) {
-        AuthorBook.ItemsBean item = (AuthorBook.ItemsBean) adapter.F(position);
+    private void onBookItemClick(BaseQuickAdapter adapter, View view, int position) {
+        AuthorBook.ItemsBean item = (AuthorBook.ItemsBean) adapter.getItem(position);
         startActivity(new Intent(this.getBaseContext(), BookCenterActivity.class).putExtra("BookCenterActivity.BOOK_ID", item.getBookId()));
     }
 
@@ -333,10 +334,10 @@ public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> 
                 }
                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
                 builder.setTitle("Verify Email Address");
-                builder.setContent(emailContent);
-                builder.setNegativeButton("Change Email", view -> this.onChangeEmailClick(view));
-                builder.setPositiveButton("Verify Now", view -> this.onVerifyNowClick(view));
-                this.emailDialog = builder.create();
+                builder.setMessage(emailContent);
+                builder.setCancelButton("Change Email", view -> this.onChangeEmailClick(view));
+                builder.setSureButton("Verify Now", view -> this.onVerifyNowClick(view));
+                this.emailDialog = builder.build();
             }
         }
     }
@@ -349,29 +350,29 @@ public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> 
      */
     @Override
     public void setAuthorList(AuthorBook authorBook) {
-        this.refresh.q();
+        this.refresh.finishRefresh();
         List<AuthorBook.ItemsBean> pageItems = authorBook.getItems();
         if (pageItems != null && pageItems.size() > 0) {
             this.hideEmptyErrorView();
             this.createLayout.setVisibility(View.VISIBLE);
             this.tvCreate.setVisibility(View.GONE);
-            this.rvList.U0(this.endView);
+            this.rvList.removeFooterView(this.endView);
             if (pageOffset == 0) {
-                this.adapter.X(pageItems);
+                this.adapter.setNewInstance(pageItems);
             } else {
-                this.adapter.e(pageItems);
+                this.adapter.addData(pageItems);
             }
             if (pageItems.size() < pageSize) {
-                this.rvList.U(this.endView);
-                this.refresh.p();
+                this.rvList.addFooterView(this.endView);
+                this.refresh.finishLoadMoreWithNoMoreData();
             } else {
-                this.refresh.m();
+                this.refresh.finishLoadMore();
                 pageOffset += pageItems.size();
             }
         } else {
             this.showEmptyLibraryView();
-            this.refresh.C(false);
-            this.refresh.B(false);
+            this.refresh.setEnableRefresh(false);
+            this.refresh.setEnableLoadMore(false);
             this.tvCreate.setVisibility(View.VISIBLE);
             this.createLayout.setVisibility(View.GONE);
         }
@@ -490,21 +491,21 @@ public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> 
      * A pull-to-refresh restarts paging from offset 0 with 10 items per page.
      */
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         this.pageSize = 10;
         this.pageOffset = 0;
-        this.refresh.C(true);
+        this.refresh.setEnableRefresh(true);
         this.mPresenter.loadBooksPage(pageSize, pageOffset);
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         this.mPresenter.loadBooksPage(pageSize, pageOffset);
     }
 
     public final void initRefresh() {
-        this.refresh.F(this);
-        this.refresh.E(this);
+        this.refresh.setOnRefreshListener(this);
+        this.refresh.setOnLoadMoreListener(this);
     }
 
     @OnClick(R.id.tvCreate)

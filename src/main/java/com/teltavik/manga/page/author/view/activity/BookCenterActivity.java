@@ -29,7 +29,7 @@ import com.teltavik.manga.page.author.model.bean.BookChapterListBean;
 import com.teltavik.manga.page.author.presenter.BookCenterPresenterImpl;
 import com.teltavik.manga.page.author.view.fragment.BookChapterFragment;
 
-import app.core.module.base.ui.OnTabClickListener;
+import app.ui.LoadingAnimationController;
 import app.ui.TabPagerAdapter;
 import app.mine.adapter.TabAdapter;
 import app.base.mvp.LoadingDialogUtils;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("NonConstantResourceId")
-public class BookCenterActivity extends BaseMvpActivity<BookManagePresenter> implements BookManageView, OnTabClickListener {
+public class BookCenterActivity extends BaseMvpActivity<BookManagePresenter> implements BookManageView, LoadingAnimationController {
   
   @BindView(R.id.tv_add_new_chapter)
   public TextView mCreateChapter;
@@ -136,8 +136,8 @@ public class BookCenterActivity extends BaseMvpActivity<BookManagePresenter> imp
     
     PopupAnchorDialog.Builder builder = new PopupAnchorDialog.Builder(this);
     // The popup is anchored 10dp by 42dp, converted to pixels for this screen's density.
-    builder.setAnchor(new Point(DensityUtils.dp2px(this, 10.0F), DensityUtils.dp2px(this, 42.0F)));
-    builder.setContent(content);
+    builder.anchor(new Point(DensityUtils.dp2px(this, 10.0F), DensityUtils.dp2px(this, 42.0F)));
+    builder.content(content);
     editPopup = builder.build();
   }
 
@@ -154,7 +154,7 @@ public class BookCenterActivity extends BaseMvpActivity<BookManagePresenter> imp
     fragments.add(BookChapterFragment.newInstance(bookId));
     fragments.add(BookChapterFragment.newInstance(bookId));
 
-    CommonNavigator commonNavigator = new CommonNavigator(Utils.e());
+    CommonNavigator commonNavigator = new CommonNavigator(Utils.getApp());
     commonNavigator.setAdjustMode(true);
     tabTitleAdapter = new TabAdapter(titles, this);
     commonNavigator.setAdapter(tabTitleAdapter);
@@ -198,9 +198,9 @@ public class BookCenterActivity extends BaseMvpActivity<BookManagePresenter> imp
     titles.add(formatTitle(getString(R.string.chapter_draft, bean.draft.count)));
     titles.add(formatTitle(getString(R.string.chapter_recycle, bean.recycle.count)));
     tabTitleAdapter.setTitles(titles);
-    ((BookChapterFragment) pagerAdapter.getFragment(0)).showChapters(bean.list.list);
-    ((BookChapterFragment) pagerAdapter.getFragment(1)).showChapters(bean.draft.list);
-    ((BookChapterFragment) pagerAdapter.getFragment(2)).showChapters(bean.recycle.list);
+    ((BookChapterFragment) pagerAdapter.getItem(0)).showChapters(bean.list.list);
+    ((BookChapterFragment) pagerAdapter.getItem(1)).showChapters(bean.draft.list);
+    ((BookChapterFragment) pagerAdapter.getItem(2)).showChapters(bean.recycle.list);
   }
   
   @Override
@@ -301,8 +301,8 @@ public class BookCenterActivity extends BaseMvpActivity<BookManagePresenter> imp
     // The view's selected state doubles as the edit-mode flag and is pushed to all three chapter
     // fragments, so they always share one mode.
     v.setSelected(!v.isSelected());
-    ((BookChapterFragment) pagerAdapter.getFragment(0)).setEditMode(v.isSelected());
-    ((BookChapterFragment) pagerAdapter.getFragment(1)).setEditMode(v.isSelected());
-    ((BookChapterFragment) pagerAdapter.getFragment(2)).setEditMode(v.isSelected());
+    ((BookChapterFragment) pagerAdapter.getItem(0)).setEditMode(v.isSelected());
+    ((BookChapterFragment) pagerAdapter.getItem(1)).setEditMode(v.isSelected());
+    ((BookChapterFragment) pagerAdapter.getItem(2)).setEditMode(v.isSelected());
   }
 }

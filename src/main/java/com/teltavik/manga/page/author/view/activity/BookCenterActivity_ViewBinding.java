@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.teltavik.manga.R;
@@ -36,7 +36,7 @@ public class BookCenterActivity_ViewBinding implements Unbinder {
     target.mCreateChapter = Utils.castView(view, R.id.tv_add_new_chapter, "field 'mCreateChapter'", TextView.class);
     viewAddNewChapter = view;
     // The debouncing listener drops rapid repeat taps, so one tap cannot open two chapter screens.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.createChapter(p0);
@@ -50,7 +50,7 @@ public class BookCenterActivity_ViewBinding implements Unbinder {
     target.mWords = Utils.findRequiredViewAsType(source, R.id.tv_words, "field 'mWords'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_sort, "method 'sort'");
     viewSort = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.sort(p0);
@@ -58,7 +58,7 @@ public class BookCenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_menu, "method 'menu'");
     viewMenu = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.menu(p0);
@@ -66,7 +66,7 @@ public class BookCenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     viewBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back(p0);

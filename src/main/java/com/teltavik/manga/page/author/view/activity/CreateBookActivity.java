@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.teltavik.manga.R;
@@ -35,15 +36,15 @@ import app.tagselect.DeletableTagAdapter;
 import author.contract.BookEditPresenter;
 import author.contract.BookEditView;
 import app.author.dialog.RadioSelectorDialog;
-import app.author.listener.CreateBookDescWatcher;
+import app.author.listener.CreateBookNameWatcher;
 import app.author.listener.CreateBookGenreListener;
 import app.author.listener.CreateBookSelectListener;
-import app.author.listener.CreateBookTitleWatcher;
+import app.author.listener.CreateBookSummaryWatcher;
 import app.image2.AlbumConfig;
 
-import e.d.a.a.t;
-import e.e.a.c_2;
-import e.e.a.m.m.d.w;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,12 +187,12 @@ public class CreateBookActivity extends BaseMvpActivity<BookEditPresenter> imple
 		bookId = book.getBookId();
 
 		// cover with rounded corners of 4dp
-		c_2.w(this)
-				.r(book.getCover())
-				.h0(new w(DensityUtils.dp2px(this, 4.0F)))
-				.V(R.drawable.cover_default_img)
-				.i(R.drawable.cover_default_img)
-				.z0(mAvatar);
+		Glide.with(this)
+				.load(book.getCover())
+				.transform(new RoundedCorners(DensityUtils.dp2px(this, 4.0F)))
+				.placeholder(R.drawable.cover_default_img)
+				.error(R.drawable.cover_default_img)
+				.into(mAvatar);
 		mBookName.setText(book.getBookName());
 		mBookState.setText(book.getStateName());
 		mBookGenres.setText(book.getType() == null ? "" : book.getType().categoryName);
@@ -236,10 +237,10 @@ public class CreateBookActivity extends BaseMvpActivity<BookEditPresenter> imple
 	@OnClick(R.id.book_genres)
 	public void bookGenres(View v)
 	{
-		// The selector opens directly only when genres fail the t.b check. Otherwise this defers
+		// The selector opens directly only when genres fail the ObjectUtils.isEmpty check. Otherwise this defers
 		// to the presenter, and getBookGenresSuccess opens the selector only for a non-refresh
 		// result.
-		if (t.b(genres))
+		if (ObjectUtils.isEmpty(genres))
 		{
 			mPresenter.setLoading(false);
 		}
@@ -288,16 +289,16 @@ public class CreateBookActivity extends BaseMvpActivity<BookEditPresenter> imple
 			{
 				ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
 				// Only the first returned photo is used.
-				if (!t.b(resultPhotos))
+				if (!ObjectUtils.isEmpty(resultPhotos))
 				{
 					Photo photo = resultPhotos.get(0);
 					// coverUrl is not changed here. It changes only in uploadAvatarSuccess, so a
 					// submit before then sends the previous cover.
-					mPresenter.pickImage(this, photo.s);
-					c_2.w(this)
-							.q(photo.q)
-							.h0(new w(DensityUtils.dp2px(this, 4.0F)))
-							.z0(mAvatar);
+					mPresenter.pickImage(this, photo.path);
+					Glide.with(this)
+							.load(photo.uri)
+							.transform(new RoundedCorners(DensityUtils.dp2px(this, 4.0F)))
+							.into(mAvatar);
 				}
 			}
 		}
@@ -398,25 +399,25 @@ public class CreateBookActivity extends BaseMvpActivity<BookEditPresenter> imple
 			@Override
 			public void clickPhotograph()
 			{
-				AlbumBuilder builder = e.n.a.a.b(CreateBookActivity.this);
-				builder.h(CreateBookActivity.this.getPackageName() + ".fileprovider");
+				AlbumBuilder builder = EasyPhotos.createCamera(CreateBookActivity.this);
+				builder.setFileProviderAuthority(CreateBookActivity.this.getPackageName() + ".fileprovider");
 				// Camera and album both use request code 12, so onActivityResult handles them the
 				// same way.
-				builder.k(12);
+				builder.start(12);
 			}
 
 			@Override
 			public void clickPhotoAlbum()
 			{
-				AlbumBuilder builder = e.n.a.a.a(CreateBookActivity.this, false, AlbumConfig.getInstance());
-				builder.i(false);
-				builder.f(false);
-				builder.k(12);
+				AlbumBuilder builder = EasyPhotos.createAlbum(CreateBookActivity.this, false, AlbumConfig.getInstance());
+				builder.setPuzzleMenu(false);
+				builder.setCleanMenu(false);
+				builder.start(12);
 			}
 		});
 
-		mBookName.addTextChangedListener(new CreateBookDescWatcher(this));
-		mBookSummary.addTextChangedListener(new CreateBookTitleWatcher(this));
+		mBookName.addTextChangedListener(new CreateBookNameWatcher(this));
+		mBookSummary.addTextChangedListener(new CreateBookSummaryWatcher(this));
 	}
 
 	@Override
@@ -433,11 +434,11 @@ public class CreateBookActivity extends BaseMvpActivity<BookEditPresenter> imple
 
 	public final void showTags(List<BookTagBean> tags)
 	{
-		tagSelector.setTags(tags);
-		// The label and the tag container are mutually exclusive, and t.b(tags) decides which one
+		tagSelector.setItems(tags);
+		// The label and the tag container are mutually exclusive, and ObjectUtils.isEmpty(tags) decides which one
 		// shows.
-		mBookTag.setVisibility(t.b(tags) ? View.VISIBLE : View.GONE);
-		mTagView.setVisibility(t.b(tags) ? View.GONE : View.VISIBLE);
+		mBookTag.setVisibility(ObjectUtils.isEmpty(tags) ? View.VISIBLE : View.GONE);
+		mTagView.setVisibility(ObjectUtils.isEmpty(tags) ? View.GONE : View.VISIBLE);
 	}
 
 	private void showTagButton(){

@@ -11,8 +11,8 @@ import com.teltavik.manga.R;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
 import com.teltavik.manga.page.author.view.view.TagView;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds CreateBookActivity's views and click handlers. Views that get click listeners are kept in
@@ -37,55 +37,55 @@ public class CreateBookActivity_ViewBinding implements Unbinder {
     View view;
     // For clickable views, the view is looked up once, then cast into the activity field and given
     // its listener.
-    view = c_2.b(source, R.id.iv_book_avatar, "field 'mAvatar' and method 'avatar'");
-    target.mAvatar = c_2.a(view, R.id.iv_book_avatar, "field 'mAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_book_avatar, "field 'mAvatar' and method 'avatar'");
+    target.mAvatar = Utils.castView(view, R.id.iv_book_avatar, "field 'mAvatar'", ImageView.class);
     avatarView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.avatar(v);
       }
     });
-    target.mBookName = c_2.c(source, R.id.et_book_name_input, "field 'mBookName'", EditText.class);
-    view = c_2.b(source, R.id.book_genres, "field 'mBookGenres' and method 'bookGenres'");
-    target.mBookGenres = c_2.a(view, R.id.book_genres, "field 'mBookGenres'", TextView.class);
+    target.mBookName = Utils.findRequiredViewAsType(source, R.id.et_book_name_input, "field 'mBookName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.book_genres, "field 'mBookGenres' and method 'bookGenres'");
+    target.mBookGenres = Utils.castView(view, R.id.book_genres, "field 'mBookGenres'", TextView.class);
     bookGenresView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.bookGenres(v);
       }
     });
-    target.mBookSummary = c_2.c(source, R.id.et_book_summary_input, "field 'mBookSummary'", EditText.class);
-    target.mBookTag = c_2.c(source, R.id.tv_book_tags, "field 'mBookTag'", TextView.class);
-    view = c_2.b(source, R.id.tv_submit, "field 'mSubmit' and method 'submit'");
-    target.mSubmit = c_2.a(view, R.id.tv_submit, "field 'mSubmit'", TextView.class);
+    target.mBookSummary = Utils.findRequiredViewAsType(source, R.id.et_book_summary_input, "field 'mBookSummary'", EditText.class);
+    target.mBookTag = Utils.findRequiredViewAsType(source, R.id.tv_book_tags, "field 'mBookTag'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'mSubmit' and method 'submit'");
+    target.mSubmit = Utils.castView(view, R.id.tv_submit, "field 'mSubmit'", TextView.class);
     submitView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.submit(v);
       }
     });
-    view = c_2.b(source, R.id.tv_book_state, "field 'mBookState' and method 'bookState'");
-    target.mBookState = c_2.a(view, R.id.tv_book_state, "field 'mBookState'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_book_state, "field 'mBookState' and method 'bookState'");
+    target.mBookState = Utils.castView(view, R.id.tv_book_state, "field 'mBookState'", TextView.class);
     bookStateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.bookState(v);
       }
     });
-    target.mBookStateTitle = c_2.c(source, R.id.tv_book_state_title, "field 'mBookStateTitle'", TextView.class);
+    target.mBookStateTitle = Utils.findRequiredViewAsType(source, R.id.tv_book_state_title, "field 'mBookStateTitle'", TextView.class);
     // Bound as a plain View, so no cast is needed.
-    target.mBookStateLine = c_2.b(source, R.id.tv_book_state_line, "field 'mBookStateLine'");
-    target.mBookSummaryWords = c_2.c(source, R.id.tv_words, "field 'mBookSummaryWords'", TextView.class);
-    target.mTagView = c_2.c(source, R.id.tv_tags_container, "field 'mTagView'", TagView.class);
-    target.mEmptyErrorView = c_2.c(source, R.id.empty_error_view, "field 'mEmptyErrorView'", EmptyErrorView.class);
+    target.mBookStateLine = Utils.findRequiredView(source, R.id.tv_book_state_line, "field 'mBookStateLine'");
+    target.mBookSummaryWords = Utils.findRequiredViewAsType(source, R.id.tv_words, "field 'mBookSummaryWords'", TextView.class);
+    target.mTagView = Utils.findRequiredViewAsType(source, R.id.tv_tags_container, "field 'mTagView'", TagView.class);
+    target.mEmptyErrorView = Utils.findRequiredViewAsType(source, R.id.empty_error_view, "field 'mEmptyErrorView'", EmptyErrorView.class);
     // Bound only for its click. There is no matching field on the activity.
-    view = c_2.b(source, R.id.tv_book_tags_title, "method 'addTags'");
+    view = Utils.findRequiredView(source, R.id.tv_book_tags_title, "method 'addTags'");
     addTagsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.addTags(v);

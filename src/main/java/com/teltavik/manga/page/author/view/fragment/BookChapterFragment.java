@@ -19,22 +19,22 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.device.util.ToastUtils;
 import author.adapter.ChapterListAdapter;
-import e.d.a.a.t;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 
-import n.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one book's chapters; bookId comes from the "bookId" argument that newInstance writes.
  */
 @SuppressLint("NonConstantResourceId")
 public class BookChapterFragment extends MyBaseFragment {
-    @BindView
+    @BindView(R.id.rv_chapter_list)
     public RecyclerView mChapterList;
-    @BindView
+    @BindView(R.id.srlRefresh)
     public SmartRefreshLayout mRefresh;
-    @BindView
+    @BindView(R.id.tv_chapter_empty)
     public TextView mEmptyView;
 
     public int bookId;
@@ -47,11 +47,11 @@ public class BookChapterFragment extends MyBaseFragment {
 
     @Override
     public void initView(View rootView) {
-        mRefresh.C(true);
+        mRefresh.setEnableRefresh(true);
         // Refreshing loads nothing in this class; the handler only passes the
         // "AuthorEvent.EVENT_CHAPTER_MODIFY" string on, and a new list can reach this fragment
         // only through showChapters.
-        mRefresh.F(refreshLayout -> EventBus.c().o("AuthorEvent.EVENT_CHAPTER_MODIFY"));
+        mRefresh.setOnRefreshListener(refreshLayout -> EventBus.getDefault().postSticky("AuthorEvent.EVENT_CHAPTER_MODIFY"));
 
         mChapterList.setLayoutManager(new LinearLayoutManager(getContext()));
         mChapterList.setAdapter(adapter = new ChapterListAdapter());
@@ -66,7 +66,7 @@ public class BookChapterFragment extends MyBaseFragment {
                 .putExtra("AddChapterActivity.bookId", bookId)
                 .putExtra("AddChapterActivity.chapterId", chapter.id));
         }else {
-            ToastUtils.showShort("Chapter is under review");
+            ToastUtils.showToastText("Chapter is under review");
         }
     }
 
@@ -82,10 +82,10 @@ public class BookChapterFragment extends MyBaseFragment {
      * Needs initView to have run, since it uses the bound views and the adapter.
      */
     public void showChapters(ArrayList<ChapterBean> chapters) {
-        mRefresh.q();
+        mRefresh.finishRefresh();
         // Afterwards exactly one of the list and the empty text is visible; the empty branch
         // leaves the adapter's previous chapters in place.
-        if (t.b(chapters)) {
+        if (ObjectUtils.isEmpty(chapters)) {
             mChapterList.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
         } else {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.teltavik.manga.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.c.Utils;
+import butterknife.internal.Utils;
 
 public class BookChapterFragment_ViewBinding implements Unbinder {
 	public BookChapterFragment target;

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.wheelview.view.WheelView;
 
-import app.widget.dialog.BaseDialog;
-import app.wheelview.adapter.WheelAdapter;
+import app.common.dialog.BaseDialog;
+import app.wheelview.WheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class SimpleWheelSelector<T> extends BaseDialog {
     public List<T> items = new ArrayList<>();
-    @BindView
+    @BindView(R.id.wv_content)
     public WheelView mContent;
     public SelectListener<T> listener;
 

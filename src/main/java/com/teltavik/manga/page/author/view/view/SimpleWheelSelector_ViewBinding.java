@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.wheelview.view.WheelView;
 
-import d.c.DebouncingClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SimpleWheelSelector_ViewBinding implements Unbinder {
 
@@ -29,7 +29,7 @@ public class SimpleWheelSelector_ViewBinding implements Unbinder {
         viewCancel = view;
         // The debouncing listener ignores a second tap that comes too soon after the first, so a
         // double tap runs cancel or done once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.cancel(p0);
@@ -37,7 +37,7 @@ public class SimpleWheelSelector_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_done, "method 'done'");
         viewDone = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.done(p0);

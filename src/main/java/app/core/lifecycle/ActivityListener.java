@@ -1,0 +1,23 @@
+package app.core.lifecycle;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Receives the activity lifecycle callbacks that ActivityTracker hands on.
+ */
+public interface ActivityListener {
+    void onActivityCreated(Activity activity, Bundle savedInstanceState);
+
+    void onActivityStarted(Activity activity);
+
+    void onActivityResumed(Activity activity);
+
+    void onActivityPaused(Activity activity);
+
+    void onActivityStopped(Activity activity);
+
+    void onActivitySaveInstanceState(Activity activity, Bundle outState);
+
+    void onActivityDestroyed(Activity activity);
+}
