@@ -1,6 +1,7 @@
 package app.bookevent;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -145,5 +146,30 @@ public class CodecUtils {
                 : md5(fileMd5.substring(0, i) + suffix + fileMd5.substring(i, fileMd5.length()));
     }
 
+    /**
+     * Undoes scrambleBytes with the same key: each segment goes back from its scrambled place to its index; the
+     * tail stays where it is.
+     */
+    public static byte[] decryptBytes(String key, byte[] data) {
+        int len = data.length;
+        int itemSize = len / (key.length() + 1);
+        if (itemSize <= 0) {
+            return data;
+        }
+        byte[] result = new byte[len];
+        List<Integer> sortedIndexMap = buildSortedIndexMap(key);
+        for (int i = 0; i < key.length(); i++) {
+            System.arraycopy(data, sortedIndexMap.get(i) * itemSize, result, i * itemSize, itemSize);
+        }
+        int last = len - itemSize * key.length();
+        System.arraycopy(data, len - last, result, len - last, last);
+        return result;
+    }
 
+    /**
+     * A text sent as Base64 of its scrambled UTF-8 bytes, decoded with the key.
+     */
+    public static String decrypt(String text, String key) {
+        return new String(decryptBytes(key, Base64.decode(text, Base64.DEFAULT)), UTF8_CHARSET);
+    }
 }

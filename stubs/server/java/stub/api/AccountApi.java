@@ -19,6 +19,8 @@ final class AccountApi {
     /** OAuth tokens the sign-in stand-ins hand out start with this. */
     static final String LOCAL_OAUTH_PREFIX = "local-test-";
     private static final Random RANDOM = new Random();
+    /** The key WelcomeActivity decodes the config's sign with. */
+    static final String SIGN_KEY = "YOUR_SIGN_KEY";
 
     static void register(ApiServer s) {
         Store st = s.store;
@@ -149,7 +151,12 @@ final class AccountApi {
             st.revokeTokens(u);
             return new JsonObject();
         });
-        s.route("GET", "nc-user-service/common/init", c -> st.seed.get("config"));
+        s.route("GET", "nc-user-service/common/init", c -> {
+            JsonObject config = st.seed.getAsJsonObject("config").deepCopy();
+            JsonObject inner = config.getAsJsonObject("config");
+            inner.addProperty("sign", Codec.encrypt(inner.get("sign").getAsString(), SIGN_KEY));
+            return config;
+        });
         s.route("GET", "nc-user-service/activity/getPopWindow", c -> {
             JsonObject pop = new JsonObject();
             pop.add("items", st.seed.getAsJsonArray("popWindows"));

@@ -444,7 +444,7 @@ public enum BookCacheManager {
         builder.append("-");
         builder.append(chapter);
         builder.append("-");
-        builder.append(CodecUtils.digest(name));
+        builder.append(CodecUtils.md5(name));
         return builder.toString();
     }
 

@@ -1,0 +1,145 @@
+package stub.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.api.ApiServer;
+
+/**
+ * The host's part of a run under Robolectric: the one API stand-in of this JVM (the app's API URL is a system property
+ * read once when the app's network classes load), launching activities with their intents, running the main looper
+ * while the app's background calls finish, and reading what the screen shows.
+ */
+public final class Host {
+    private static ApiServer server;
+
+    /** The API stand-in, started on first use, with the app pointed at it. */
+    public static synchronized ApiServer server() throws IOException {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("api.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Creates, starts, resumes and shows the activity of the intent. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        settle(500);
+        return activity;
+    }
+
+    /** Runs the main looper for up to the given time (in small steps, letting the app's io threads answer). */
+    public static void settle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the looper until the activity starts another one (launched and returned), or the time is up (null). */
+    public static Activity followNext(Activity from, long millis) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long t = 0; t < millis; t += 200) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(from).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                System.out.println("started " + next.getComponent().getShortClassName());
+                return launch(next);
+            }
+            settle(200);
+        }
+        return null;
+    }
+
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The first shown TextView (depth first) whose text is one of the given ones. */
+    public static View findVisibleText(View v, String... texts) {
+        if (v.getVisibility() != View.VISIBLE || !v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView) {
+            String s = ((TextView) v).getText().toString();
+            for (String t : texts) {
+                if (t.equals(s) && v.getWidth() > 0) {
+                    return v;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findVisibleText(g.getChildAt(i), texts);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Draws the activity's window into target/screenshots/NAME.png. */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screenshots/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return out;
+    }
+
+    private Host() {
+    }
+}
