@@ -19,4 +19,8 @@ public interface BaseView {
         return UserAccountUtils.readUserToken(this);
     }
 
+    default boolean isLogin() {
+        return UserAccountUtils.isLoggedIn(this);
+    }
+
 }

@@ -297,4 +297,8 @@ public class BillingHelper {
 
     }
 
+    /** The pay screen is gone: purchase updates are no longer handed on. */
+    public void removeListener(GooglePayManager.PayListener listener) {
+        purchaseListener = null;
+    }
 }

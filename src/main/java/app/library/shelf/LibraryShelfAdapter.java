@@ -253,7 +253,7 @@ public class LibraryShelfAdapter extends RecyclerView.Adapter {
         return new ShelfAddHolder(itemView);
     }
 
-    private void clearBanner() {
+    public void clearBanner() {
         banner = null;
         notifyDataSetChanged();
     }

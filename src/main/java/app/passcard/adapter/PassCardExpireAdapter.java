@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PassCardExpireAdapter extends BaseQuickAdapter<PassCardHistoryModel, BaseViewHolder> {
 
     public PassCardExpireAdapter() {
-        super(R.layout.item_pass_card_expire,null,2,null);
+        super(R.layout.item_pass_card_expire);
     }
 
     @Override

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PassCardReceivedAdapter extends BaseQuickAdapter<PassCardHistoryModel, BaseViewHolder> {
 
     public PassCardReceivedAdapter() {
-        super(R.layout.item_pass_card_received,null,2,null);
+        super(R.layout.item_pass_card_received);
         this.addChildClickViewIds(R.id.tv_user_now);
     }
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PassCardUsedAdapter extends BaseQuickAdapter<PassCardHistoryModel, BaseViewHolder> {
 
     public PassCardUsedAdapter() {
-        super(R.layout.item_pass_card_consumption,null,2,null);
+        super(R.layout.item_pass_card_consumption);
     }
 
     @Override

@@ -286,7 +286,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
 
     @OnClick
     public void onWelfare() {
-        if (ActivityNavigator.isFastClick()) {
+        if (ActivityNavigator.checkForceLogin()) {
             return;
         }
 

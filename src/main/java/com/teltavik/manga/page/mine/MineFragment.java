@@ -249,7 +249,7 @@ public class MineFragment extends BaseMvpFragment<MessageActionPresenter> implem
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_membership:
-                if (ActivityNavigator.isFastClick()) {
+                if (ActivityNavigator.checkForceLogin()) {
                     break;
                 }
                 ActivityNavigator.startActivity(getActivity(), MembershipActivity.class);
@@ -263,7 +263,7 @@ public class MineFragment extends BaseMvpFragment<MessageActionPresenter> implem
                 }
                 break;
             case R.id.ll_redeem:
-                if (ActivityNavigator.isFastClick()) {
+                if (ActivityNavigator.checkForceLogin()) {
                     break;
                 }
                 ActivityNavigator.startActivity(getActivity(), RedeemActivity.class);
@@ -297,7 +297,7 @@ public class MineFragment extends BaseMvpFragment<MessageActionPresenter> implem
                 EventTracker2.logFlagEvent("me_click", "reading_history_click");
                 break;
             case R.id.bonus_layout:
-                if (ActivityNavigator.isFastClick()) {
+                if (ActivityNavigator.checkForceLogin()) {
                     break;
                 }
                 String bonusUrl = ApiUrls.h5Url + "#/bonusHistory?hideNav=1";
@@ -306,7 +306,7 @@ public class MineFragment extends BaseMvpFragment<MessageActionPresenter> implem
                 break;
             case R.id.coins_layout:
             case R.id.ll_top_up:
-                if (ActivityNavigator.isFastClick()) {
+                if (ActivityNavigator.checkForceLogin()) {
                     break;
                 }
                 ActivityNavigator.startActivity(getActivity(), TopUpActivity.class);
@@ -314,7 +314,7 @@ public class MineFragment extends BaseMvpFragment<MessageActionPresenter> implem
                 EventTracker2.logFlagEvent("me_click", "top_up_click");
                 break;
             case R.id.ll_earn_bonus:
-                if (ActivityNavigator.isFastClick()) {
+                if (ActivityNavigator.checkForceLogin()) {
                     break;
                 }
                 String earnUrl = ApiUrls.h5Url + "#/welfareNew?hideNav=1";
@@ -322,7 +322,7 @@ public class MineFragment extends BaseMvpFragment<MessageActionPresenter> implem
                 EventTracker2.logFlagEvent("me_click", "earn_bonus_click");
                 break;
             case R.id.pass_card_layout:
-                if (ActivityNavigator.isFastClick()) {
+                if (ActivityNavigator.checkForceLogin()) {
                     break;
                 }
                 ActivityNavigator.startActivity(getActivity(), PassCardHistoryActivity.class);

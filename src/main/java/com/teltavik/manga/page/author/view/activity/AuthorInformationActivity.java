@@ -414,7 +414,7 @@ public class AuthorInformationActivity extends BaseMvpActivity<AuthorInformation
                 ArrayList<Photo> resultPhotos = intent.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                 String path = null;
                 for (int i = 0; i < resultPhotos.size(); i++) {
-                    path = resultPhotos.get(i).s;
+                    path = resultPhotos.get(i).path;
                 }
                 // The loading dialog stays up until setModifyImage or a compression error hides
                 // it.

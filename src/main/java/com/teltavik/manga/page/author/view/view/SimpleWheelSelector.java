@@ -45,7 +45,7 @@ public class SimpleWheelSelector<T> extends BaseDialog {
 
         // The constructor gets the list held now, but getItem reads the items field at call time;
         // call setItems before the window is set up so both refer to the same list.
-        mContent.setAdapter(new WheelAdapter<T>(items) {
+        mContent.setAdapter(new app.wheelview.ArrayWheelAdapter<T>(items) {
             @Override
             public Object getItem(int position) {
                 return formatItem(items.get(position));
