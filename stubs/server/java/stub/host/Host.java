@@ -41,6 +41,16 @@ public final class Host {
         return server;
     }
 
+    /**
+     * A new process's state for the next test: Robolectric gives each test a new application and data folder, but
+     * static caches outlive it (utilcode keeps each SharedPreferences it opened).
+     */
+    public static void freshProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Creates, starts, resumes and shows the activity of the intent. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")

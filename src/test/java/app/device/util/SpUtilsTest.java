@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.teltavik.manga.page.mine.bean.AccountBean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The account figures and flags the app's screens read back from its preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class SpUtilsTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        stub.host.Host.freshProcess();
+    }
 
     @Test
     public void aSavedAccountIsReadBackFromTheStoredFile() {

@@ -12,6 +12,7 @@ import com.teltavik.manga.base.network.exception.ApiException;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class ApiRoundTripTest {
     @BeforeClass
     public static void startServer() throws Exception {
         Host.server();
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        Host.freshProcess();
     }
 
     private static JsonObject credentials(String email, String password) {
