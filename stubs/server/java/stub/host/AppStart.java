@@ -12,8 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 import stub.api.ApiServer;
 
 /**
@@ -22,7 +20,7 @@ import stub.api.ApiServer;
  * manifest's launcher activity with its launch intent, runs the main looper so that the app goes on by itself, and
  * follows each activity the app starts. Where the app waits for the user (the first start's guide pages), it taps
  * the page's next button as a user would. Ends on the main screen: prints its visible texts and writes
- * target/screenshots/start.png.
+ * target/screenshots/start.png, then taps the Library tab and writes target/screenshots/library.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +43,7 @@ public class AppStart {
                     break;
                 }
                 System.out.println("tap \"" + ((TextView) button).getText() + "\"");
-                button.performClick();
+                Host.tap(button);
             } else {
                 activity = next;
             }
@@ -53,7 +51,14 @@ public class AppStart {
         Host.settle(3000);
         System.out.println("reached " + activity.getClass().getName());
         System.out.println("visible texts: " + Host.visibleTexts(activity));
-        File png = Host.screenshot(activity, "start");
-        System.out.println("screenshot: " + png.getAbsolutePath());
+        System.out.println("screenshot: " + Host.screenshot(activity, "start").getAbsolutePath());
+        View library = Host.findVisibleText(activity.getWindow().getDecorView(), "Library");
+        if (library != null) {
+            System.out.println("tap \"Library\"");
+            Host.tap(library);
+            Host.settle(2000);
+            Host.frame(activity);
+            System.out.println("screenshot: " + Host.screenshot(activity, "library").getAbsolutePath());
+        }
     }
 }

@@ -73,10 +73,22 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Draws the window once, as the display would on its next frame (views that animate, such as a pager's smooth
+     * scroll, move on when they are drawn).
+     */
+    public static void frame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
     /** Runs the looper until the activity starts another one (launched and returned), or the time is up (null). */
     public static Activity followNext(Activity from, long millis) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         for (long t = 0; t < millis; t += 200) {
+            frame(from);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(from).getNextStartedActivity();
@@ -111,7 +123,7 @@ public final class Host {
         }
     }
 
-    /** The first shown TextView (depth first) whose text is one of the given ones. */
+    /** The first TextView (depth first) on screen whose text is one of the given ones. */
     public static View findVisibleText(View v, String... texts) {
         if (v.getVisibility() != View.VISIBLE || !v.isShown()) {
             return null;
@@ -119,7 +131,7 @@ public final class Host {
         if (v instanceof TextView) {
             String s = ((TextView) v).getText().toString();
             for (String t : texts) {
-                if (t.equals(s) && v.getWidth() > 0) {
+                if (t.equals(s) && v.getGlobalVisibleRect(new android.graphics.Rect())) {
                     return v;
                 }
             }
@@ -134,6 +146,15 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /** Taps the view: the nearest clickable one of it and its parents, as a finger on it would. */
+    public static void tap(View view) {
+        View v = view;
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     /** Draws the activity's window into target/screenshots/NAME.png. */
