@@ -59,15 +59,23 @@ public class ApiServer {
         public final Map<String, String> headers;
         public final byte[] raw;
         final Store store;
+        private final String base;
         private JsonObject body;
 
-        Call(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] raw, Store store) {
+        Call(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] raw, Store store,
+             String base) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
             this.raw = raw;
             this.store = store;
+            this.base = base;
+        }
+
+        /** The absolute URL of a path on this server (for covers, pages and downloads the app loads). */
+        public String url(String path) {
+            return base + path;
         }
 
         public JsonObject body() {
@@ -127,6 +135,16 @@ public class ApiServer {
         this.http = http;
         this.store = store;
         AccountApi.register(this);
+        ShelfApi.register(this);
+        DiscoverApi.register(this);
+        SearchApi.register(this);
+        BookApi.register(this);
+        ReaderApi.register(this);
+        MineApi.register(this);
+        PayApi.register(this);
+        AuthorApi.register(this);
+        WebApi.register(this);
+        ServiceApi.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
     }
@@ -156,7 +174,16 @@ public class ApiServer {
         Map<String, String> headers = new HashMap<>();
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         Call call = new Call(ex.getRequestMethod(), path, parseQuery(ex.getRequestURI().getRawQuery()), headers,
-                readAll(ex.getRequestBody()), store);
+                readAll(ex.getRequestBody()), store, baseUrl());
+        if (path.startsWith("img/")) {
+            byte[] png = Images.png(path);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png);
+            }
+            return;
+        }
         Handler handler = routes.get(call.method + " " + path);
         Object out;
         int status = 200;

@@ -8,9 +8,13 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 /**
  * The stand-in server's in-memory data: users and their tokens, captchas, and the catalogue read from seed.json.
@@ -38,9 +42,41 @@ public class Store {
         public long coinVipExpireAt;
         public boolean author;
         public boolean deleted;
+        /** bookId -> shelf entry, in the order added */
+        public final Map<Integer, ShelfEntry> shelf = new LinkedHashMap<>();
+        /** "bookId:chapter" of the chapters this user has unlocked */
+        public final Set<String> unlocked = new HashSet<>();
+        /** bookId -> the chapter the user reached and when, newest last */
+        public final Map<Integer, Reading> reading = new LinkedHashMap<>();
+        /** bookId -> auto-unlock of the next chapters on */
+        public final Map<Integer, Boolean> autoUnlock = new HashMap<>();
+
+        public boolean hasUnlocked(int bookId, int chapter) {
+            return unlocked.contains(bookId + ":" + chapter);
+        }
+    }
+
+    /** A book on a user's shelf. */
+    public static class ShelfEntry {
+        public int libraryId;
+        public int bookId;
+        public long addedAt;
+    }
+
+    /** Where a user is in a book. */
+    public static class Reading {
+        public int recordId;
+        public int bookId;
+        public int chapter;
+        public long time;
     }
 
     public final JsonObject seed;
+    public final Catalog catalog;
+    /** Each area's own state (an area's class -> its instance), made on first use. */
+    private final Map<Class<?>, Object> areas = new HashMap<>();
+    /** Ids for shelf entries and reading records. */
+    public int nextId = 1;
     public final List<User> users = new ArrayList<>();
     private final Map<String, User> tokens = new HashMap<>();
     /** e-mail -> the captcha sent to it and not used yet */
@@ -49,6 +85,13 @@ public class Store {
 
     Store(JsonObject seed) {
         this.seed = seed;
+        this.catalog = new Catalog(seed);
+    }
+
+    /** The state an area keeps in this store, made with the factory on first use. */
+    @SuppressWarnings("unchecked")
+    public <T> T area(Class<T> type, Supplier<T> factory) {
+        return (T) areas.computeIfAbsent(type, k -> factory.get());
     }
 
     static Store seeded() {
