@@ -51,6 +51,19 @@ public final class Host {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
+    /**
+     * Logs in as a new guest through the app's own API client and stores the account as the app does after a guest
+     * login (past the guide pages). Returns the login answer.
+     */
+    public static com.teltavik.manga.base.account.LoginResultBean guest() throws IOException {
+        server();
+        com.teltavik.manga.base.account.LoginResultBean result = app.network.api.ApiManager.getInstance().getService()
+                .loginAsGuest().blockingFirst().getData();
+        app.account.UserAccountUtils.saveAccount(new app.account.BaseView() { }, result, true);
+        app.device.util.SpUtils.putValue("is_get_started", true);
+        return result;
+    }
+
     /** Creates, starts, resumes and shows the activity of the intent. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
