@@ -52,11 +52,12 @@ public final class Host {
     }
 
     /**
-     * Logs in as a new guest through the app's own API client and stores the account as the app does after a guest
+     * Logs in as a new guest (a new device id) through the app's own API client and stores the account as the app does after a guest
      * login (past the guide pages). Returns the login answer.
      */
     public static com.teltavik.manga.base.account.LoginResultBean guest() throws IOException {
         server();
+        app.device.util.SpUtils.putValue("gp_device_id", "test-device-" + java.util.UUID.randomUUID());
         com.teltavik.manga.base.account.LoginResultBean result = app.network.api.ApiManager.getInstance().getService()
                 .loginAsGuest().blockingFirst().getData();
         app.account.UserAccountUtils.saveAccount(new app.account.BaseView() { }, result, true);
