@@ -130,6 +130,8 @@ public class ApiServer {
     private final HttpServer http;
     public final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Paths that answer HTTP 500 for now: a test's way to take part of the server down. */
+    public final java.util.Set<String> down = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private ApiServer(HttpServer http, Store store) {
         this.http = http;
@@ -187,7 +189,10 @@ public class ApiServer {
         Handler handler = routes.get(call.method + " " + path);
         Object out;
         int status = 200;
-        if (handler == null) {
+        if (down.contains(path)) {
+            status = 500;
+            out = envelope(500, "Server error", null);
+        } else if (handler == null) {
             status = 404;
             out = envelope(404, "No such endpoint: " + path, null);
         } else {
