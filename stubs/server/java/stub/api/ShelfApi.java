@@ -37,15 +37,17 @@ final class ShelfApi {
             if (st.catalog.book(bookId) == null) {
                 throw new Fail(5003006, "This book is no longer available");
             }
+            int awardAmount = 0;
             if (!u.shelf.containsKey(bookId)) {
                 Store.ShelfEntry e = new Store.ShelfEntry();
                 e.libraryId = st.nextId++;
                 e.bookId = bookId;
                 e.addedAt = System.currentTimeMillis();
                 u.shelf.put(bookId, e);
+                awardAmount = BookApi.libraryAward(st, u, bookId);
             }
             Map<String, Object> award = new LinkedHashMap<>();
-            award.put("awardAmount", 0);
+            award.put("awardAmount", awardAmount);
             award.put("awardType", 0);
             return award;
         });
@@ -58,6 +60,10 @@ final class ShelfApi {
                 }
             }
             u.shelf.values().removeIf(e -> ids.contains(e.libraryId));
+            // the book detail removes by bookId (a string) instead of libraryIds
+            if (c.str("bookId") != null) {
+                u.shelf.remove(Integer.parseInt(c.str("bookId")));
+            }
             return new JsonObject();
         });
     }
