@@ -142,7 +142,7 @@ final class AccountApi {
             m.put("coin", u.coin);
             m.put("bonus", u.bonus);
             m.put("freePassCount", u.freePass);
-            m.put("unlockedBooks", 0);
+            m.put("unlockedBooks", u.unlocked.stream().map(k -> k.substring(0, k.indexOf(':'))).distinct().count());
             return m;
         });
         s.route("GET", "nc-user-service/account/accountCancellation", c -> {
