@@ -125,7 +125,7 @@ public class GooglePayManager {
     }
 
     public void removeListener() {
-        BillingHelper.getInstance().removeListener(listener);
+        BillingHelper.getInstance().queryPurchaseState(listener);
     }
 
     private void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {

@@ -1,9 +1,9 @@
 package com.teltavik.manga.page.mine;
 
-import static com.teltavik.manga.page.mine.MineTestSupport.freshDatabase;
 import static com.teltavik.manga.page.mine.MineTestSupport.mine;
 import static com.teltavik.manga.page.mine.MineTestSupport.nextStarted;
 import static com.teltavik.manga.page.mine.MineTestSupport.openMe;
+import static com.teltavik.manga.page.mine.MineTestSupport.tap;
 import static com.teltavik.manga.page.mine.MineTestSupport.tapMe;
 import static com.teltavik.manga.page.mine.MineTestSupport.texts;
 import static com.teltavik.manga.page.mine.MineTestSupport.user;
@@ -64,7 +64,7 @@ public class MineOverviewJobsTest {
     @Before
     public void freshProcess() throws Exception {
         Host.freshProcess();
-        freshDatabase();
+        MineTestSupport.freshState();
     }
 
     @After
@@ -100,7 +100,7 @@ public class MineOverviewJobsTest {
         assertEquals(View.VISIBLE, bannerBox.getVisibility());
         assertEquals(2, me.mBanner.getData().size());
         Host.frame(main);
-        Host.tap(firstPage(me.mBanner));
+        tap(firstPage(me.mBanner));
         Intent opened = nextStarted(main);
         assertEquals(BookDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(103, opened.getIntExtra("book_id", 0));
@@ -159,7 +159,7 @@ public class MineOverviewJobsTest {
         }
         assertNotNull(tips);
         assertTrue(tips.getDialog().isShowing());
-        Host.tap(tips.getDialog().getWindow().getDecorView().findViewById(R.id.tv_got_it));
+        tap(tips.getDialog().getWindow().getDecorView().findViewById(R.id.tv_got_it));
         Host.settle(200);
         assertTrue(tips.getDialog() == null || !tips.getDialog().isShowing());
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +20,7 @@ import com.teltavik.manga.page.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +35,32 @@ import stub.host.Host;
 /** Set-up and look-ups shared by the Me-tab tests (the app is driven through its own screens). */
 final class MineTestSupport {
 
-    /** A fresh local database for the test (the app keeps its Room database in a static field). */
-    static void freshDatabase() {
+    /**
+     * A fresh process's state the host does not reset: the app's Room database (a static field) and ButterKnife's
+     * tap debouncing (a static flag that a test ending right after a tap leaves off).
+     */
+    static void freshState() throws Exception {
         if (NovelsEDatabase.instance != null) {
             NovelsEDatabase.instance.close();
             NovelsEDatabase.instance = null;
         }
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        ShadowToast.reset();
+    }
+
+    /** The text of the latest toast (the app shows its toasts as a text view inside the toast). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        if (t.getView() != null) {
+            List<String> shown = texts(t.getView());
+            return shown.isEmpty() ? null : shown.get(0);
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The stand-in server's record of the logged-in user. */
@@ -92,6 +114,9 @@ final class MineTestSupport {
         Host.settle(500);
         Host.tap(Host.findVisibleText(main.getWindow().getDecorView(), "Me"));
         Host.settle(1500);
+        while (nextStarted(main) != null) {
+            // screens the main screen opens by itself (first-login picks) are not the Me tab's
+        }
         return main;
     }
 
@@ -103,6 +128,12 @@ final class MineTestSupport {
             }
         }
         throw new AssertionError("no Me tab");
+    }
+
+    /** Taps the view and lets the app answer (and ButterKnife take taps again). */
+    static void tap(View view) {
+        Host.tap(view);
+        Host.settle(200);
     }
 
     /** Taps the view of the Me tab with that id. */
@@ -136,6 +167,31 @@ final class MineTestSupport {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The TextView showing exactly that text in the tree, or null. */
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (the child of its RecyclerView) that shows the text. */
+    static View rowWith(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
     }
 
     /** The latest dialog's view with that id. */

@@ -87,13 +87,12 @@ public class AutoUnlockListPresenter implements AutoUnlockPresenter {
 
     @Override
     public void loadAutoUnlockConfig() {
+        this.page = 0;
         loadList();
     }
 
     @Override
     public void loadNextPage() {
-        // Resets to offset 0, so the result is delivered through onRefreshSuccess.
-        this.page = 0;
         loadList();
     }
 

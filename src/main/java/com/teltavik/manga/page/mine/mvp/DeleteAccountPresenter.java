@@ -50,7 +50,7 @@ public class DeleteAccountPresenter extends BasePresenterImp<AccountDeleteView> 
      * onDeleteFailed.
      */
     @Override
-    public void loadAccountInfo() {
+    public void deleteAccount() {
         Disposable disposable = ApiManager.getInstance()
                 .getService()
                 .accountCancellation()
@@ -65,7 +65,7 @@ public class DeleteAccountPresenter extends BasePresenterImp<AccountDeleteView> 
      * Fetches getAccountInfo and shows it only on code 0. Errors are ignored.
      */
     @Override
-    public void deleteAccount() {
+    public void loadAccountInfo() {
         Disposable disposable = ApiManager.getInstance()
                 .getService()
                 .getAccountCancellationInfo()
