@@ -177,6 +177,31 @@ public class MineListsJobsTest {
         assertEquals(text(R.string.txt_messages_not), toast());
     }
 
+    /** Sync rule: the Me tab and the inbox share the sync cursor, so nothing is stored twice and read stays read. */
+    @Test
+    public void messageSyncStoresEachMessageOnceAndKeepsItsReadState() throws Exception {
+        Host.guest();
+        SpUtils.putValue("push_message_type", 1);
+        MainActivity main = openMe();
+        assertEquals(3, MessageManager.getInstance().queryMessages(1, 20, 0).size());
+        assertEquals(View.VISIBLE, MineTestSupport.mine(main).vInboxRedDot.getVisibility());
+
+        tapMe(main, R.id.ll_inbox);
+        InboxActivity inbox = (InboxActivity) Host.followNext(main, 2000);
+        Host.settle(800);
+        assertEquals(3, MessageManager.getInstance().queryMessages(1, 20, 0).size());
+        tap(rowWith(fragmentView(inbox, 0), "Your weekly picks"));
+        Host.settle(300);
+        inbox.finish();
+
+        tapMe(main, R.id.ll_inbox);
+        InboxActivity again = (InboxActivity) Host.followNext(main, 2000);
+        Host.settle(800);
+        assertEquals(3, MessageManager.getInstance().queryMessages(1, 20, 0).size());
+        assertEquals(2, MessageManager.getInstance().updateMessagesFlag(java.util.Collections.singletonList(1), false));
+        assertEquals(3, ((MessageFragment) again.fragments.get(0)).getMessageCount());
+    }
+
     /** B11: the notification tab lists the notifications; "mark all as read" clears their unread state. */
     @Test
     public void inboxNotificationsAreMarkedAllRead() throws Exception {

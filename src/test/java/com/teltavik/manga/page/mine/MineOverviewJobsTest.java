@@ -109,6 +109,23 @@ public class MineOverviewJobsTest {
         assertEquals(View.GONE, bannerBox.getVisibility());
     }
 
+    /** B1: when the account cannot be loaded the Me tab shows the error, and its button loads it again. */
+    @Test
+    public void overviewShowsTheErrorAndReloads() throws Exception {
+        Store.User u = user(Host.guest());
+        Host.server().store.revokeTokens(u);
+        MineFragment me = mine(openMe());
+        assertEquals(View.VISIBLE, me.emptyErrorView.getVisibility());
+        assertTrue(texts(me.emptyErrorView).contains(text(R.string.txt_net_is_error)));
+
+        u.nickname = "Back Again";
+        SpUtils.putValue("user_token", Host.server().store.issueToken(u));
+        tap(me.emptyErrorView.getBtnAction());
+        Host.settle(800);
+        assertEquals(View.GONE, me.emptyErrorView.getVisibility());
+        assertEquals("Back Again", me.tvAccount.getText().toString());
+    }
+
     /** B1: a VIP member sees the expiry date instead of the VIP offer. */
     @Test
     public void vipMemberSeesTheExpiryDate() throws Exception {

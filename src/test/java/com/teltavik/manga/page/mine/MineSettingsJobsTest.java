@@ -173,10 +173,20 @@ public class MineSettingsJobsTest {
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
         Host.settle(1500);
 
-        assertTrue(profile.avatarUrl, profile.avatarUrl.startsWith(Host.server().baseUrl() + "img/upload/"));
+        String uploaded = profile.avatarUrl;
+        assertTrue(uploaded, uploaded.startsWith(Host.server().baseUrl() + "img/upload/"));
+
+        Store.User u = user(login);
+        Host.server().store.revokeTokens(u);
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        Host.settle(1500);
+        assertEquals(text(R.string.txt_upload_pic_error), MineTestSupport.toast());
+        assertEquals(uploaded, profile.avatarUrl);
+
+        SpUtils.putValue("user_token", Host.server().store.issueToken(u));
         tap(profile.findViewById(R.id.tvSave));
         Host.settle(1000);
-        assertEquals(profile.avatarUrl, user(login).avatar);
+        assertEquals(uploaded, u.avatar);
     }
 
     /** B5, B7: settings show the version and the cache size, clear the cache, and open the terms and privacy pages. */
