@@ -14,7 +14,6 @@ import static com.teltavik.manga.page.mine.MineTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -306,6 +305,9 @@ public class MineListsJobsTest {
         tap(redeem.getBinding().tipsView);
         Host.settle(800);
         assertEquals("Invalid redemption code", redeem.getBinding().codeErrorView.getText().toString());
+
+        tap(redeem.getBinding().redeemView);
+        assertEquals(text(R.string.follow_us_url), nextStarted(redeem).getStringExtra("url"));
     }
 
     /** B15: the pass-card tabs list the records by kind; "use now" opens the book, or the not-found page. */

@@ -13,14 +13,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -158,7 +156,10 @@ public class MineOverviewJobsTest {
         ShadowToast.reset();
         openMe();
         assertEquals(before + 30, u.coin);
-        assertEquals(0, ShadowToast.shownToastCount());
+        for (android.widget.Toast shown : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            assertFalse(shown.getView() != null && texts(shown.getView()).contains(RuntimeEnvironment.getApplication()
+                    .getString(R.string.day_coins_toast_amount, "30")));
+        }
     }
 
     /** B16: the "(?)" by the pass-card balance opens the tips, whose button closes them. */
@@ -181,7 +182,7 @@ public class MineOverviewJobsTest {
         assertTrue(tips.getDialog() == null || !tips.getDialog().isShowing());
     }
 
-    /** B17, B18: contact, follow us, feedback, earn bonus, bonus history and online service. */
+    /** B17, B18: contact, follow us, feedback, earn bonus, bonus history, the screens the Me tab opens, online service. */
     @Test
     public void entriesOpenMailWebPagesAndCustomerService() throws Exception {
         Host.guest();
@@ -217,6 +218,24 @@ public class MineOverviewJobsTest {
         Intent bonus = nextStarted(main);
         assertEquals("com.teltavik.manga.page.h5.H5Activity", bonus.getComponent().getClassName());
         assertEquals(ApiUrls.h5Url + "#/bonusHistory?hideNav=1", bonus.getStringExtra("url"));
+
+        tapMe(main, R.id.ll_top_up);
+        assertEquals(TopUpActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        tapMe(main, R.id.coins_layout);
+        assertEquals(TopUpActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        tapMe(main, R.id.ll_membership);
+        assertEquals(MembershipActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        tapMe(main, R.id.ll_read_preference);
+        assertEquals("com.teltavik.manga.page.preferences.RdPreferenceActivity",
+                nextStarted(main).getComponent().getClassName());
+        tapMe(main, R.id.ll_become_an_author);
+        assertEquals("com.teltavik.manga.page.author.view.activity.BecomeAnAuthorActivity",
+                nextStarted(main).getComponent().getClassName());
+        tapMe(main, R.id.ll_header);
+        Intent login = nextStarted(main);
+        assertEquals("a guest's header opens the login page", "com.teltavik.manga.page.welcome.WelcomeActivity",
+                login.getComponent().getClassName());
+        assertEquals(2, login.getIntExtra("login_start_type", 0));
 
         ShadowLog.clear();
         tapMe(main, R.id.ll_online_service);

@@ -8,14 +8,11 @@ import static com.teltavik.manga.page.mine.MineTestSupport.oauthUser;
 import static com.teltavik.manga.page.mine.MineTestSupport.openMe;
 import static com.teltavik.manga.page.mine.MineTestSupport.tap;
 import static com.teltavik.manga.page.mine.MineTestSupport.tapMe;
-import static com.teltavik.manga.page.mine.MineTestSupport.texts;
 import static com.teltavik.manga.page.mine.MineTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -50,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
