@@ -296,9 +296,4 @@ public class BillingHelper {
 
 
     }
-
-    /** The pay screen is gone: purchase updates are no longer handed on. */
-    public void removeListener(GooglePayManager.PayListener listener) {
-        purchaseListener = null;
-    }
 }
