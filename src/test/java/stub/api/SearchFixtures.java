@@ -11,6 +11,8 @@ import stub.host.Host;
 /**
  * Test data for the Genres and Search tests: a genre with many books (for paging) or none, a path of SearchApi that
  * fails for a while, and the feedback the server stored. Each test undoes what it added with {@link #reset()}.
+ * Also what a test of these screens needs from the process left by earlier tests (taps unlocked, no started activity
+ * left over).
  */
 public final class SearchFixtures {
     /** Ids of the books and genres added here (the seed's stay below). */
@@ -52,6 +54,24 @@ public final class SearchFixtures {
         }
         SearchApi.Feedback f = state.feedback.get(state.feedback.size() - 1);
         return f.desc + " (type " + f.type + ")";
+    }
+
+    /**
+     * ButterKnife lets one tap through at a time and unlocks on the main looper's next turn; a test that ended right
+     * after a tap leaves the lock set for the next one (the looper is new, the lock static).
+     */
+    public static void unlockTaps() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Drops the record of the activities started so far (the main screen's first-login picks, for one). */
+    public static void forgetStartedActivities() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        while (org.robolectric.Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // dropped
+        }
     }
 
     /** Removes the added genres and books and brings failed paths back. */

@@ -50,6 +50,7 @@ public class GenresJobsTest {
     @Before
     public void freshProcess() throws Exception {
         Host.freshProcess();
+        SearchFixtures.unlockTaps();
     }
 
     @After
@@ -64,6 +65,7 @@ public class GenresJobsTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity main = Host.followNext(Host.launch(launch), 3000);
         assertEquals("MainActivity", main.getClass().getSimpleName());
+        SearchFixtures.forgetStartedActivities();
         Host.tap(Host.findVisibleText(main.getWindow().getDecorView(), "Genres"));
         Host.settle(1500);
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {

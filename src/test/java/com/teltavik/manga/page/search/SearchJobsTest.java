@@ -49,6 +49,7 @@ public class SearchJobsTest {
     @Before
     public void freshProcess() throws Exception {
         Host.freshProcess();
+        SearchFixtures.unlockTaps();
     }
 
     @After
@@ -56,13 +57,14 @@ public class SearchJobsTest {
         SearchFixtures.reset();
     }
 
-    /** From the program's start as a logged-in guest: the main screen. */
+    /** From the program's start as a logged-in guest: the main screen (the first login's picks left aside). */
     private static Activity main() throws Exception {
         Host.guest();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity main = Host.followNext(Host.launch(launch), 3000);
         assertEquals("MainActivity", main.getClass().getSimpleName());
+        SearchFixtures.forgetStartedActivities();
         return main;
     }
 
@@ -96,14 +98,16 @@ public class SearchJobsTest {
         return out;
     }
 
-    /** The parts of a text drawn in a colour of their own. */
+    /** The parts of a text drawn in another colour than the rest. */
     private static List<String> highlighted(TextView view) {
         List<String> out = new ArrayList<>();
         CharSequence text = view.getText();
         if (text instanceof Spanned) {
             Spanned s = (Spanned) text;
             for (ForegroundColorSpan span : s.getSpans(0, s.length(), ForegroundColorSpan.class)) {
-                out.add(text.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString());
+                if (span.getForegroundColor() != view.getCurrentTextColor()) {
+                    out.add(text.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString());
+                }
             }
         }
         return out;
