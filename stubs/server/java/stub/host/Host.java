@@ -43,12 +43,22 @@ public final class Host {
 
     /**
      * A new process's state for the next test: Robolectric gives each test a new application and data folder, but
-     * static caches outlive it (utilcode keeps each SharedPreferences it opened).
+     * static state outlives it (utilcode keeps each SharedPreferences it opened, the app keeps its database, ButterKnife
+     * its tap lock).
      */
     public static void freshProcess() throws ReflectiveOperationException {
         java.lang.reflect.Field cache = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        // the app's database of the last test's data folder
+        if (com.teltavik.manga.base.db.NovelsEDatabase.instance != null) {
+            com.teltavik.manga.base.db.NovelsEDatabase.instance.close();
+            com.teltavik.manga.base.db.NovelsEDatabase.instance = null;
+        }
+        // ButterKnife's tap lock, released by a message the last test's looper may not have run
+        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
     }
 
     /**
