@@ -68,7 +68,7 @@ final class AccountApi {
             if (u == null) {
                 throw new Fail(1002004, "This email is not registered");
             }
-            if (!u.password.equals(c.str("password"))) {
+            if (u.password == null || !u.password.equals(c.str("password"))) {
                 throw new Fail(1001001, "Incorrect password");
             }
             return login(st, u, false, 0);

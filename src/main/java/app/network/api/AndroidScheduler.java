@@ -7,14 +7,24 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.device.util.SpUtils;
+import app.login.model.LoginOutEvent;
+
 /**
  * Unwraps the API envelope on the main thread, under each name the callers use: code 0 emits the data (nothing when
- * the data is null), any other code fails with the app's ApiException(code, msg).
+ * the data is null), any other code fails with the app's ApiException(code, msg). Code 1001002 (the token is no longer
+ * valid) also logs the user out once: is_login goes false and a LoginOutEvent closes the screens and opens the login page.
  */
 public class AndroidScheduler {
 
     public static <T> ObservableTransformer<HttpResponse<T>, T> handleResult() {
         return upstream -> upstream.observeOn(AndroidSchedulers.mainThread()).flatMap(response -> {
+            if (response.getCode() == 1001002 && SpUtils.getBoolean2("is_login", false)) {
+                SpUtils.putValue("is_login", false);
+                EventBus.getDefault().post(new LoginOutEvent());
+            }
             if (response.getCode() != 0) {
                 return Observable.error(new ApiException(response.getCode(), response.getMsg()));
             }
