@@ -155,6 +155,7 @@ public class ResetPasswordLoginActivity extends BaseMvpActivity<BasePresenter> i
         etUserName.setText(emailAddress);
 
         //密码添加监听事件
+        etUserName.addTextChangedListener(emailWatcher);
         etPassword.addTextChangedListener(passwordWatcher);
         etPassword2.addTextChangedListener(password2Watcher);
 

@@ -145,6 +145,10 @@ public class AccountRulesTest {
         type(reset, R.id.et_password2, "newpass1");
         tap(reset.findViewById(R.id.tv_login));
         assertEquals("The verification code is incorrect", text(reset, R.id.tv_password_error_tip));
+        type(reset, R.id.et_user_name, "");
+        assertFalse(reset.findViewById(R.id.tv_login).isEnabled());
+        type(reset, R.id.et_user_name, email);
+        assertTrue(reset.findViewById(R.id.tv_login).isEnabled());
 
         type(reset, R.id.et_password, code.equals("000000") ? "999999" : "000000");
         tap(reset.findViewById(R.id.tv_login));
