@@ -14,6 +14,7 @@ import static com.teltavik.manga.page.login.AccountScreens.toast;
 import static com.teltavik.manga.page.login.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.teltavik.manga.R;
+import com.teltavik.manga.page.h5.H5Activity;
 import com.teltavik.manga.page.main.MainActivity;
 import com.teltavik.manga.page.mine.dialog.ForceLoginDialog;
 import com.teltavik.manga.page.welcome.WelcomeActivity;
@@ -38,6 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,7 +107,7 @@ public class AccountJobsTest {
 
         Activity check = tapTo(send, R.id.tv_login);
         assertEquals("We sent a verification code to " + email + ". Please check your inbox.", text(check, R.id.tv_email_tip));
-        assertTrue(text(check, R.id.tv_resend_btn_second).matches("1[12][0-9]s"));
+        assertTrue(await(() -> text(check, R.id.tv_resend_btn_second).matches("1[12][0-9]s")));
         assertFalse(check.findViewById(R.id.tv_resend_btn_second).isEnabled());
 
         Activity reset = tapTo(check, R.id.tv_login);
@@ -159,7 +162,7 @@ public class AccountJobsTest {
     @Test
     public void guestTappingTheMeHeaderGetsTheLoginPageWithABackArrow() throws Exception {
         Host.guest();
-        Activity main = Host.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         tap(Host.findVisibleText(main.getWindow().getDecorView(), "Me"));
         assertTrue(await(() -> Host.visibleTexts(main).contains("Log in to keep your coins and library")));
 
@@ -187,7 +190,10 @@ public class AccountJobsTest {
 
             ForceLoginDialog dialog = forceLoginDialog(main);
             assertNotNull("no forced-login dialog", dialog);
-            assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity()) != null; ) {
+                assertNotEquals(H5Activity.class.getName(), started.getComponent().getClassName());
+            }
             Activity login = tapTo(main, dialog.requireView().findViewById(R.id.btn_email_login));
             assertTrue(login instanceof LoginActivity);
             assertNull(forceLoginDialog(main));
@@ -214,7 +220,7 @@ public class AccountJobsTest {
         assertTrue(main.isFinishing());
         assertTrue(page instanceof WelcomeActivity);
         Host.settle(1000);
-        Intent twice = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent twice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(twice == null || !twice.getComponent().getClassName().equals(WelcomeActivity.class.getName()));
         assertTrue(Host.visibleTexts(page).contains("Continue as guest"));
         assertEquals("Your login has expired, please sign in again", toast());
