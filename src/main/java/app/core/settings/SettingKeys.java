@@ -1,21 +1,24 @@
 package app.core.settings;
 
 /**
- * Keys of the values read through SdkSettings.get, with their types.
+ * Keys of the values read through SdkSettings.get, with their types and the values they have when nothing sets them.
  */
 public final class SettingKeys {
-    public static final String GZIP_POST_BODY = "gzip_post_body";
-    public static final String API_TIMEOUT_MILLIS = "api_timeout_millis";
-    public static final String API_RETRY_DELAY_MILLIS = "api_retry_delay_millis";
-    public static final String INCLUDE_CUID = "include_cuid";
-    public static final String INCLUDE_COMPASS_RANDOM_TOKEN = "include_compass_random_token";
-    public static final String INCLUDE_APPLOVIN_RANDOM_TOKEN = "include_applovin_random_token";
-    public static final String PENDING_REWARD_RETRY_ATTEMPTS = "pending_reward_retry_attempts";
-    public static final String TIMEOUT_MILLIS = "timeout_millis";
-    public static final String RETRY_DELAY_MILLIS = "retry_delay_millis";
-    public static final String RETRY_ON_ALL_ERRORS = "retry_on_all_errors";
-    public static final String ENCODING_ENABLED = "encoding_enabled";
-    public static final String GZIP_BODY_ENCODING = "gzip_body_encoding";
+    public static final SettingKey<Boolean> GZIP_POST_BODY = new SettingKey<>("gzip_post_body", false);
+    public static final SettingKey<Integer> API_TIMEOUT_MILLIS = new SettingKey<>("api_timeout_millis", 30000);
+    public static final SettingKey<Integer> API_RETRY_DELAY_MILLIS = new SettingKey<>("api_retry_delay_millis", 2000);
+    public static final SettingKey<Boolean> INCLUDE_CUID = new SettingKey<>("include_cuid", true);
+    public static final SettingKey<Boolean> INCLUDE_COMPASS_RANDOM_TOKEN =
+            new SettingKey<>("include_compass_random_token", true);
+    public static final SettingKey<Boolean> INCLUDE_APPLOVIN_RANDOM_TOKEN =
+            new SettingKey<>("include_applovin_random_token", true);
+    public static final SettingKey<Integer> PENDING_REWARD_RETRY_ATTEMPTS =
+            new SettingKey<>("pending_reward_retry_attempts", 3);
+    public static final SettingKey<Integer> TIMEOUT_MILLIS = new SettingKey<>("timeout_millis", 30000);
+    public static final SettingKey<Integer> RETRY_DELAY_MILLIS = new SettingKey<>("retry_delay_millis", 2000);
+    public static final SettingKey<Boolean> RETRY_ON_ALL_ERRORS = new SettingKey<>("retry_on_all_errors", false);
+    public static final SettingKey<Boolean> ENCODING_ENABLED = new SettingKey<>("encoding_enabled", false);
+    public static final SettingKey<Boolean> GZIP_BODY_ENCODING = new SettingKey<>("gzip_body_encoding", false);
 
     private SettingKeys() {
     }

@@ -140,6 +140,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
         super.onCreate(savedInstanceState);
         handleRegisterIntent();
         TopOnAdManager.getInstance().init(this);//注册topOn广告
+        TopOnAdManager.getInstance().loadAds(this);
         fgContainer.setCurrentItem(1);
         tlMainTap.getTabAt(1).select();
         if (!TextUtils.isEmpty(getIntent().getStringExtra("key_data_url"))) {
