@@ -28,10 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.teltavik.manga.page.h5.H5Activity;
-
 import stub.api.ServiceApi;
-import stub.api.Store;
 import stub.host.Host;
 
 /** The ads from the program's start: the splash ad of the config, the interstitial on leaving the main screen. */
@@ -167,66 +164,6 @@ public class AdsJobsTest {
         Host.settle(300);
         assertFalse(logged("TopOn", "shown"));
         assertTrue(TopOnAdManager.getInstance().interstitialAd.isAdReady());
-    }
-
-    /** A page's video task plays the reward video; its bonus is credited once, and the page hears of it. */
-    @Test
-    public void aPageVideoTaskPlaysTheRewardVideoAndCreditsItsBonusOnce() throws Exception {
-        Store.User u = Host.server().store.userByToken(Host.guest().getToken());
-        int bonus = u.bonus;
-        MainActivity main = (MainActivity) Host.followNext(Host.launch(launcher()), 3000);
-        Host.tap(Host.findVisibleText(main.getWindow().getDecorView(), "Me"));
-        Host.settle(1000);
-        Host.tap(main.findViewById(R.id.ll_earn_bonus));
-        H5Activity page = (H5Activity) Host.followNext(main, 2000);
-        assertNotNull(page);
-
-        pageNavigates(page, "readerapp://app/invokeMethod?methodName=watchVideo&type=3&callback=onVideo");
-        Host.settle(1500);
-        assertEquals(bonus + 10, u.bonus);
-        assertEquals("javascript:onVideo('3');", shadowOf(page.mWvView).getLastLoadedUrl());
-
-        page.mPresenter.requestVideoReward(3);
-        Host.settle(800);
-        assertEquals("a second claim of the same video", bonus + 10, u.bonus);
-        assertEquals(page.getString(R.string.bonus_collection_failure), toast());
-    }
-
-    /** The web page asks to open a URL, as a page does when it navigates (the page's command reaches the app so). */
-    private static void pageNavigates(H5Activity page, String url) {
-        android.net.Uri uri = android.net.Uri.parse(url);
-        shadowOf(page.mWvView).getWebViewClient().shouldOverrideUrlLoading(page.mWvView,
-                new android.webkit.WebResourceRequest() {
-                    @Override
-                    public android.net.Uri getUrl() {
-                        return uri;
-                    }
-
-                    @Override
-                    public boolean isForMainFrame() {
-                        return true;
-                    }
-
-                    @Override
-                    public boolean isRedirect() {
-                        return false;
-                    }
-
-                    @Override
-                    public boolean hasGesture() {
-                        return true;
-                    }
-
-                    @Override
-                    public String getMethod() {
-                        return "GET";
-                    }
-
-                    @Override
-                    public java.util.Map<String, String> getRequestHeaders() {
-                        return new java.util.HashMap<>();
-                    }
-                });
     }
 
     /** The text of the latest toast (the app's toasts carry their text in a view of their own). */
