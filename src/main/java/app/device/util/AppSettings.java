@@ -8,7 +8,7 @@ public class AppSettings {
 
     /** The library banner was closed with its ✕. */
     private static boolean bannerClosed;
-    private static boolean shelfEditMode;
+    /** The shelf went into edit mode: the main screen's next Back goes to the Library tab first. */
     private static boolean fragmentIntercept;
 
     private boolean flagThree;
@@ -32,7 +32,7 @@ public class AppSettings {
     }
 
     public static void setShelfEditMode(boolean editMode) {
-        shelfEditMode = editMode;
+        fragmentIntercept = editMode;
     }
 
     public static boolean isFragmentIntercept() {

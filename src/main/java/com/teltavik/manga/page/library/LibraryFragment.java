@@ -397,7 +397,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             ToastUtils.showToastRes(R.string.removed_1_novel_success);
         }
         if (adapter != null) {
-            adapter.clearBanner();
+            adapter.exitEditMode();
         }
     }
 
