@@ -23,6 +23,27 @@ final class ShelfApi {
 
     static void register(ApiServer s) {
         Store st = s.store;
+        s.route("GET", "nc-novel-service/book/library/recommend", c -> recommend(c, st, c.user(), c.qi("type", 1)));
+        s.route("GET", "nc-user-service/activity/signPanel", c -> signPanel(c, st, c.user()));
+        s.route("POST", "nc-user-service/activity/sign", c -> {
+            User u = c.user();
+            ShelfState area = ShelfState.of(st);
+            LocalDate today = area.today(c);
+            ShelfState.Sign sign = area.signs.computeIfAbsent(u.id, k -> new ShelfState.Sign());
+            if (today.equals(sign.lastDay)) {
+                throw new Fail(4001001, "You have already checked in today");
+            }
+            sign.streak = area.streak(sign, today) + 1;
+            sign.lastDay = today;
+            JsonObject reward = area.signRewards.get(Math.min(sign.streak, area.signRewards.size()) - 1);
+            u.bonus += reward.get("bonusAmount").getAsInt();
+            u.freePass += reward.get("ticketAmount").getAsInt();
+            JsonObject out = new JsonObject();
+            out.addProperty("continuousSignIn", sign.streak);
+            out.addProperty("bonusAmount", reward.get("bonusAmount").getAsInt());
+            out.addProperty("ticketAmount", reward.get("ticketAmount").getAsInt());
+            return out;
+        });
         s.route("GET", "nc-novel-service/bookshelf/index", c -> {
             User u = c.user();
             List<Map<String, Object>> items = new ArrayList<>();
@@ -48,10 +69,6 @@ final class ShelfApi {
                 e.bookId = bookId;
                 e.addedAt = System.currentTimeMillis();
                 u.shelf.put(bookId, e);
-                ShelfState.Seen seen = new ShelfState.Seen();
-                seen.chapters = st.catalog.chapters(st.catalog.book(bookId)).size();
-                seen.at = e.addedAt;
-                ShelfState.of(st).seen.put(e.libraryId, seen);
             }
             Map<String, Object> award = new LinkedHashMap<>();
             award.put("awardAmount", 0);
@@ -66,34 +83,8 @@ final class ShelfApi {
                     ids.add(e.getAsJsonObject().get("libraryId").getAsInt());
                 }
             }
-            for (Store.ShelfEntry e : new ArrayList<>(u.shelf.values())) {
-                if (ids.contains(e.libraryId)) {
-                    u.shelf.remove(e.bookId);
-                    ShelfState.of(st).seen.remove(e.libraryId);
-                }
-            }
+            u.shelf.values().removeIf(e -> ids.contains(e.libraryId));
             return new JsonObject();
-        });
-        s.route("GET", "nc-novel-service/book/library/recommend", c -> recommend(c, st, c.user(), c.qi("type", 1)));
-        s.route("GET", "nc-user-service/activity/signPanel", c -> signPanel(c, st, c.user()));
-        s.route("POST", "nc-user-service/activity/sign", c -> {
-            User u = c.user();
-            ShelfState area = ShelfState.of(st);
-            LocalDate today = area.today(c);
-            ShelfState.Sign sign = area.signs.computeIfAbsent(u.id, k -> new ShelfState.Sign());
-            if (today.equals(sign.lastDay)) {
-                throw new Fail(4001001, "You have already checked in today");
-            }
-            sign.streak = area.streak(sign, today) + 1;
-            sign.lastDay = today;
-            JsonObject reward = area.signRewards.get(Math.min(sign.streak, area.signRewards.size()) - 1);
-            u.bonus += reward.get("bonusAmount").getAsInt();
-            u.freePass += reward.get("ticketAmount").getAsInt();
-            JsonObject out = new JsonObject();
-            out.addProperty("continuousSignIn", sign.streak);
-            out.addProperty("bonusAmount", reward.get("bonusAmount").getAsInt());
-            out.addProperty("ticketAmount", reward.get("ticketAmount").getAsInt());
-            return out;
         });
     }
 

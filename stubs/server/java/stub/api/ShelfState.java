@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -39,8 +38,6 @@ public class ShelfState {
     /** day 1..7 -> bonusAmount, ticketAmount */
     public final List<JsonObject> signRewards = new ArrayList<>();
     public final int recommendBatch;
-    /** The server's clock (the day of a check-in is read from it in the caller's time zone). */
-    public Clock clock = Clock.systemDefaultZone();
     /** userId -> check-in record */
     public final Map<Integer, Sign> signs = new HashMap<>();
     /** libraryId -> what the user has seen of the book */
@@ -71,7 +68,7 @@ public class ShelfState {
 
     /** Today in the caller's time zone (the app's tz-filter header), else the server's. */
     LocalDate today(ApiServer.Call c) {
-        ZoneId zone = clock.getZone();
+        ZoneId zone = ZoneId.systemDefault();
         String tz = c.header("tz-filter");
         if (tz != null && !tz.isEmpty()) {
             try {
@@ -80,7 +77,7 @@ public class ShelfState {
                 // an unknown zone id: the server's zone
             }
         }
-        return LocalDate.ofInstant(clock.instant(), zone);
+        return LocalDate.now(zone);
     }
 
     /** The user's streak as it stands today: kept when the last check-in was today or yesterday, else 0. */

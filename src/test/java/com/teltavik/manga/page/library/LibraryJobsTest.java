@@ -50,8 +50,7 @@ public class LibraryJobsTest {
         LibraryTab.addToShelf(105, 101);
         long now = System.currentTimeMillis();
         LibraryTab.read(u, 101, 3, now + 1000);
-        Store.ShelfEntry entry = u.shelf.get(105);
-        ShelfState.of(LibraryTab.store()).seen.get(entry.libraryId).chapters = 4;
+        LibraryTab.lastSeenWith(u, 105, 4);
 
         MainActivity main = LibraryTab.open();
         LibraryFragment library = LibraryTab.fragment(main);
@@ -242,5 +241,88 @@ public class LibraryJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(com.teltavik.manga.page.novel.BookDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(top.getBookId(), next.getIntExtra("book_id", 0));
+    }
+
+    @Test
+    public void memberChecksInOnTheDayTheStreakHasReached() throws Exception {
+        Store.User u = LibraryTab.user(LibraryTab.member());
+        LibraryTab.streak(u, 2, java.time.LocalDate.now().minusDays(1));
+        int bonus = u.bonus;
+        LibraryFragment library = LibraryTab.fragment(LibraryTab.open());
+        app.sign.dialog.DailySignDialog dialog = library.dailySignDialog;
+        assertTrue(dialog.isShowing());
+        assertEquals(3, dialog.adapter.selectedItem.day);
+        assertTrue(dialog.binding.btnCheckInDaily.isEnabled());
+        assertEquals("Check in", dialog.binding.btnCheckInDaily.getText().toString());
+
+        Host.tap(dialog.binding.btnCheckInDaily);
+        Host.settle(1000);
+        assertEquals("Check in success", LibraryTab.toast());
+        assertTrue(dialog.isShowing());
+        assertEquals(3, dialog.adapter.selectedItem.day);
+        assertEquals(1, dialog.adapter.selectedItem.state);
+        assertEquals("Checked in", dialog.binding.btnCheckInDaily.getText().toString());
+        assertFalse(dialog.binding.btnCheckInDaily.isEnabled());
+        assertTrue(LibraryTab.texts(dialog.binding.getRoot()).contains("3"));
+        assertEquals(bonus + 15, u.bonus);
+    }
+
+    @Test
+    public void guestsNeverSeeTheCheckIn() throws Exception {
+        Host.guest();
+        LibraryFragment library = LibraryTab.fragment(LibraryTab.open());
+        assertTrue(LibraryTab.texts(library.rvList).contains("Your library is empty. Add some stories!"));
+        assertNull(library.dailySignDialog);
+    }
+
+    @Test
+    public void closingTheCheckInKeepsItAwayForTheRestOfTheDay() throws Exception {
+        LibraryTab.member();
+        MainActivity main = LibraryTab.open();
+        LibraryFragment library = LibraryTab.fragment(main);
+        app.sign.dialog.DailySignDialog dialog = library.dailySignDialog;
+        assertEquals(1, dialog.adapter.selectedItem.day);
+        Host.tap(dialog.binding.btnDailyClose);
+        assertFalse(dialog.isShowing());
+
+        LibraryTab.reopen(main);
+        assertFalse(dialog.isShowing());
+
+        int userId = com.blankj.utilcode.util.SPUtils.getInstance().getInt("user_id", -1);
+        com.blankj.utilcode.util.SPUtils.getInstance().put("daily_check_show_" + userId,
+                System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(1));
+        LibraryTab.reopen(main);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void historyMenuOpensTheReadingHistory() throws Exception {
+        Host.guest();
+        MainActivity main = LibraryTab.open();
+        Host.tap(main.findViewById(com.teltavik.manga.R.id.iv_lib_history));
+        Host.settle(200);
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Host.tap(LibraryTab.find(menu.getWindow().getDecorView(), "History"));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.teltavik.manga.page.mine.ReadHistoryActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void welfareOpensItsPageOrAsksAGuestToLogInWhenTheConfigSaysSo() throws Exception {
+        Host.guest();
+        MainActivity main = LibraryTab.open();
+        View welfare = main.findViewById(com.teltavik.manga.R.id.fl_welfare);
+        Host.tap(welfare);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.teltavik.manga.page.h5.H5Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://h5.reader.example/#/welfareNew?hideNav=1", next.getStringExtra("url"));
+
+        app.device.util.SpUtils.putValue("is_open_force_login", true);
+        Host.settle(100);
+        Host.tap(welfare);
+        Host.settle(500);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("ForceLoginDialog"));
     }
 }

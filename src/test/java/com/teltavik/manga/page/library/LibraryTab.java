@@ -68,6 +68,9 @@ final class LibraryTab {
         Host.tap(main.tlMainTap.getTabAt(0).view);
         Host.settle(1500);
         Host.frame(main);
+        while (org.robolectric.Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started by itself (the first login's recommendations)
+        }
         return main;
     }
 
@@ -115,6 +118,30 @@ final class LibraryTab {
         android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Host.tap(find(menu.getWindow().getDecorView(), "Edit"));
         Host.settle(300);
+    }
+
+    /** The user last saw the shelf's book when it had only the given number of chapters (more came since). */
+    static void lastSeenWith(Store.User u, int bookId, int chapters) throws IOException {
+        stub.api.ShelfState.Seen seen = new stub.api.ShelfState.Seen();
+        seen.chapters = chapters;
+        seen.at = System.currentTimeMillis();
+        stub.api.ShelfState.of(store()).seen.put(u.shelf.get(bookId).libraryId, seen);
+    }
+
+    /** The user's check-in record on the stand-in: a streak of days ending on the given day. */
+    static void streak(Store.User u, int days, java.time.LocalDate lastDay) throws IOException {
+        stub.api.ShelfState.Sign sign = new stub.api.ShelfState.Sign();
+        sign.streak = days;
+        sign.lastDay = lastDay;
+        stub.api.ShelfState.of(store()).signs.put(u.id, sign);
+    }
+
+    /** Leaves the Library tab for Discover and comes back. */
+    static void reopen(MainActivity main) {
+        Host.tap(main.tlMainTap.getTabAt(1).view);
+        Host.settle(500);
+        Host.tap(main.tlMainTap.getTabAt(0).view);
+        Host.settle(1500);
     }
 
     static LibraryFragment fragment(MainActivity main) {
