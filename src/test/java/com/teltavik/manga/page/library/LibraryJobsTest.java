@@ -58,8 +58,8 @@ public class LibraryJobsTest {
         assertTrue(texts.toString(), texts.indexOf("The Lighthouse Letters") < texts.indexOf("Seven Keys of Harrow Hall"));
         assertTrue(texts.toString(), texts.contains("Read 3/5"));
         assertTrue(texts.toString(), texts.contains("Not read yet"));
-        ShelfItemView lighthouse = (ShelfItemView) LibraryTab.find(library.rvList, "The Lighthouse Letters").getParent().getParent();
-        ShelfItemView seven = (ShelfItemView) LibraryTab.find(library.rvList, "Seven Keys of Harrow Hall").getParent().getParent();
+        ShelfItemView lighthouse = (ShelfItemView) LibraryTab.row(library, "The Lighthouse Letters");
+        ShelfItemView seven = (ShelfItemView) LibraryTab.row(library, "Seven Keys of Harrow Hall");
         assertEquals(View.GONE, lighthouse.ivUpdateState.getVisibility());
         assertEquals(View.VISIBLE, seven.ivUpdateState.getVisibility());
 
