@@ -93,6 +93,8 @@ public class WebPageJobsTest {
 
     private LoginResultBean guest;
     private ActivityController<H5Activity> controller;
+    /** Every screen this test opened, closed for good after it (an open screen would hear the next test's events). */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     private String opened;
     private Map<String, String> openedHeaders;
 
@@ -109,12 +111,24 @@ public class WebPageJobsTest {
         guest = Host.guest();
     }
 
-    /** Closes this test's page for good (a page left open would still hear the next test's page commands). */
     @After
-    public void closePage() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<?> screen = screens.get(i);
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
         }
+    }
+
+    /** Creates, starts, resumes and shows the activity of the intent (as Host.launch does), to close after the test. */
+    private <T extends Activity> T launch(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup().visible();
+        screens.add(screen);
+        Host.settle(500);
+        return screen.get();
     }
 
     private Store.User user() throws Exception {
@@ -128,6 +142,7 @@ public class WebPageJobsTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(H5Activity.class, intent).create();
+        screens.add(controller);
         // what the page loaded when it opened (once laid out, the keyboard watcher tells the page the keyboard's height)
         opened = loaded(controller.get());
         openedHeaders = shadowOf(controller.get().mWvView).getLastAdditionalHttpHeaders();
@@ -582,7 +597,7 @@ public class WebPageJobsTest {
         Activity main;
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-            main = Host.launch(intent);
+            main = launch(intent);
             Host.settle(1500);
         } finally {
             pops.remove(pop);
@@ -604,7 +619,7 @@ public class WebPageJobsTest {
         Activity welcome;
         try {
             Application app = RuntimeEnvironment.getApplication();
-            welcome = Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            welcome = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             Host.settle(800);
         } finally {
             for (String key : before.keySet()) {
@@ -635,7 +650,7 @@ public class WebPageJobsTest {
 
     @Test
     public void aDiscoverBannerRunsItsCommand() throws Exception {
-        MainActivity main = (MainActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         DiscoverIndexBannerView banners = new DiscoverIndexBannerView(main);
         ((ViewGroup) main.findViewById(android.R.id.content)).addView(banners,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
@@ -663,9 +678,11 @@ public class WebPageJobsTest {
         assertNotNull("the app takes its command links", handler);
         link.setClassName(app, handler.activityInfo.name);
 
-        Activity welcome = Host.launch(link);
-        Activity main = Host.followNext(welcome, 3000);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity welcome = launch(link);
+        Host.settle(1000);
+        Intent toMain = nextStarted(welcome);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        Activity main = launch(toMain);
 
         List<String> started = new ArrayList<>();
         for (Intent next = nextStarted(main); next != null; next = nextStarted(main)) {
@@ -682,6 +699,7 @@ public class WebPageJobsTest {
                 info.launchMode);
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class)).setup().visible();
+        screens.add(mainController);
         MainActivity main = mainController.get();
         Host.settle(1000);
         Host.tap(main.tlMainTap.getTabAt(0).view);
