@@ -8,7 +8,6 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -21,13 +20,12 @@ import stub.api.ApiServer.Handler;
 import stub.api.Store.User;
 
 /**
- * Web-page support: the welfare page's video tasks (start, then finish credits the reward), picture upload, the
- * five-star and notification tasks. The pages themselves are not served: the app only needs their URLs.
+ * Web-page support: the welfare page's video tasks (start, then finish credits the reward), the five-star and
+ * notification tasks. The pages themselves are not served: the app only needs their URLs.
  */
 final class WebApi {
     static final String VIDEO_START = "nc-user-service/ad/video/start";
     static final String VIDEO_FINISH = "nc-user-service/ad/video/finish";
-    static final String UPLOAD = "vendor-service/storage/upload/ncImg";
     /** A finish without a start, or past the day's video rewards. */
     static final int VIDEO_REFUSED = 1009001;
 
@@ -40,8 +38,6 @@ final class WebApi {
         final Map<String, Integer> videosRewarded = new HashMap<>();
         /** "userId:task" of the one-time tasks done (fiveStar, notify) */
         final Set<String> tasksDone = new HashSet<>();
-        /** Uploaded pictures: path -> bytes. */
-        final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
         WebState() {
             try (InputStream in = WebApi.class.getResourceAsStream("seed-web.json")) {
@@ -96,21 +92,7 @@ final class WebApi {
                 c -> task(state, c.user(), "fiveStar", state.seed.get("fiveStarAward").getAsInt()));
         s.route("POST", "nc-user-service/activity/turnOnNotifyDone",
                 c -> task(state, c.user(), "notify", state.seed.get("notifyAward").getAsInt()));
-        // The Me tab's avatar uploads to the same path: an upload handler registered before stays.
-        if (registered(s, "POST", UPLOAD) == null) {
-            s.route("POST", UPLOAD, c -> {
-                c.user();
-                byte[] image = part(c, "image");
-                if (image == null || image.length == 0) {
-                    throw new Fail(1006001, "No picture was sent");
-                }
-                String path = "img/upload/web-" + (state.uploads.size() + 1) + ".jpg";
-                state.uploads.put(path, image);
-                JsonObject out = new JsonObject();
-                out.addProperty("fullPath", c.url(path));
-                return out;
-            });
-        }
+        // The feedback photo goes to the picture upload of the Me tab's avatar (MineApi).
     }
 
     /** A one-time task: its award the first time, 0 after. */
@@ -142,42 +124,6 @@ final class WebApi {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The bytes of the multipart part of that name, or null. */
-    private static byte[] part(Call c, String name) {
-        String type = c.header("content-type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            return null;
-        }
-        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
-        for (int start = find(c.raw, boundary, 0); start >= 0; ) {
-            int body = find(c.raw, blank, start);
-            int next = find(c.raw, boundary, start + boundary.length);
-            if (body < 0 || next < 0) {
-                return null;
-            }
-            if (new String(c.raw, start, body - start, StandardCharsets.ISO_8859_1).contains("name=\"" + name + "\"")) {
-                return Arrays.copyOfRange(c.raw, body + 4, next - 2);
-            }
-            start = next;
-        }
-        return null;
-    }
-
-    private static int find(byte[] data, byte[] what, int from) {
-        for (int i = from; i <= data.length - what.length; i++) {
-            int j = 0;
-            while (j < what.length && data[i + j] == what[j]) {
-                j++;
-            }
-            if (j == what.length) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private WebApi() {
