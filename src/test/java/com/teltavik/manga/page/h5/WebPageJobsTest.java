@@ -28,15 +28,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.teltavik.manga.base.account.LoginResultBean;
 import com.teltavik.manga.page.author.view.activity.AuthorWritingActivity;
 import com.teltavik.manga.page.author.view.activity.BecomeAnAuthorActivity;
-import com.teltavik.manga.page.discover.bean.DiscoverBannerBean;
-import com.teltavik.manga.page.discover.widget.DiscoverIndexBannerView;
 import com.teltavik.manga.page.main.MainActivity;
-import com.teltavik.manga.page.messagereceiver.MyMessageReceiver;
 import com.teltavik.manga.page.mine.ProfileActivity;
 import com.teltavik.manga.page.mine.TopUpActivity;
 import com.teltavik.manga.page.novel.BookDetailActivity;
@@ -572,102 +568,8 @@ public class WebPageJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    // The same commands from the app's other entry points (one router: Navigator)
-
-    @Test
-    public void anOpenedPushNotificationRunsItsCommand() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        new MyMessageReceiver().onNotificationOpened(app, "Bonus day", "Watch and earn",
-                "{\"cmd\":\"" + command("openWebView?url=" + Uri.encode(ApiUrls.h5Url + WELFARE)) + "\"}");
-
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(ApiUrls.h5Url + WELFARE, next.getStringExtra("url"));
-        assertTrue("started from the application: a new task", (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-    }
-
-    @Test
-    public void aFloatingPopWindowRunsItsCommand() throws Exception {
-        JsonArray pops = Host.server().store.seed.getAsJsonArray("popWindows");
-        JsonObject pop = new JsonObject();
-        pop.addProperty("cmd", command("goToNative?page=topUp"));
-        pop.addProperty("cover", Host.server().baseUrl() + "img/pop/1.png");
-        pop.addProperty("styleCode", 2);
-        pops.add(pop);
-        Activity main;
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-            main = launch(intent);
-            Host.settle(1500);
-        } finally {
-            pops.remove(pop);
-        }
-        View cover = ((MainActivity) main).ivSuspensionCover;
-        assertEquals(View.VISIBLE, cover.getVisibility());
-        Host.tap(cover);
-
-        assertEquals(TopUpActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-    }
-
-    @Test
-    public void theSplashAdRunsItsCommand() throws Exception {
-        JsonObject splash = Host.server().store.seed.getAsJsonObject("config").getAsJsonObject("splash");
-        JsonObject before = splash.deepCopy();
-        splash.addProperty("img", Host.server().baseUrl() + "img/splash/1.png");
-        splash.addProperty("cmd", command("goToNative?page=bookInfo&bookId=101"));
-        splash.addProperty("skip", true);
-        Activity welcome;
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            welcome = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            Host.settle(800);
-        } finally {
-            for (String key : before.keySet()) {
-                splash.add(key, before.get(key));
-            }
-        }
-        Host.tap(welcome.findViewById(com.teltavik.manga.R.id.splash_image_ad));
-
-        Intent next = nextStarted(welcome);
-        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(101, next.getIntExtra("book_id", 0));
-    }
-
-    private static View firstClickable(View v) {
-        if (v.isClickable() && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = firstClickable(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void aDiscoverBannerRunsItsCommand() throws Exception {
-        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        DiscoverIndexBannerView banners = new DiscoverIndexBannerView(main);
-        ((ViewGroup) main.findViewById(android.R.id.content)).addView(banners,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
-        DiscoverBannerBean banner = new DiscoverBannerBean();
-        banner.setId(7);
-        banner.setCover(Host.server().baseUrl() + "img/banner/7.png");
-        banner.setCmd(command("readBook?bookId=101"));
-        banners.setData(java.util.Collections.singletonList(banner));
-        Host.settle(300);
-        Host.frame(main);
-
-        Host.tap(firstClickable(banners));
-
-        Intent next = nextStarted(main);
-        assertEquals(ReadBookActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(101, next.getIntExtra("book_id", 0));
-    }
+    // The same commands from outside the page (one router: Navigator). A push, the Me banner (MineOverviewJobsTest),
+    // the splash ad and the home pop windows hand their commands to the same Navigator.handleProtocol.
 
     @Test
     public void aDeepLinkOpensTheAppAndRunsItsCommand() throws Exception {
