@@ -171,6 +171,11 @@ public class ApiServer {
         routes.put(method + " " + path, handler);
     }
 
+    /** The handler registered so far on the path (an area that shares a path hands other calls on to it), or null. */
+    public Handler handler(String method, String path) {
+        return routes.get(method + " " + path);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
         Map<String, String> headers = new HashMap<>();

@@ -5,7 +5,6 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -53,8 +52,8 @@ final class WebApi {
         JsonObject video = state.seed.getAsJsonObject("videoTask");
 
         // The reader's chapter videos (a bookId) share these two paths: those calls go on to the reader's handlers.
-        Handler chapterStart = registered(s, "GET", VIDEO_START);
-        Handler chapterFinish = registered(s, "GET", VIDEO_FINISH);
+        Handler chapterStart = s.handler("GET", VIDEO_START);
+        Handler chapterFinish = s.handler("GET", VIDEO_FINISH);
         s.route("GET", VIDEO_START, c -> {
             if (c.qi("bookId", 0) != 0) {
                 return forward(chapterStart, c);
@@ -112,18 +111,6 @@ final class WebApi {
             throw new Fail(404, "No such endpoint: " + c.path);
         }
         return handler.handle(c);
-    }
-
-    /** The handler another area registered on the path before this one, or null. */
-    @SuppressWarnings("unchecked")
-    private static Handler registered(ApiServer s, String method, String path) {
-        try {
-            Field routes = ApiServer.class.getDeclaredField("routes");
-            routes.setAccessible(true);
-            return ((Map<String, Handler>) routes.get(s)).get(method + " " + path);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private WebApi() {

@@ -147,6 +147,16 @@ public final class Host {
         }
     }
 
+    /** Runs the main looper until one of the texts shows (the app's io threads may answer late on a busy machine). */
+    public static View awaitText(Activity activity, long millis, String... texts) {
+        View found = null;
+        for (long t = 0; t < millis && found == null; t += 100) {
+            settle(100);
+            found = findVisibleText(activity.getWindow().getDecorView(), texts);
+        }
+        return found;
+    }
+
     /** The first TextView (depth first) on screen whose text is one of the given ones. */
     public static View findVisibleText(View v, String... texts) {
         if (v.getVisibility() != View.VISIBLE || !v.isShown()) {

@@ -48,7 +48,7 @@ public class StartJobsTest {
     @Test
     public void aFirstStartShowsTheGuideAndItsLastPageLogsInAsAGuest() throws Exception {
         Activity welcome = launch();
-        assertTrue(Host.visibleTexts(welcome).contains("Stories for every mood"));
+        assertNotNull(Host.awaitText(welcome, 5000, "Stories for every mood"));
         for (int page = 0; page < 3; page++) {
             Host.tap(Host.findVisibleText(welcome.getWindow().getDecorView(), "Next"));
             Host.settle(300);
@@ -77,6 +77,7 @@ public class StartJobsTest {
     public void whenTheConfigRequestFailsTheStartGoesOnWithoutIt() throws Exception {
         Host.server().down.add("nc-user-service/common/init");
         Activity welcome = launch();
+        assertNotNull(Host.awaitText(welcome, 5000, "Stories for every mood"));
         View guide = welcome.findViewById(com.teltavik.manga.R.id.view_pager);
         assertEquals("a first start still shows the guide", View.VISIBLE, guide.getVisibility());
         assertEquals("", app.device.util.SpUtils.getString("config_sign", ""));
