@@ -139,6 +139,7 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorHomeView> imp
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
+                    loadUnreadCount(getDefaultPushTypes(), false);
                 }, this::onMessageSaveError);
         disposables.add(disposable);
 

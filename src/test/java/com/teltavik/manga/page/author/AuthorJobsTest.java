@@ -1,0 +1,289 @@
+package com.teltavik.manga.page.author;
+
+import static com.teltavik.manga.page.author.AuthorTestSupport.dialog;
+import static com.teltavik.manga.page.author.AuthorTestSupport.inDialog;
+import static com.teltavik.manga.page.author.AuthorTestSupport.mine;
+import static com.teltavik.manga.page.author.AuthorTestSupport.nextStarted;
+import static com.teltavik.manga.page.author.AuthorTestSupport.openMe;
+import static com.teltavik.manga.page.author.AuthorTestSupport.shown;
+import static com.teltavik.manga.page.author.AuthorTestSupport.tap;
+import static com.teltavik.manga.page.author.AuthorTestSupport.tapAndFollow;
+import static com.teltavik.manga.page.author.AuthorTestSupport.text;
+import static com.teltavik.manga.page.author.AuthorTestSupport.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.teltavik.manga.R;
+import com.teltavik.manga.page.author.model.bean.BookTagBean;
+import com.teltavik.manga.page.author.view.activity.AddTagActivity;
+import com.teltavik.manga.page.author.view.activity.AuthorInformationActivity;
+import com.teltavik.manga.page.author.view.activity.AuthorWritingActivity;
+import com.teltavik.manga.page.author.view.activity.BecomeAnAuthorActivity;
+import com.teltavik.manga.page.author.view.activity.BookCenterActivity;
+import com.teltavik.manga.page.author.view.activity.BookCreateSuccessActivity;
+import com.teltavik.manga.page.author.view.activity.CreateBookActivity;
+import com.teltavik.manga.page.author.view.view.SimpleWheelSelector;
+import com.teltavik.manga.page.main.MainActivity;
+import com.teltavik.manga.page.welcome.WelcomeActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import stub.api.AuthorFixtures;
+import stub.api.Store;
+import stub.host.Host;
+
+/** The author jobs, each from the Me tab as the app opens it after login, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class AuthorJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.server();
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        Host.freshProcess();
+        AuthorTestSupport.forgetEarlierScreens();
+        ShadowToast.reset();
+    }
+
+    /** E1: an account becomes an author: the form checks its fields, registers and opens the author home. */
+    @Test
+    public void anAccountBecomesAnAuthorAndReachesTheAuthorHome() throws Exception {
+        AuthorTestSupport.emailUser();
+        MainActivity main = openMe();
+        Activity intro = tapAndFollow(main, mine(main).getView().findViewById(R.id.ll_become_an_author));
+        assertTrue(intro instanceof BecomeAnAuthorActivity);
+        AuthorInformationActivity form = (AuthorInformationActivity) tapAndFollow(intro, intro.findViewById(R.id.tvSave));
+
+        assertFalse("nothing typed yet", form.tvSubmit.isEnabled());
+        form.etNickName.setText("Quill");
+        assertFalse("no e-mail yet", form.tvSubmit.isEnabled());
+        form.etEmail.setText("quill@");
+        assertTrue(form.tvSubmit.isEnabled());
+        form.etSelfIntro.setText("I write short tales.");
+        assertEquals("20/2000", form.tvNum.getText().toString());
+        tap(form.tvSubmit);
+        assertEquals(text(R.string.app_email_is_incorrect), toast());
+
+        form.etEmail.setText("quill" + System.nanoTime() + "@example.com");
+        tap(form.tvGender);
+        tap(inDialog("Male"));
+        tap(form.tvSubmit);
+        Host.settle(500);
+        Activity home = tapAndFollow(form, inDialog("OK"));
+        assertTrue(home instanceof AuthorWritingActivity);
+        Host.settle(500);
+        shown(home, "Quill");
+        assertTrue(Host.visibleTexts(home).toString(), Host.visibleTexts(home).stream().anyMatch(t -> t.startsWith("Author ID：")));
+    }
+
+    /** E1: a guest who wants to become an author is sent to the login page. */
+    @Test
+    public void aGuestIsSentToTheLoginPage() throws Exception {
+        Host.guest();
+        MainActivity main = openMe();
+        Activity intro = tapAndFollow(main, mine(main).getView().findViewById(R.id.ll_become_an_author));
+        tap(intro.findViewById(R.id.tvSave));
+        Intent login = nextStarted(intro);
+        assertNotNull(login);
+        assertEquals(WelcomeActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(2, login.getIntExtra("login_start_type", 0));
+    }
+
+    /** E2: the author home from the Me tab: the header, the empty list, the income rules, the PC link, the message dot. */
+    @Test
+    public void theAuthorHomeShowsItsHeaderAndEntries() throws Exception {
+        String penName = AuthorTestSupport.author();
+        MainActivity main = openMe();
+        assertEquals(text(R.string.start_writing), mine(main).tvBecomeAnAuthor.getText().toString());
+        AuthorWritingActivity home = (AuthorWritingActivity) tapAndFollow(main,
+                mine(main).getView().findViewById(R.id.ll_become_an_author));
+        assertFalse(home.getIntent().getBooleanExtra("become_author", true));
+
+        assertEquals(penName, home.penNameView.getText().toString());
+        assertEquals("0", home.readersView.getText().toString());
+        assertEquals("0", home.incomeView.getText().toString());
+        assertEquals("0", home.cashOutView.getText().toString());
+        shown(home, text(R.string.txt_no_author_content));
+        assertEquals(View.VISIBLE, home.tvCreate.getVisibility());
+        assertEquals("an unread author message", View.VISIBLE, home.vMessageRedDot.getVisibility());
+        assertEquals("the PC entry is new", View.VISIBLE, home.vPcRedDot.getVisibility());
+
+        tap(home.tipView);
+        inDialog("Income rules");
+        Host.settle(300);
+        inDialog("30%");
+        tap(inDialog("Got it"));
+
+        Activity pc = tapAndFollow(home, home.findViewById(R.id.clPc));
+        tap(shown(pc, "Copy the link"));
+        assertEquals("Copy Success", toast());
+        ClipboardManager clipboard = (ClipboardManager) pc.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://author.example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** E2: the author's books, newest first, with their readers and income; a row opens its book center. */
+    @Test
+    public void theAuthorHomeListsTheBooksAndOpensOne() throws Exception {
+        AuthorTestSupport.author();
+        int first = AuthorTestSupport.book("First Tale");
+        Thread.sleep(5);
+        int second = AuthorTestSupport.book("Second Tale");
+        AuthorFixtures.bookStats(first, 40, 12.5, false);
+        AuthorFixtures.bookStats(second, 2, 0, false);
+        AuthorWritingActivity home = AuthorTestSupport.authorHome();
+
+        assertEquals("42", home.readersView.getText().toString());
+        assertEquals("12.5", home.incomeView.getText().toString());
+        assertEquals(View.GONE, home.tvCreate.getVisibility());
+        assertEquals(View.VISIBLE, home.createLayout.getVisibility());
+        assertEquals(2, home.adapter.getData().size());
+        assertEquals("Second Tale", home.adapter.getData().get(0).getBookName());
+        assertEquals("First Tale", home.adapter.getData().get(1).getBookName());
+        shown(home, "First Tale");
+
+        View row = AuthorTestSupport.rowWith(home, "First Tale");
+        Activity center = tapAndFollow(home, row);
+        assertTrue(center instanceof BookCenterActivity);
+        assertEquals(first, center.getIntent().getIntExtra(BookCenterActivity.BOOK_ID, 0));
+        shown(center, "First Tale");
+    }
+
+    /** E3: the author edits the profile: the pen name only explains itself, the e-mail changes through its dialog. */
+    @Test
+    public void theAuthorEditsTheProfile() throws Exception {
+        String penName = AuthorTestSupport.author();
+        Store.User u = AuthorTestSupport.user();
+        AuthorWritingActivity home = AuthorTestSupport.authorHome();
+        AuthorInformationActivity form = (AuthorInformationActivity) tapAndFollow(home, home.nameLayout);
+        assertTrue(form.getIntent().getBooleanExtra("is_become_author", false));
+        assertEquals(penName, form.etNickName.getText().toString());
+        assertEquals(AuthorFixtures.authorEmail(u), form.etEmail.getText().toString());
+        assertEquals("Female", form.tvGender.getText().toString());
+
+        tap(form.etNickName);
+        inDialog(text(R.string.pen_name_title));
+        tap(inDialog(text(R.string.pen_name_ok)));
+
+        form.etSelfIntro.setText("Tales of the sea.");
+        tap(form.etEmail);
+        String changed = "changed" + System.nanoTime() + "@example.com";
+        ((EditText) dialog().findViewById(R.id.etEmail)).setText(changed);
+        tap(inDialog(text(R.string.pen_email_ok)));
+        assertEquals(changed, form.etEmail.getText().toString());
+        tap(form.tvSubmit);
+        Host.settle(500);
+        assertTrue("the form closes once saved", form.isFinishing());
+        assertEquals(changed, AuthorFixtures.authorEmail(u));
+    }
+
+    /** E3: once the e-mail changes of the year are used up the e-mail can't be changed. */
+    @Test
+    public void theEmailChangesAreLimited() throws Exception {
+        AuthorTestSupport.author();
+        AuthorFixtures.emailChanges(AuthorTestSupport.user(), 3);
+        AuthorWritingActivity home = AuthorTestSupport.authorHome();
+        AuthorInformationActivity form = (AuthorInformationActivity) tapAndFollow(home, home.nameLayout);
+        tap(form.etEmail);
+        assertEquals(text(R.string.author_email_count), toast());
+    }
+
+    /** E4: a book is created with a name, a genre from the wheel, a summary, two tags and a cover, then its success page. */
+    @Test
+    public void theAuthorCreatesABook() throws Exception {
+        AuthorTestSupport.author();
+        AuthorWritingActivity home = AuthorTestSupport.authorHome();
+        CreateBookActivity form = (CreateBookActivity) tapAndFollow(home, home.tvCreate);
+        assertEquals(View.GONE, form.mBookState.getVisibility());
+        assertFalse(form.mSubmit.isEnabled());
+        form.mBookName.setText("My First Novel");
+        assertFalse("no genre yet", form.mSubmit.isEnabled());
+
+        tap(form.mBookGenres);
+        SimpleWheelSelector<?> wheel = (SimpleWheelSelector<?>) dialog();
+        assertEquals(6, wheel.mContent.getItemsCount());
+        wheel.mContent.setCurrentItem(1);
+        tap(wheel.findViewById(R.id.tv_done));
+        assertEquals("Fantasy", form.mBookGenres.getText().toString());
+        assertTrue(form.mSubmit.isEnabled());
+
+        form.mBookSummary.setText("A tale of two moons.");
+        assertEquals(text(R.string.book_summary_words, 5), form.mBookSummaryWords.getText().toString());
+
+        AddTagActivity tags = (AddTagActivity) tapAndFollow(form, form.findViewById(R.id.tv_book_tags_title));
+        tap(shown(tags, "Magic"));
+        tap(shown(tags, "Adventure"));
+        tap(tags.findViewById(R.id.tv_menu));
+        AuthorTestSupport.returnResult(form, tags);
+        assertEquals(View.VISIBLE, form.mTagView.getVisibility());
+        assertTrue(AuthorTestSupport.texts(form.mTagView).containsAll(java.util.Arrays.asList("Magic", "Adventure")));
+
+        AuthorTestSupport.pickPicture(form, form.mAvatar);
+        assertTrue("the cover was uploaded: " + form.coverUrl, form.coverUrl.startsWith(Host.server().baseUrl()));
+
+        tap(form.mSubmit);
+        Host.settle(500);
+        assertEquals("Book create success", toast());
+        Intent success = nextStarted(form);
+        assertEquals(BookCreateSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertTrue(form.isFinishing());
+        Activity page = Host.launch(success);
+        shown(page, "My First Novel");
+        BookCenterActivity center = (BookCenterActivity) tapAndFollow(page, page.findViewById(R.id.tv_start_write));
+        assertEquals("My First Novel", center.mBookName.getText().toString());
+        assertEquals("Fantasy", center.mPresenter.getSelectedBook().getType().categoryName);
+        assertEquals(2, center.mPresenter.getSelectedBook().getTags().size());
+        assertEquals("A tale of two moons.", center.mPresenter.getSelectedBook().getIntro());
+        assertEquals(form.coverUrl, center.mPresenter.getSelectedBook().getCover());
+    }
+
+    /** E4: at most 10 tags can be chosen; the ones handed in come back chosen. */
+    @Test
+    public void atMostTenTagsCanBeChosen() throws Exception {
+        AuthorTestSupport.author();
+        ArrayList<BookTagBean> chosen = new ArrayList<>();
+        BookTagBean sweet = new BookTagBean();
+        sweet.tagId = 201;
+        sweet.tagName = "Sweet";
+        chosen.add(sweet);
+        AddTagActivity tags = (AddTagActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), AddTagActivity.class)
+                .putParcelableArrayListExtra(AddTagActivity.EXTRA_TAGS, chosen));
+        Host.settle(500);
+        assertEquals(16, tags.mTagView.getChildCount());
+        assertEquals(1, tags.tagAdapter.getSelectedTags().size());
+        for (int i = 1; i < 10; i++) {
+            tap(tags.mTagView.getChildAt(i));
+        }
+        assertEquals(10, tags.tagAdapter.getSelectedTags().size());
+        assertNull(toast());
+        tap(tags.mTagView.getChildAt(10));
+        assertEquals("You can choose up to 10 Tags", toast());
+        assertEquals(10, tags.tagAdapter.getSelectedTags().size());
+        tap(tags.mTagView.getChildAt(0));
+        tap(tags.mTagView.getChildAt(10));
+        assertEquals("a chosen tag makes room for another", 10, tags.tagAdapter.getSelectedTags().size());
+        assertFalse(tags.tagAdapter.getSelectedTags().contains(sweet));
+    }
+}
