@@ -25,7 +25,10 @@ import android.widget.EditText;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.page.author.model.bean.BookTagBean;
+import com.teltavik.manga.page.author.view.activity.AddChapterActivity;
 import com.teltavik.manga.page.author.view.activity.AddTagActivity;
+import com.teltavik.manga.page.author.view.activity.AuthorInboxActivity;
+import com.teltavik.manga.page.author.view.activity.AuthorInboxDetailActivity;
 import com.teltavik.manga.page.author.view.activity.AuthorInformationActivity;
 import com.teltavik.manga.page.author.view.activity.AuthorWritingActivity;
 import com.teltavik.manga.page.author.view.activity.BecomeAnAuthorActivity;
@@ -46,6 +49,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import app.data.manager.MessageManager;
 
 import stub.api.AuthorFixtures;
 import stub.api.Store;
@@ -285,5 +291,170 @@ public class AuthorJobsTest {
         tap(tags.mTagView.getChildAt(10));
         assertEquals("a chosen tag makes room for another", 10, tags.tagAdapter.getSelectedTags().size());
         assertFalse(tags.tagAdapter.getSelectedTags().contains(sweet));
+    }
+
+    /** E5: the book center edits the book (renamed, completed) and shows the new name; then deletes it. */
+    @Test
+    public void theBookCenterEditsAndDeletesTheBook() throws Exception {
+        AuthorTestSupport.author();
+        int bookId = AuthorTestSupport.book("Old Name");
+        BookCenterActivity center = AuthorTestSupport.bookCenter(bookId);
+        assertEquals("Old Name", center.mBookName.getText().toString());
+        assertEquals(text(R.string.work_id, bookId), center.mWorkId.getText().toString());
+        assertEquals(text(R.string.chapter_words, 0), center.mWords.getText().toString());
+
+        tap(center.findViewById(R.id.iv_menu));
+        CreateBookActivity form = (CreateBookActivity) tapAndFollow(center, inDialog("Edit"));
+        assertEquals("Old Name", form.mBookName.getText().toString());
+        assertEquals("Romance", form.mBookGenres.getText().toString());
+        assertEquals(View.VISIBLE, form.mBookState.getVisibility());
+        assertEquals("Serial", form.mBookState.getText().toString());
+        form.mBookName.setText("New Name");
+        tap(form.mBookState);
+        tap(inDialog("Completed"));
+        tap(form.mSubmit);
+        Host.settle(500);
+        assertEquals("Book update success", toast());
+        assertTrue(form.isFinishing());
+        Host.settle(500);
+        assertEquals("New Name", center.mBookName.getText().toString());
+        assertEquals(0, center.mPresenter.getSelectedBook().getState());
+
+        tap(center.findViewById(R.id.iv_menu));
+        tap(inDialog("Delete"));
+        Host.settle(500);
+        assertTrue(AuthorTestSupport.toasts().contains("Book delete success"));
+        assertTrue(center.isFinishing());
+        assertTrue(AuthorTestSupport.books().isEmpty());
+    }
+
+    /** E5: a book that is online is not deleted. */
+    @Test
+    public void anOnlineBookIsNotDeleted() throws Exception {
+        AuthorTestSupport.author();
+        int bookId = AuthorTestSupport.book("On Sale");
+        AuthorFixtures.bookStats(bookId, 10, 1, true);
+        BookCenterActivity center = AuthorTestSupport.bookCenter(bookId);
+        tap(center.findViewById(R.id.iv_menu));
+        tap(inDialog("Delete"));
+        Host.settle(300);
+        assertEquals("Book is online", toast());
+        assertFalse(center.isFinishing());
+        assertEquals(1, AuthorTestSupport.books().size());
+    }
+
+    /** E6: a chapter is written and submitted, another saved as a draft, a third kept as a draft on leaving. */
+    @Test
+    public void theAuthorWritesChapters() throws Exception {
+        AuthorTestSupport.author();
+        BookCenterActivity center = AuthorTestSupport.bookCenter(AuthorTestSupport.book("Chaptered"));
+        shown(center, text(R.string.chapter_list, 0));
+
+        AddChapterActivity editor = (AddChapterActivity) tapAndFollow(center, center.mCreateChapter);
+        assertEquals(View.GONE, editor.mDelete.getVisibility());
+        editor.mChapterNameInput.setText("Chapter 1");
+        editor.mChapterContentInput.setText("Once upon a time");
+        assertEquals(text(R.string.chapter_words, 4), editor.mWords.getText().toString());
+        tap(editor.findViewById(R.id.tv_menu));
+        inDialog("Please make sure to submit in order");
+        tap(inDialog("Sure"));
+        Host.settle(500);
+        assertEquals("Save success", toast());
+        assertTrue(editor.isFinishing());
+        Host.settle(500);
+        shown(center, text(R.string.chapter_list, 1));
+        shown(center, "1 Chapter 1");
+        shown(center, "Under review");
+
+        editor = (AddChapterActivity) tapAndFollow(center, center.mCreateChapter);
+        editor.mChapterNameInput.setText("Chapter 2");
+        editor.mChapterContentInput.setText("The moon rose");
+        tap(editor.mSaveDraft);
+        Host.settle(800);
+        assertTrue(editor.isFinishing());
+        shown(center, text(R.string.chapter_draft, 1));
+
+        editor = (AddChapterActivity) tapAndFollow(center, center.mCreateChapter);
+        editor.mChapterNameInput.setText("Chapter 3");
+        editor.onBackPressed();
+        inDialog("Save it to draft ? ");
+        tap(inDialog("Sure"));
+        Host.settle(800);
+        assertTrue(editor.isFinishing());
+        shown(center, text(R.string.chapter_draft, 2));
+        shown(center, text(R.string.chapter_list, 1));
+    }
+
+    /** E6: leaving a new chapter without saving it keeps nothing. */
+    @Test
+    public void leavingWithoutSavingKeepsNothing() throws Exception {
+        AuthorTestSupport.author();
+        BookCenterActivity center = AuthorTestSupport.bookCenter(AuthorTestSupport.book("Unwritten"));
+        AddChapterActivity editor = (AddChapterActivity) tapAndFollow(center, center.mCreateChapter);
+        editor.mChapterContentInput.setText("A line I regret");
+        editor.onBackPressed();
+        tap(inDialog("Cancel"));
+        Host.settle(500);
+        assertTrue(editor.isFinishing());
+        shown(center, text(R.string.chapter_draft, 0));
+    }
+
+    /** E7: a draft opens with its text and is deleted to the recycle bin; a chapter under review does not open. */
+    @Test
+    public void aDraftIsEditedOrDeletedButAChapterUnderReviewIsNot() throws Exception {
+        AuthorTestSupport.author();
+        int bookId = AuthorTestSupport.book("Drafted");
+        AuthorTestSupport.chapter(bookId, "Opening", "It was dark", 4);
+        AuthorTestSupport.chapter(bookId, "Idea", "Maybe a storm", 5);
+        BookCenterActivity center = AuthorTestSupport.bookCenter(bookId);
+
+        tap(AuthorTestSupport.rowWith(center, "1 Opening"));
+        assertEquals("Chapter is under review", toast());
+        assertNull(nextStarted(center));
+
+        tap(shown(center, text(R.string.chapter_draft, 1)));
+        Host.frame(center);
+        AddChapterActivity editor = (AddChapterActivity) tapAndFollow(center, AuthorTestSupport.rowWith(center, "Idea"));
+        assertEquals("Idea", editor.mChapterNameInput.getText().toString());
+        assertEquals("Maybe a storm", editor.mChapterContentInput.getText().toString());
+        assertEquals(View.VISIBLE, editor.mDelete.getVisibility());
+        assertEquals("a draft is not submitted from here", View.GONE, editor.findViewById(R.id.tv_menu).getVisibility());
+
+        tap(editor.mDelete);
+        Host.settle(500);
+        assertEquals("Delete success", toast());
+        assertTrue(editor.isFinishing());
+        Host.settle(500);
+        shown(center, text(R.string.chapter_draft, 0));
+        shown(center, text(R.string.chapter_recycle, 1));
+    }
+
+    /** E8: the author inbox lists the author messages; one opens its detail; edit mode deletes them. */
+    @Test
+    public void theAuthorInboxShowsAndDeletesMessages() throws Exception {
+        AuthorTestSupport.author();
+        AuthorFixtures.authorMessage("Your book is under review", "We will tell you when it is online.");
+        AuthorWritingActivity home = AuthorTestSupport.authorHome();
+        assertEquals(View.VISIBLE, home.vMessageRedDot.getVisibility());
+        AuthorInboxActivity inbox = (AuthorInboxActivity) tapAndFollow(home, home.findViewById(R.id.clMessage));
+        List<String> shown = AuthorTestSupport.texts(inbox.mRecyclerView);
+        assertTrue(shown.toString(), shown.indexOf("Your book is under review") < shown.indexOf("Writers' contest"));
+
+        Activity detail = tapAndFollow(inbox, AuthorTestSupport.rowWith(inbox, "Your book is under review"));
+        assertTrue(detail instanceof AuthorInboxDetailActivity);
+        shown(detail, "Your book is under review");
+        shown(detail, "We will tell you when it is online.");
+        assertEquals(1, MessageManager.getInstance().updateMessagesFlag(java.util.Collections.singletonList(2), false));
+
+        tap(inbox.llRight);
+        tap(dialog().findViewById(R.id.ll_dialog_history));
+        assertEquals(text(R.string.app_done), inbox.tvRightText.getText().toString());
+        tap(inbox.tvSelectAll);
+        tap(inbox.tvDelete);
+        tap(dialog().findViewById(R.id.tv_understand));
+        Host.settle(800);
+        assertEquals(text(R.string.del_success), toast());
+        assertTrue(MessageManager.getInstance().queryMessages(2, 20, 0).isEmpty());
+        shown(inbox, text(R.string.no_notification));
     }
 }

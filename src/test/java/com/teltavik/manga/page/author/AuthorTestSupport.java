@@ -18,8 +18,12 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.teltavik.manga.page.author.model.bean.AuthorBook;
+import com.teltavik.manga.page.author.model.bean.BookChapterBean;
 import com.teltavik.manga.base.account.LoginResultBean;
 import com.teltavik.manga.page.author.view.activity.AuthorWritingActivity;
 import com.teltavik.manga.page.author.view.activity.BookCenterActivity;
@@ -106,6 +110,18 @@ final class AuthorTestSupport {
         body.addProperty("bookName", name);
         body.add("tagIds", new JsonArray());
         return ApiManager.getInstance().getService().addAuthorBook(body).blockingFirst().getData().bookId;
+    }
+
+    /** Saves a chapter of the book through the app's API client (state 4 submits it, 5 keeps it as a draft). */
+    static void chapter(int bookId, String title, String content, int state) throws Exception {
+        BookChapterBean chapter = new BookChapterBean(-1, bookId, -1, state, title, content);
+        JsonObject body = JsonParser.parseString(new Gson().toJson(chapter)).getAsJsonObject();
+        assertTrue(ApiManager.getInstance().getService().updateChapter(body).blockingFirst().getData());
+    }
+
+    /** The logged-in author's books as the server lists them. */
+    static List<AuthorBook.ItemsBean> books() {
+        return ApiManager.getInstance().getService().listAuthorBooks(100, 0).blockingFirst().getData().getItems();
     }
 
     /** Opens the author home as the Me tab opens it for an author. */
@@ -221,6 +237,17 @@ final class AuthorTestSupport {
             return shown.isEmpty() ? null : shown.get(0);
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of every toast shown since the test began (the app's toasts are text views). */
+    static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (t.getView() != null) {
+                out.addAll(texts(t.getView()));
+            }
+        }
+        return out;
     }
 
     static String text(int id, Object... args) {
