@@ -37,6 +37,18 @@ public final class AuthorFixtures {
         }
     }
 
+    /** Publishes the book's chapters under review, as the review would. */
+    public static void publishChapters(int bookId) throws IOException {
+        Store st = Host.server().store;
+        synchronized (st) {
+            for (AuthorApi.Chapter ch : AuthorApi.state(st).books.get(bookId).chapters) {
+                if (ch.state == AuthorApi.UNDER_REVIEW) {
+                    ch.state = AuthorApi.PUBLISHED;
+                }
+            }
+        }
+    }
+
     /** Sends an author message (inbox type 2) to every user, as the back office would. */
     public static void authorMessage(String title, String content) throws IOException {
         Store st = Host.server().store;

@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.teltavik.manga.R;
+import com.teltavik.manga.page.author.model.bean.AuthorProfile;
 import com.teltavik.manga.page.author.model.bean.BookTagBean;
 import com.teltavik.manga.page.author.view.activity.AddChapterActivity;
 import com.teltavik.manga.page.author.view.activity.AddTagActivity;
@@ -46,12 +47,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.data.manager.MessageManager;
+import app.network.api.ApiManager;
 
 import stub.api.AuthorFixtures;
 import stub.api.Store;
@@ -103,6 +106,27 @@ public class AuthorJobsTest {
         Host.settle(500);
         shown(home, "Quill");
         assertTrue(Host.visibleTexts(home).toString(), Host.visibleTexts(home).stream().anyMatch(t -> t.startsWith("Author ID：")));
+
+        home.onBackPressed();
+        assertTrue("back leaves the sign-up screens too", intro.isFinishing() && form.isFinishing());
+        main = openMe();
+        assertEquals(text(R.string.start_writing), mine(main).tvBecomeAnAuthor.getText().toString());
+    }
+
+    /** E1: the server refuses a pen name another author has; the form says why and stays. */
+    @Test
+    public void aTakenPenNameIsRefused() throws Exception {
+        String taken = AuthorTestSupport.author();
+        AuthorTestSupport.emailUser();
+        Activity form = Host.launch(new Intent(RuntimeEnvironment.getApplication(), AuthorInformationActivity.class)
+                .putExtra("is_become_author", false));
+        ((AuthorInformationActivity) form).etNickName.setText(taken);
+        ((AuthorInformationActivity) form).etEmail.setText("second" + System.nanoTime() + "@example.com");
+        tap(((AuthorInformationActivity) form).tvSubmit);
+        Host.settle(500);
+        assertEquals("This pen name is already taken", toast());
+        assertFalse(((AuthorInformationActivity) form).submitDialog.isShowing());
+        assertFalse(AuthorTestSupport.user().author);
     }
 
     /** E1: a guest who wants to become an author is sent to the login page. */
@@ -134,7 +158,8 @@ public class AuthorJobsTest {
         assertEquals("0", home.cashOutView.getText().toString());
         shown(home, text(R.string.txt_no_author_content));
         assertEquals(View.VISIBLE, home.tvCreate.getVisibility());
-        assertEquals("an unread author message", View.VISIBLE, home.vMessageRedDot.getVisibility());
+        assertTrue("an unread author message",
+                AuthorTestSupport.await(() -> home.vMessageRedDot.getVisibility() == View.VISIBLE, 3000));
         assertEquals("the PC entry is new", View.VISIBLE, home.vPcRedDot.getVisibility());
 
         tap(home.tipView);
@@ -148,6 +173,29 @@ public class AuthorJobsTest {
         assertEquals("Copy Success", toast());
         ClipboardManager clipboard = (ClipboardManager) pc.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://author.example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        AuthorWritingActivity again = AuthorTestSupport.authorHome();
+        assertEquals("the PC entry is no longer new", View.GONE, again.vPcRedDot.getVisibility());
+    }
+
+    /** E2: when the book list can't be loaded the author home says so, and its button loads the list again. */
+    @Test
+    public void theAuthorHomeShowsTheErrorAndReloads() throws Exception {
+        AuthorTestSupport.author();
+        AuthorTestSupport.book("Still Here");
+        String path = "nc-novel-service/author/book/list";
+        Host.server().down.add(path);
+        AuthorWritingActivity home;
+        try {
+            home = AuthorTestSupport.authorHome();
+            shown(home, text(R.string.txt_net_is_error));
+        } finally {
+            Host.server().down.remove(path);
+        }
+        tap(shown(home, text(R.string.txt_net_reload)));
+        Host.settle(500);
+        assertEquals(View.GONE, home.emptyErrorView.getVisibility());
+        assertEquals("Still Here", home.adapter.getData().get(0).getBookName());
     }
 
     /** E2: the author's books, newest first, with their readers and income; a row opens its book center. */
@@ -193,8 +241,11 @@ public class AuthorJobsTest {
         inDialog(text(R.string.pen_name_title));
         tap(inDialog(text(R.string.pen_name_ok)));
 
+        AuthorTestSupport.pickPicture(form, form.findViewById(R.id.clHead));
+        assertTrue("the avatar was uploaded: " + form.avatarUrl, form.avatarUrl.startsWith(Host.server().baseUrl()));
         form.etSelfIntro.setText("Tales of the sea.");
         tap(form.etEmail);
+        inDialog("Now you have 3 opportunities to modify your email (3 times / year), please modify it carefully.");
         String changed = "changed" + System.nanoTime() + "@example.com";
         ((EditText) dialog().findViewById(R.id.etEmail)).setText(changed);
         tap(inDialog(text(R.string.pen_email_ok)));
@@ -203,6 +254,10 @@ public class AuthorJobsTest {
         Host.settle(500);
         assertTrue("the form closes once saved", form.isFinishing());
         assertEquals(changed, AuthorFixtures.authorEmail(u));
+        AuthorProfile saved = ApiManager.getInstance().getService().getAuthorProfile().blockingFirst().getData();
+        assertEquals("Tales of the sea.", saved.getDesc());
+        assertEquals(form.avatarUrl, saved.getAvatar());
+        assertEquals(1, saved.getEmailUpdateTimes());
     }
 
     /** E3: once the e-mail changes of the year are used up the e-mail can't be changed. */
@@ -429,13 +484,32 @@ public class AuthorJobsTest {
         shown(center, text(R.string.chapter_recycle, 1));
     }
 
+    /** E7: a published chapter is only changed by submitting it again: no delete, no draft, leaving asks nothing. */
+    @Test
+    public void aPublishedChapterIsNotDeletedOrDrafted() throws Exception {
+        AuthorTestSupport.author();
+        int bookId = AuthorTestSupport.book("Published");
+        AuthorTestSupport.chapter(bookId, "Dawn", "Light came", 4);
+        AuthorFixtures.publishChapters(bookId);
+        BookCenterActivity center = AuthorTestSupport.bookCenter(bookId);
+        assertEquals(text(R.string.chapter_words, 2), center.mWords.getText().toString());
+        AddChapterActivity editor = (AddChapterActivity) tapAndFollow(center, AuthorTestSupport.rowWith(center, "1 Dawn"));
+        assertEquals("Light came", editor.mChapterContentInput.getText().toString());
+        assertEquals(View.GONE, editor.mDelete.getVisibility());
+        assertEquals(View.GONE, editor.mSaveDraft.getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.tv_menu).getVisibility());
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     /** E8: the author inbox lists the author messages; one opens its detail; edit mode deletes them. */
     @Test
     public void theAuthorInboxShowsAndDeletesMessages() throws Exception {
         AuthorTestSupport.author();
         AuthorFixtures.authorMessage("Your book is under review", "We will tell you when it is online.");
         AuthorWritingActivity home = AuthorTestSupport.authorHome();
-        assertEquals(View.VISIBLE, home.vMessageRedDot.getVisibility());
+        assertTrue(AuthorTestSupport.await(() -> home.vMessageRedDot.getVisibility() == View.VISIBLE, 3000));
         AuthorInboxActivity inbox = (AuthorInboxActivity) tapAndFollow(home, home.findViewById(R.id.clMessage));
         List<String> shown = AuthorTestSupport.texts(inbox.mRecyclerView);
         assertTrue(shown.toString(), shown.indexOf("Your book is under review") < shown.indexOf("Writers' contest"));

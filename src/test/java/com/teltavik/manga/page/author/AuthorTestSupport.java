@@ -129,7 +129,7 @@ final class AuthorTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorWritingActivity.class)
                 .putExtra("become_author", false);
         AuthorWritingActivity home = (AuthorWritingActivity) Host.launch(intent);
-        Host.settle(500);
+        Host.settle(1000);
         return home;
     }
 
@@ -201,6 +201,14 @@ final class AuthorTestSupport {
             }
         }
         throw new AssertionError("no Me tab");
+    }
+
+    /** Runs the main looper until the condition holds (the app's database and network threads answer) or time is up. */
+    static boolean await(java.util.function.BooleanSupplier condition, long millis) {
+        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
+            Host.settle(100);
+        }
+        return condition.getAsBoolean();
     }
 
     /** Taps the view and lets the app answer (and ButterKnife take taps again). */

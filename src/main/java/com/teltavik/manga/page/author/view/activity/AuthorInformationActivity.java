@@ -242,7 +242,7 @@ public class AuthorInformationActivity extends BaseMvpActivity<AuthorInformation
             }
             if (isBecomeAuthor) {
                 emailDialog.setData("Now you have "
-                        + authorProfile.getEmailUpdateTimes()
+                        + (3 - authorProfile.getEmailUpdateTimes())
                         + " opportunities to modify your email (3 times / year), please modify it carefully."
                         , getString(R.string.pen_email_cancel), getString(R.string.pen_email_ok));
                 emailDialog.setCallBack(new DialogAuthorEmailView.AuthorEmailInterface() {

@@ -247,7 +247,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> 
      */
     private void onRetryClick(View view) {
         this.showLoadingDialog();
-        this.mPresenter.loadData();
+        this.onRefresh(this.refresh);
     }
 
     /**
