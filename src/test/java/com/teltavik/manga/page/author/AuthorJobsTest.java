@@ -318,6 +318,33 @@ public class AuthorJobsTest {
         assertEquals(2, center.mPresenter.getSelectedBook().getTags().size());
         assertEquals("A tale of two moons.", center.mPresenter.getSelectedBook().getIntro());
         assertEquals(form.coverUrl, center.mPresenter.getSelectedBook().getCover());
+        assertEquals("the author home lists the new book", "My First Novel", home.adapter.getData().get(0).getBookName());
+    }
+
+    /** E4: genres that could not be loaded with the form are loaded when the genre is tapped; a failure says so. */
+    @Test
+    public void theGenresAreLoadedWhenMissing() throws Exception {
+        AuthorTestSupport.author();
+        String path = "nc-novel-service/book/category/list";
+        Host.server().down.add(path);
+        CreateBookActivity form;
+        try {
+            form = (CreateBookActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), CreateBookActivity.class)
+                    .putExtra(CreateBookActivity.MODE, CreateBookActivity.MODE_CREATE));
+            assertEquals(text(R.string.genres_fail), toast());
+            ShadowToast.reset();
+            tap(form.mBookGenres);
+            Host.settle(300);
+            assertEquals(text(R.string.genres_fail), toast());
+        } finally {
+            Host.server().down.remove(path);
+        }
+        tap(form.mBookGenres);
+        Host.settle(300);
+        SimpleWheelSelector<?> wheel = (SimpleWheelSelector<?>) dialog();
+        assertEquals(6, wheel.mContent.getItemsCount());
+        tap(wheel.findViewById(R.id.tv_done));
+        assertEquals("Romance", form.mBookGenres.getText().toString());
     }
 
     /** E4: at most 10 tags can be chosen; the ones handed in come back chosen. */
