@@ -42,7 +42,7 @@ import stub.api.Store.User;
  * (by encryptVersion), the ZipUrlBean JSON encoded with the config sign key. The files themselves are served by a
  * small file server of this area (the API answers JSON only), on a one-time-named URL.
  */
-final class ReaderApi {
+public final class ReaderApi {
     /** book/V2/download: the chapter may not be downloaded (locked for this user). */
     static final int LOCKED = 5003022;
     /** book/detail and the rest: the book is taken down. */
@@ -55,7 +55,7 @@ final class ReaderApi {
     static final String KEY_V2 = "YOUR_ENCRYPT_KEY_V2";
 
     /** This area's state: per user and book, and the chapter files handed out. */
-    static final class State {
+    public static final class State {
         final JsonObject seed = load();
         /** "user:book" coin-unlocked (no interstitials) */
         final Set<String> coinUnlocked = new HashSet<>();
@@ -71,10 +71,15 @@ final class ReaderApi {
         final Set<String> adStarted = new HashSet<>();
         /** bookId -> read count added by reading */
         final Map<Integer, Integer> reads = new HashMap<>();
-        final List<JsonObject> feedback = new ArrayList<>();
+        public final List<JsonObject> feedback = new ArrayList<>();
         /** one-time file name -> encoded chapter file */
         final Map<String, byte[]> files = new ConcurrentHashMap<>();
         String filesBase;
+    }
+
+    /** The reading area's state of the store (tests read what the app sent). */
+    public static State state(Store st) {
+        return st.area(State.class, State::new);
     }
 
     static void register(ApiServer s) {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.teltavik.manga.base.beans.ConfigBean;
 import com.teltavik.manga.page.mine.bean.AccountBean;
 import com.teltavik.manga.page.novel.widget.BookTextView;
+import com.teltavik.manga.page.novel.widget.ChapterUnlockView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,8 @@ import java.util.List;
 import app.device.util.SignUtils;
 import app.device.util.SpUtils;
 import app.network.api.ApiManager;
+import app.novel.reader.settings.BookSettings;
+import e.t.a.e.j.page.ReaderStyle;
 import e.t.a.e.j.page.TextLine;
 import stub.api.Store;
 import stub.host.Host;
@@ -48,6 +51,14 @@ final class ReaderHost {
         // a device has free space for the app's files (Robolectric reports none; OkDownload checks before writing)
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
         ShadowToast.reset();
+        // the reader's singletons of a new process read the (fresh) settings
+        BookSettings settings = BookSettings.getInstance();
+        ReaderStyle.getInstance().setTextSize(settings.getTextSize());
+        ReaderStyle.getInstance().setLineSpacingRatio(settings.getSpacingRatio());
+        ReaderStyle.getInstance().setContentTypeface(settings.getTextFont());
+        ReaderStyle.getInstance().applyStyle(settings.getPageStyleOrNight(settings.isNightMode()));
+        ChapterUnlockView.useBonusUnlock = Boolean.TRUE;
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         Host.guest();
         ConfigBean config = ApiManager.getInstance().getService().init().blockingFirst().getData();
         // as WelcomeActivity stores it
@@ -95,10 +106,32 @@ final class ReaderHost {
     static Activity launch(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup().visible()
+                .windowFocusChanged(true);
         OPENED.add(controller);
         Host.settle(500);
         return controller.get();
+    }
+
+    /** The activity goes to the background, as when another screen opens over it (paused, stopped). */
+    static void cover(Activity a) {
+        controllerOf(a).pause().stop();
+        Host.settle(300);
+    }
+
+    /** The activity comes back to the front (restarted, started, resumed). */
+    static void uncover(Activity a) {
+        controllerOf(a).restart().resume();
+        Host.settle(300);
+    }
+
+    private static ActivityController<?> controllerOf(Activity a) {
+        for (ActivityController<?> c : OPENED) {
+            if (c.get() == a) {
+                return c;
+            }
+        }
+        throw new IllegalStateException("not opened here: " + a);
     }
 
     /** The intent an activity started (null when none), without launching it. */
@@ -150,6 +183,66 @@ final class ReaderHost {
                 collectLines(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** Dismisses the first-time guide as a user would (a tap on it) and taps the page's centre for the menus. */
+    static void openMenus(ReadBookActivity a) {
+        if (a.mBookGuideView.getVisibility() == View.VISIBLE) {
+            long t = SystemClock.uptimeMillis();
+            MotionEvent up = MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0);
+            a.mBookGuideView.onTouchEvent(up);
+            up.recycle();
+        }
+        tapPage(a, 0.5f, 0.5f);
+        Host.settle(800);
+    }
+
+    /** Lets animations run: draws frames while the looper runs (a drawer opening, a smooth page turn). */
+    static void frames(Activity a, int count) {
+        for (int i = 0; i < count; i++) {
+            Host.frame(a);
+            Host.settle(100);
+        }
+    }
+
+    /** The texts a view (a dialog's window, say) shows. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collectTexts(root, out);
+        return out;
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectTexts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The first shown TextView under root with exactly this text (a dialog's, say), or null. */
+    static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The page's text on screen as one string. */

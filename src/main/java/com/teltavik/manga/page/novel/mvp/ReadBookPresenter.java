@@ -654,6 +654,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         bookFree = bean.getIsFree();
         if (bean.getProgress() < 1) {
             bean.setProgress(1);
+            ReadTaskManager.getInstance().bookId = bookId;
             ReadTaskManager.getInstance().saveReadProgress(bean.getProgress(), bean.getPercent(), 0, null);
         }
         mBookDetailsBean = bean;

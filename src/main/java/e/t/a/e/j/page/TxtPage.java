@@ -63,11 +63,11 @@ public class TxtPage {
     }
 
     /**
-     * Chapter number as well: the catalogue has no other chapter id. (ChapterUnlockView keys its auto-unlock
-     * flag with it, while the rest of the app keys that flag by book id.)
+     * The id the lock page keys its auto-unlock flag with ({@code is_auto_unlock_<id>}): the book's id, as the
+     * flag is the book's, set and read by book id everywhere else (reader, purchase sheet, batch unlock).
      */
     public int getChapterId() {
-        return chapterIndex;
+        return bookId;
     }
 
     public String getChapterName() {
