@@ -31,6 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import app.novel.reader.settings.BookSettings;
@@ -56,6 +60,7 @@ public class ReaderMenuJobsTest {
 
     @After
     public void leave() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         ReaderHost.closeAll();
     }
 
@@ -185,15 +190,16 @@ public class ReaderMenuJobsTest {
     }
 
     @Test
-    public void autoReadScrollsAndItsSpeedDialogClaimsOrExits() throws Exception {
+    public void autoReadScrollsByItselfUntilALockPageAndItsSpeedDialogClaimsOrExits() throws Exception {
         BookSettings.getInstance().setPageMode(0);
         ReadBookActivity a = ReaderHost.openReader(116, 1);
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         ReaderHost.openMenus(a);
         ReaderHost.tap(a.findViewById(R.id.iv_setting));
         ReaderHost.tap(a.findViewById(R.id.ll_auto_read));
         assertTrue(a.mPageView.isAutoReadEnabled());
         assertEquals(2, a.mPageView.getPageMode());
-        assertEquals(0, BookSettings.getInstance().getPageModePre());
 
         ReaderHost.tapPage(a, 0.5f, 0.5f);
         Dialog speed = ShadowDialog.getLatestDialog();
@@ -207,6 +213,19 @@ public class ReaderMenuJobsTest {
         ReaderHost.tapPage(a, 0.5f, 0.5f);
         ReaderHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit));
         assertFalse(a.mPageView.isAutoReadEnabled());
+
+        // from Slide, the text moves on by itself and stops where a locked chapter begins, back in Slide
+        ReaderHost.openMenus(a);
+        ReaderHost.tap(a.findViewById(R.id.iv_setting));
+        ReaderHost.tapText(a, "Slide");
+        ReaderHost.tap(a.findViewById(R.id.ll_auto_read));
+        for (int step = 0; step < 6 && a.mPageView.isAutoReadEnabled(); step++) {
+            clock.advanceTimeBy(6, TimeUnit.SECONDS);
+            ReaderHost.frames(a, 10);
+        }
+        assertFalse(a.mPageView.isAutoReadEnabled());
+        assertEquals(ReaderPagesJobsTest.title(116, 4), a.mPageHeader.titleView.getText().toString());
+        assertEquals(0, BookSettings.getInstance().getPageMode());
     }
 
     @Test

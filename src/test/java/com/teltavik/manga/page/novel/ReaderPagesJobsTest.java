@@ -107,7 +107,8 @@ public class ReaderPagesJobsTest {
         ReaderHost.closeAll();
         Host.settle(1000);
 
-        // the book's screens start the reader at the progress the server keeps
+        // kept on the device and on the server; the book's screens start the reader at the server's progress
+        assertEquals(2, app.data.manager.ReadHistoryManager.getInstance().queryReadHistory(103).getProgress());
         BookDetailsBean detail = ApiManager.getInstance().getService().getBookDetail("103").blockingFirst().getData();
         assertEquals(2, detail.getProgress());
         ReadBookActivity again = ReaderHost.openReader(103, detail.getProgress());

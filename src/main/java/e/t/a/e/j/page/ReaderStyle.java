@@ -90,13 +90,13 @@ public class ReaderStyle {
         this.lineSpacingRatio = lineSpacingRatio;
     }
 
-    /** 0 system font, 1 Akrobat, 2 Adamina (a serif face; the app ships no Adamina font file). */
+    /** 0 system font, 1 Akrobat, 2 Adamina (the fonts res/font holds under those names). */
     public synchronized void setContentTypeface(int contentTypeface) {
         Typeface typeface;
         if (contentTypeface == 1) {
             typeface = loadFont(R.font.akrobat_bold, Typeface.SANS_SERIF);
         } else if (contentTypeface == 2) {
-            typeface = Typeface.SERIF;
+            typeface = loadFont(R.font.adamina, Typeface.SERIF);
         } else {
             typeface = Typeface.DEFAULT;
         }

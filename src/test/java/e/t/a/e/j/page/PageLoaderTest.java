@@ -64,10 +64,13 @@ public class PageLoaderTest {
             List<List<TextLine>> pages = PageLoader.splitPages(text, "Chapter 1", new FixedPaint(), new FixedPaint(),
                     width, height, 3, 5);
             StringBuilder back = new StringBuilder();
+            StringBuilder title = new StringBuilder();
             for (List<TextLine> page : pages) {
                 for (TextLine line : page) {
                     assertFalse(line.getText().contains("\n"));
-                    if (!line.isTitle()) {
+                    if (line.isTitle()) {
+                        title.append(line.getText());
+                    } else {
                         back.append(line.getText()).append(line.getLineEnd());
                         // the spaces at a cut stay at the line's end, unseen; a word longer than a line is cut
                         String seen = line.getText().replaceAll(" +$", "");
@@ -77,7 +80,7 @@ public class PageLoaderTest {
                 }
             }
             assertEquals(text, back.toString());
-            assertEquals("Chapter 1", pages.get(0).get(0).getText());
+            assertEquals("Chapter 1", title.toString());
             assertTrue(pages.get(0).get(0).isTitle());
         }
     }
