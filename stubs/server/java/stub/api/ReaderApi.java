@@ -87,18 +87,16 @@ public final class ReaderApi {
         State state = st.area(State.class, State::new);
         state.filesBase = serveFiles(state);
 
-        s.route("GET", "nc-novel-service/book/detail", c -> detail(c, st, state, c.user(), book(st, c.qi("bookId", 0))));
-        s.route("GET", "nc-novel-service/book/batchUnlockButton", c -> {
-            User u = c.user();
-            JsonObject book = book(st, c.qi("bookId", 0));
-            int discount = 0;
-            for (JsonElement o : state.seed.getAsJsonArray("batchOptions")) {
-                discount = Math.max(discount, o.getAsJsonObject().get("discount").getAsInt());
+        // the book area's answer, with what the reader reads besides: unlock state of each chapter for this user,
+        // bonus prices, reward-video counts, the percent of the saved progress
+        s.route("GET", "nc-novel-service/book/detail", c -> {
+            Map<String, Object> m = BookApi.detailAnswer(c, st);
+            if (c.userOrNull() != null) {
+                Map<String, Object> mine = detail(c, st, state, c.user(), book(st, c.qi("bookId", 0)));
+                for (String key : List.of("catalogues", "isCoinUnlocked", "countAdUnlocked", "adTimesPerday", "percent")) {
+                    m.put(key, mine.get(key));
+                }
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("showDownload", !locked(st, u, book, 1).isEmpty());
-            m.put("showOff", discount > 0);
-            m.put("discount", discount);
             return m;
         });
         s.route("GET", "nc-novel-service/book/V2/download", c -> {
@@ -123,11 +121,6 @@ public final class ReaderApi {
             if (!readable(st, u, book, n)) {
                 unlock(st, state, u, book, n, c.qi("type", 0));
             }
-            return new JsonObject();
-        });
-        s.route("GET", "nc-novel-service/book/chapter/unlock/switch", c -> {
-            User u = c.user();
-            u.autoUnlock.put(id(book(st, c.qi("bookId", 0))), c.qi("switchOn", 0) == 1);
             return new JsonObject();
         });
         s.route("GET", "nc-novel-service/book/chapter/unlock/info", c -> {
@@ -236,28 +229,6 @@ public final class ReaderApi {
                 out.add(m);
             }
             return out;
-        });
-        s.route("GET", "nc-novel-service/discover/V3/after/recommend", c -> {
-            c.user();
-            JsonObject book = book(st, c.qi("bookId", 0));
-            List<Map<String, Object>> items = new ArrayList<>();
-            for (JsonObject b : similar(st, book, state.seed.get("afterRecommendCount").getAsInt())) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("bookId", id(b));
-                m.put("bookName", b.get("name").getAsString());
-                m.put("cover", c.url(Catalog.coverPath(id(b))));
-                m.put("category", st.catalog.genreName(b.get("categoryId").getAsInt()));
-                m.put("nowReadCount", String.valueOf(b.get("readCount").getAsInt()));
-                m.put("intro", b.get("intro").getAsString());
-                m.put("authorId", Math.abs(b.get("author").getAsString().hashCode() % 100000));
-                m.put("authorName", b.get("author").getAsString());
-                m.put("avatar", c.url("img/avatar/" + id(b) + ".png"));
-                m.put("tags", tags(st, b));
-                items.add(m);
-            }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("items", items);
-            return m;
         });
         s.route("GET", "nc-novel-service/bookshelf/continue/recommend", c -> {
             User u = c.user();
