@@ -351,12 +351,4 @@ final class BookApi {
 
     private BookApi() {
     }
-
-    /** The book/detail answer (the reader's area adds its reading fields to it). */
-    static Map<String, Object> detailAnswer(ApiServer.Call c, Store st) {
-        JsonObject book = onlineBook(st, c.qi("bookId", 0));
-        Map<String, Object> detail = detail(c, st, c.userOrNull(), book);
-        detail.put("catalogues", catalogues(st, c.userOrNull(), book));
-        return detail;
-    }
 }

@@ -89,8 +89,10 @@ public final class ReaderApi {
 
         // the book area's answer, with what the reader reads besides: unlock state of each chapter for this user,
         // bonus prices, reward-video counts, the percent of the saved progress
+        ApiServer.Handler bookDetail = s.handler("GET", "nc-novel-service/book/detail");
         s.route("GET", "nc-novel-service/book/detail", c -> {
-            Map<String, Object> m = BookApi.detailAnswer(c, st);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) bookDetail.handle(c);
             if (c.userOrNull() != null) {
                 Map<String, Object> mine = detail(c, st, state, c.user(), book(st, c.qi("bookId", 0)));
                 for (String key : List.of("catalogues", "isCoinUnlocked", "countAdUnlocked", "adTimesPerday", "percent")) {
