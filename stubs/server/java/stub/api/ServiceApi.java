@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import stub.api.ApiServer.Fail;
+import stub.api.ApiServer.Handler;
 import stub.api.Store.User;
 
 /**
@@ -62,7 +63,12 @@ public final class ServiceApi {
 
     static void register(ApiServer s) {
         Store st = s.store;
+        // The reader's read count (a bookId, no event) shares this path: those calls go on to the reader's handler.
+        Handler readCount = s.handler("POST", "nc-user-service/statistics/insert");
         s.route("POST", "nc-user-service/statistics/insert", c -> {
+            if (readCount != null && c.body().has("bookId")) {
+                return readCount.handle(c);
+            }
             String event = c.str("event");
             if (event == null || event.isEmpty()) {
                 throw new Fail(1009001, "The event name is missing");

@@ -55,6 +55,12 @@ public final class Host {
             com.teltavik.manga.base.db.NovelsEDatabase.instance.close();
             com.teltavik.manga.base.db.NovelsEDatabase.instance = null;
         }
+        // the app's process-wide flags and loaded ads
+        app.device.util.AppSettings.setStaticFlagOne(false);
+        app.device.util.AppSettings.setShelfEditMode(false);
+        com.teltavik.manga.page.topon.TopOnAdManager ads = com.teltavik.manga.page.topon.TopOnAdManager.getInstance();
+        ads.interstitialAd = null;
+        ads.rewardVideoAd = null;
         // ButterKnife's tap lock, released by a message the last test's looper may not have run
         java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         taps.setAccessible(true);

@@ -37,7 +37,6 @@ import com.teltavik.manga.page.mine.ProfileActivity;
 import com.teltavik.manga.page.mine.TopUpActivity;
 import com.teltavik.manga.page.novel.BookDetailActivity;
 import com.teltavik.manga.page.novel.ReadBookActivity;
-import com.teltavik.manga.page.topon.TopOnAdManager;
 import com.teltavik.manga.page.welcome.WelcomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,8 +101,6 @@ public class WebPageJobsTest {
     @Before
     public void newGuest() throws Exception {
         Host.freshProcess();
-        // a new process has no reward video loaded yet
-        TopOnAdManager.getInstance().rewardVideoAd = null;
         guest = Host.guest();
     }
 

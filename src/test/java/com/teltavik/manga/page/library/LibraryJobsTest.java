@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import app.device.util.AppSettings;
 import stub.api.ShelfState;
 import stub.api.Store;
 import stub.host.Host;
@@ -41,7 +40,6 @@ public class LibraryJobsTest {
     @Before
     public void freshProcess() throws Exception {
         Host.freshProcess();
-        AppSettings.setStaticFlagOne(false);
     }
 
     @Test

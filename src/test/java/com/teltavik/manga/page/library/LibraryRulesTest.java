@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import app.device.util.AppSettings;
 import app.sign.dialog.DailySignDialog;
 import stub.api.Store;
 import stub.host.Host;
@@ -41,7 +40,6 @@ public class LibraryRulesTest {
     @Before
     public void freshProcess() throws Exception {
         Host.freshProcess();
-        AppSettings.setStaticFlagOne(false);
     }
 
     @Test

@@ -45,8 +45,6 @@ public class AdsJobsTest {
     @Before
     public void freshProcess() throws Exception {
         Host.freshProcess();
-        // the shelf's edit mode is a static flag a library test may leave set; it would take the first back press
-        app.device.util.AppSettings.setShelfEditMode(false);
         JsonObject config = Host.server().store.seed.getAsJsonObject("config");
         splashBefore = config.getAsJsonObject("splash").deepCopy();
         adConfigBefore = config.getAsJsonObject("adConfig").deepCopy();
