@@ -159,7 +159,7 @@ final class AccountApi {
         });
         s.route("GET", "nc-user-service/activity/getPopWindow", c -> {
             JsonObject pop = new JsonObject();
-            pop.add("items", st.seed.getAsJsonArray("popWindows"));
+            pop.add("items", DiscoverApi.popWindows(c));
             return pop;
         });
         s.route("POST", "nc-user-service/account/login/notify", c -> {

@@ -53,6 +53,11 @@ public class DiscoverTabAdapter extends CommonNavigatorAdapter {
         MyPagerTitleView titleView = new MyPagerTitleView(context);
         titleView.setText(titles.get(index));
         titleView.setGravity(Gravity.CENTER);
+        // MyPagerTitleView reads its colours (resources) and text sizes from its user when selected.
+        titleView.setNormalColor(R.color.tab_text_secondary);
+        titleView.setSelectedColor(R.color.tab_text_main);
+        titleView.setNormalTextSize(15);
+        titleView.setSelectedTextSize(18);
         // The index is captured when the view is created and sent to the controller on each click.
         titleView.setOnClickListener(view -> notifyTabClick(index, view));
         return titleView;

@@ -93,7 +93,7 @@ public class DiscoverListActivity extends BaseMvpActivity<ColumnBookPresenter> i
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        mPresenter.refresh();
+        mPresenter.loadMore();
     }
 
     private void onBookItemClick(int position, ColumnBookInfo.ColumnBookItem item) {
@@ -122,7 +122,7 @@ public class DiscoverListActivity extends BaseMvpActivity<ColumnBookPresenter> i
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mPresenter.loadMore();
+        mPresenter.refresh();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class DiscoverListActivity extends BaseMvpActivity<ColumnBookPresenter> i
         adapter.setOnItemClickListener(this::onBookItemClick);
         // The first load shows the loading state, state "2", before asking the presenter for data.
         showLoadingDialog();
-        mPresenter.loadMore();
+        mPresenter.refresh();
     }
 
     @Override
@@ -186,6 +186,6 @@ public class DiscoverListActivity extends BaseMvpActivity<ColumnBookPresenter> i
 
     private void onRetryClicked(View view) {
         showLoadingDialog();
-        mPresenter.loadMore();
+        mPresenter.refresh();
     }
 }

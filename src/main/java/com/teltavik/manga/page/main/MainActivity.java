@@ -152,7 +152,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
             detachRecommendView();
             return true;
         });
-        mPresenter.showLoading();
+        mPresenter.showEmpty();
     }
 
     public final void openUrl(String cmd) {
@@ -628,7 +628,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showMainHomeAdEvent(MainHomeAdEvent event) {
-        mPresenter.showEmpty();
+        mPresenter.showLoading();
     }
 
     @Override

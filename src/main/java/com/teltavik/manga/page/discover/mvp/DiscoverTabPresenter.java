@@ -46,6 +46,7 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
 
   @Override
   public void refresh() {
+    requestMessages();
 
   }
 
