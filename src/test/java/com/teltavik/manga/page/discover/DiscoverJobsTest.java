@@ -51,7 +51,31 @@ public class DiscoverJobsTest {
 
     @Before
     public void freshProcess() throws Exception {
+        freshApp();
+    }
+
+    /**
+     * A new process's state: besides what Host resets, the EventBus of a new process has no subscribers (the screens
+     * of earlier tests stay registered on the old one and would answer this test's events).
+     */
+    static void freshApp() throws Exception {
         Host.freshProcess();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own TextView). */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = texts(toast.getView());
+        return texts.isEmpty() ? null : texts.get(0);
     }
 
     private static DiscoverState discover() throws Exception {
@@ -146,6 +170,7 @@ public class DiscoverJobsTest {
 
     @Test
     public void discoverShowsTheNavTabsAndEachPagesBannerAndColumns() throws Exception {
+        int bannerClicks = discover().clicks("banner:1") + discover().clicks("banner:2");
         MainActivity main = openMain();
         DiscoverIndexFragment hot = page(main, 200);
         List<String> seen = texts(hot.getView());
@@ -154,6 +179,15 @@ public class DiscoverJobsTest {
             assertTrue(text + " in " + seen, seen.contains(text));
         }
         assertEquals(View.VISIBLE, hot.bannerView.getVisibility());
+        androidx.viewpager2.widget.ViewPager2 banner = find(hot.bannerView, androidx.viewpager2.widget.ViewPager2.class);
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) banner.getChildAt(0);
+        Host.tap(pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView);
+        Host.settle(500);
+        Intent bannerDetail = nextStarted(main);
+        assertEquals(BookDetailActivity.class.getName(), bannerDetail.getComponent().getClassName());
+        int bannerBook = bannerDetail.getIntExtra("book_id", -1);
+        assertTrue(bannerBook == 103 || bannerBook == 112);
+        assertEquals("the tap is counted", 1, discover().clicks("banner:1") + discover().clicks("banner:2") - bannerClicks);
         List<String> completed = texts(find(hot.getView(), com.teltavik.manga.page.discover.widget.DiscoverIndexDefaultView.class));
         assertTrue(completed.toString(), completed.contains("Completed") && !completed.contains("On going"));
 
@@ -228,6 +262,7 @@ public class DiscoverJobsTest {
         assertTrue(seen.contains("Trending now"));
         assertTrue(seen.toString(), seen.contains("The CEO's Quiet Assistant") && seen.contains("97.1K"));
         assertEquals("every online book of the column", 19, list.adapter.getItemCount());
+        assertEquals(View.GONE, list.emptyErrorView.getVisibility());
 
         list.rvList.scrollToPosition(18);
         animate(list);
@@ -236,6 +271,11 @@ public class DiscoverJobsTest {
         animate(list);
         assertEquals("the page after the last book is empty: no book twice", 19, list.adapter.getItemCount());
         assertTrue(Host.visibleTexts(list).contains("- The End -"));
+
+        list.mRefreshLayout.autoRefresh();
+        animate(list);
+        assertEquals("pulled down: the first page again", 19, list.adapter.getItemCount());
+        assertFalse(Host.visibleTexts(list).contains("- The End -"));
 
         list.rvList.scrollToPosition(0);
         animate(list);
@@ -263,6 +303,7 @@ public class DiscoverJobsTest {
         }
         assertTrue(seen.toString(), seen.contains("Ember of the North") && seen.contains("The Witch of Ashford"));
         assertFalse(seen.contains("Dragonbound"));
+        assertTrue("one page holds the genre", seen.contains("- The End -"));
 
         detail.mViewPagerContainer.setCurrentItem(2);
         animate(detail);
