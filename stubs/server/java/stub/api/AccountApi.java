@@ -68,7 +68,7 @@ final class AccountApi {
             if (u == null) {
                 throw new Fail(1002004, "This email is not registered");
             }
-            if (!u.password.equals(c.str("password"))) {
+            if (u.password == null || !u.password.equals(c.str("password"))) {
                 throw new Fail(1001001, "Incorrect password");
             }
             return login(st, u, false, 0);
@@ -142,7 +142,7 @@ final class AccountApi {
             m.put("coin", u.coin);
             m.put("bonus", u.bonus);
             m.put("freePassCount", u.freePass);
-            m.put("unlockedBooks", 0);
+            m.put("unlockedBooks", u.unlocked.stream().map(k -> k.substring(0, k.indexOf(':'))).distinct().count());
             return m;
         });
         s.route("GET", "nc-user-service/account/accountCancellation", c -> {
