@@ -182,7 +182,7 @@ final class DiscoverApi {
             User u = c.user();
             List<Store.Reading> read = new ArrayList<>();
             for (Store.Reading r : u.reading.values()) {
-                if (u.shelf.containsKey(r.bookId) && st.catalog.book(r.bookId) != null) {
+                if (st.catalog.book(r.bookId) != null && st.catalog.book(r.bookId).get("online").getAsBoolean()) {
                     read.add(r);
                 }
             }

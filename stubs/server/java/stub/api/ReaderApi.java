@@ -232,28 +232,6 @@ public final class ReaderApi {
             }
             return out;
         });
-        s.route("GET", "nc-novel-service/bookshelf/continue/recommend", c -> {
-            User u = c.user();
-            List<Map<String, Object>> items = new ArrayList<>();
-            for (Store.Reading r : u.reading.values()) {
-                JsonObject b = st.catalog.book(r.bookId);
-                if (b == null || !b.get("online").getAsBoolean()) {
-                    continue;
-                }
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("bookId", r.bookId);
-                m.put("bookName", b.get("name").getAsString());
-                m.put("cover", c.url(Catalog.coverPath(r.bookId)));
-                m.put("chapter", r.chapter);
-                m.put("progress", r.chapter);
-                m.put("isRecommend", false);
-                m.put("types", List.of(st.catalog.genreName(b.get("categoryId").getAsInt())));
-                items.add(0, m);
-            }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("items", items);
-            return m;
-        });
         s.route("GET", "nc-user-service/activity/read/task/list", c -> {
             User u = c.user();
             List<Map<String, Object>> items = new ArrayList<>();

@@ -199,6 +199,11 @@ public class ReaderMoreJobsTest {
         MainActivity.start(RuntimeEnvironment.getApplication(), false, 0, null);
         Activity main = ReaderHost.launchNext();
         Host.settle(3000);
+        Dialog pop = ShadowDialog.getLatestDialog();
+        if (pop instanceof com.teltavik.manga.base.widgets.DialogHomeAdvView && pop.isShowing()) {
+            ReaderHost.tap(pop.findViewById(R.id.ivClose)); // the day's home pop window comes first
+            Host.settle(1000);
+        }
         View overlay = main.findViewById(R.id.recommend_view);
         assertTrue(overlay.isShown());
         assertTrue(Host.visibleTexts(main).contains("Last read: Chapters 2"));
