@@ -27,6 +27,7 @@ import com.teltavik.manga.page.novel.BookDetailActivity;
 import com.teltavik.manga.page.novel.ReadBookActivity;
 import com.teltavik.manga.page.preferences.RdPreferenceActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,6 +67,13 @@ public class HomeJobsTest {
     public void freshProcess() throws Exception {
         DiscoverJobsTest.freshApp();
         AppSettings.getInstance().setCoverClosed(false);
+        discover().popWindows.clear();
+        discover().popWindows.add(pop(0, 107));
+    }
+
+    @After
+    public void noPopWindows() throws Exception {
+        discover().popWindows.clear();
     }
 
     private static DiscoverState discover() throws Exception {

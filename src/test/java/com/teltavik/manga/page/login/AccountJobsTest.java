@@ -92,12 +92,9 @@ public class AccountJobsTest {
 
         assertTrue(main instanceof MainActivity);
         assertNotNull(Host.server().store.userByEmail(email));
-        // The day's home pop window (Discover's) may open over it: look through every dialog shown.
-        boolean bonus = false;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            bonus |= d.isShowing() && Host.findVisibleText(d.getWindow().getDecorView(), "Congratulations! You got 50 bonus.") != null;
-        }
-        assertTrue(bonus);
+        Dialog bonus = ShadowDialog.getLatestDialog();
+        assertTrue(bonus.isShowing());
+        assertNotNull(Host.findVisibleText(bonus.getWindow().getDecorView(), "Congratulations! You got 50 bonus."));
     }
 
     @Test

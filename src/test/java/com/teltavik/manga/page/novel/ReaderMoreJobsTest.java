@@ -195,15 +195,14 @@ public class ReaderMoreJobsTest {
         ReaderHost.scrollPage(reader, true);
         ReaderHost.closeAll();
         Host.settle(1000);
+        // Main screens other tests left open would take the home-ad event (and so the overlay): a fresh bus.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
 
         MainActivity.start(RuntimeEnvironment.getApplication(), false, 0, null);
         Activity main = ReaderHost.launchNext();
         Host.settle(3000);
-        Dialog pop = ShadowDialog.getLatestDialog();
-        if (pop instanceof com.teltavik.manga.base.widgets.DialogHomeAdvView && pop.isShowing()) {
-            ReaderHost.tap(pop.findViewById(R.id.ivClose)); // the day's home pop window comes first
-            Host.settle(1000);
-        }
         View overlay = main.findViewById(R.id.recommend_view);
         assertTrue(overlay.isShown());
         assertTrue(Host.visibleTexts(main).contains("Last read: Chapters 2"));
