@@ -195,6 +195,10 @@ public class ReaderMoreJobsTest {
         ReaderHost.scrollPage(reader, true);
         ReaderHost.closeAll();
         Host.settle(1000);
+        // Main screens other tests left open would take the home-ad event (and so the overlay): a fresh bus.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
 
         MainActivity.start(RuntimeEnvironment.getApplication(), false, 0, null);
         Activity main = ReaderHost.launchNext();
