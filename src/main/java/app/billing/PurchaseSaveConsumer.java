@@ -29,7 +29,7 @@ public final class PurchaseSaveConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) throws Exception {
-        this.payManager.onSavePurchaseResponse(this.orderId, this.purchaseData, this.params, this.productId, this.skuType, this.token, this.autoRenew, (HttpResponse) obj);
+    public final void accept(Object obj) {
+        this.payManager.savePurchaseData(this.orderId, this.purchaseData, this.params, this.productId, this.skuType, this.token, this.autoRenew, (HttpResponse) obj);
     }
 }

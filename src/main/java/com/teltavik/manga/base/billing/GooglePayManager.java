@@ -508,7 +508,7 @@ public class GooglePayManager {
         showVerifyFailDialog(productId, token, packageName, orderId, isAutoRenew);
     }
 
-    public void onSavePurchaseResponse(
+    private void onSavePurchaseResponse(
             final String productId,
             final String data,
             JsonObject body,

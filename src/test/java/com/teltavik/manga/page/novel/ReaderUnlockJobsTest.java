@@ -39,8 +39,6 @@ public class ReaderUnlockJobsTest {
     @Before
     public void freshProcess() throws Exception {
         Host.freshProcess();
-        // the ad manager is a singleton: a reward video another test loaded would play at the first tap
-        com.teltavik.manga.page.topon.TopOnAdManager.getInstance().rewardVideoAd = null;
         ReaderHost.startedGuest();
     }
 
