@@ -687,7 +687,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                         // 加载下一章的数据
                         mPresenter.loadNextPage();
                         // 进入第一个收费章节时重置插页广告计数
-                        if (mPresenter.getCurrentChapter() == mPresenter.mBookDetailsBean.getFreeChapter() + 1) {
+                        if (startChapter == mPresenter.mBookDetailsBean.getFreeChapter() + 1) {
                             pageTurnCount = 0;
                             lastAdPageCount = 0;
                             lastAdTime = System.currentTimeMillis() / 1000;
@@ -764,7 +764,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
                         // 加载下一章的数据
                         mPresenter.loadNextPage();
                         // 进入第一个收费章节时重置插页广告计数
-                        if (mPresenter.getCurrentChapter() == mPresenter.mBookDetailsBean.getFreeChapter() + 1) {
+                        if (startChapter == mPresenter.mBookDetailsBean.getFreeChapter() + 1) {
                             pageTurnCount = 0;
                             lastAdPageCount = 0;
                             lastAdTime = System.currentTimeMillis() / 1000;
