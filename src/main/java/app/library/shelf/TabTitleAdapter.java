@@ -54,7 +54,7 @@ public class TabTitleAdapter extends CommonNavigatorAdapter {
         indicator.setLineHeight(ConvertUtils.dp2px(2));
         indicator.setRoundRadius(ConvertUtils.dp2px(2));
 
-        return null;
+        return indicator;
     }
 
     @Override

@@ -242,6 +242,32 @@ public class LibraryJobsTest {
     }
 
     @Test
+    public void theGuessTabsDrawTheirLineUnderTheTabs() throws Exception {
+        Host.guest();
+        LibraryTab.addToShelf(101);
+        MainActivity main = LibraryTab.open();
+        app.library.shelf.GuessHeaderHolder pager = LibraryTab.fragment(main).adapter.headerHolder;
+        Host.frame(main);
+        View line = lineIndicator(pager.indicator);
+        assertNotNull("the tab strip holds no line indicator", line);
+        assertTrue(line.isShown());
+        assertTrue(line.getWidth() > 0);
+    }
+
+    private static View lineIndicator(View v) {
+        if (v instanceof net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = lineIndicator(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void memberChecksInOnTheDayTheStreakHasReached() throws Exception {
         Store.User u = LibraryTab.user(LibraryTab.member());
         LibraryTab.streak(u, 2, java.time.LocalDate.now().minusDays(1));
