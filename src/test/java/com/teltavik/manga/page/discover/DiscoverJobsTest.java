@@ -119,23 +119,7 @@ public class DiscoverJobsTest {
     }
 
     static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
-            out.add(((android.widget.TextView) v).getText().toString());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return Host.texts(root);
     }
 
     static void tapText(View root, String text) {

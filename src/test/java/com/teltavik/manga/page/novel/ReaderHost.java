@@ -207,23 +207,7 @@ final class ReaderHost {
 
     /** The texts a view (a dialog's window, say) shows. */
     static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collectTexts(root, out);
-        return out;
-    }
-
-    private static void collectTexts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectTexts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return Host.texts(root);
     }
 
     /** The first shown TextView under root with exactly this text (a dialog's, say), or null. */
