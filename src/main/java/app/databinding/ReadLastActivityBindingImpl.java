@@ -41,8 +41,8 @@ public class ReadLastActivityBindingImpl extends ReadLastActivityBinding {
             , (android.widget.TextView) bindings[8]
             , (com.teltavik.manga.base.widgets.ExpandableTextView) bindings[10]
             , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
             );
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);

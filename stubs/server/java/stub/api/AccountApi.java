@@ -163,8 +163,14 @@ final class AccountApi {
             return pop;
         });
         s.route("POST", "nc-user-service/account/login/notify", c -> {
-            c.user();
-            return new JsonObject();
+            User u = c.user();
+            JsonObject reward = new JsonObject();
+            if (u.emailRecallAward > 0) {
+                reward.addProperty("emailRecallAward", u.emailRecallAward);
+                u.bonus += u.emailRecallAward;
+                u.emailRecallAward = 0;
+            }
+            return reward;
         });
     }
 

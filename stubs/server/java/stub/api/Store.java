@@ -17,7 +17,7 @@ import java.util.UUID;
 import java.util.function.Supplier;
 
 /**
- * The stand-in server's in-memory data: users and their tokens, captchas, and the catalogue read from seed.json.
+ * The stand-in server's in-memory data: users (the seed's accounts first) and their tokens, captchas, and the catalogue read from seed.json.
  */
 public class Store {
 
@@ -42,6 +42,8 @@ public class Store {
         public long coinVipExpireAt;
         public boolean author;
         public boolean deleted;
+        /** The bonus a user recalled by e-mail gets on the next login notice, once (0: none or given). */
+        public int emailRecallAward;
         /** bookId -> shelf entry, in the order added */
         public final Map<Integer, ShelfEntry> shelf = new LinkedHashMap<>();
         /** "bookId:chapter" of the chapters this user has unlocked */
@@ -86,6 +88,13 @@ public class Store {
     Store(JsonObject seed) {
         this.seed = seed;
         this.catalog = new Catalog(seed);
+        for (com.google.gson.JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject o = e.getAsJsonObject();
+            User u = newUser(o.get("nickname").getAsString());
+            u.email = o.get("email").getAsString();
+            u.password = o.get("password").getAsString();
+            u.emailRecallAward = o.has("emailRecallAward") ? o.get("emailRecallAward").getAsInt() : 0;
+        }
     }
 
     /** The state an area keeps in this store, made with the factory on first use. */

@@ -270,6 +270,8 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenterBase> impleme
             mRefreshResultLayout.finishRefresh();
             if (!more) {
                 mRefreshResultLayout.finishLoadMoreWithNoMoreData();
+            } else {
+                mRefreshResultLayout.setNoMoreData(false);
             }
         }
     }

@@ -48,6 +48,7 @@ import java.util.List;
 
 import app.device.util.SpUtils;
 import app.network.api.ApiManager;
+import app.ui.welcome.WelcomeBackDialog;
 import stub.api.Store;
 import stub.host.Host;
 
@@ -79,6 +80,28 @@ public class AccountJobsTest {
                 Host.server().store.userByToken(SpUtils.getString2("user_token", "")));
         assertFalse(SpUtils.getBoolean2("is_visitor_login", true));
         assertTrue(await(() -> Host.visibleTexts(main).contains("Tester")));
+    }
+
+    @Test
+    public void anAccountRecalledByEmailIsWelcomedBackWithItsBonusOnce() throws Exception {
+        Store.User mia = Host.server().store.userByEmail("mia.back@example.com");
+        int bonus = mia.bonus;
+        Activity login = tapTo(loginPanel(1), R.id.tv_login);
+        type(login, R.id.et_user_name, "mia.back@example.com");
+        type(login, R.id.et_password, "welcome1");
+        assertTrue(tapTo(login, R.id.tv_login) instanceof MainActivity);
+
+        Dialog back = await(() -> ShadowDialog.getLatestDialog() instanceof WelcomeBackDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull("the welcome-back dialog shows", back);
+        assertEquals("30", ((android.widget.TextView) back.findViewById(R.id.reward)).getText().toString());
+        assertEquals(bonus + 30, mia.bonus);
+        tap(back.findViewById(R.id.reward_receive));
+        assertFalse(back.isShowing());
+
+        assertNull("the award is given once",
+                ApiManager.getInstance().getService().loginNotify().blockingFirst().getData().emailRecallAward);
+        assertEquals(bonus + 30, mia.bonus);
     }
 
     @Test

@@ -260,6 +260,11 @@ public class MineSettingsJobsTest {
         Host.settle(1000);
         assertTrue(Host.visibleTexts(list).toString(),
                 Host.visibleTexts(list).contains(text(R.string.no_auto_unlock_novels)));
+        android.graphics.Rect row = new android.graphics.Rect();
+        android.graphics.Rect cover = new android.graphics.Rect();
+        rows.getChildAt(0).getGlobalVisibleRect(row);
+        list.emptyErrorView.getGlobalVisibleRect(cover);
+        assertTrue("the empty view " + cover + " covers the old row " + row, cover.contains(row));
     }
 
     /** B9: the delete page shows what goes, asks for agreement, then deletes the account and restarts at the guide. */

@@ -122,10 +122,15 @@ public class ReaderMoreJobsTest {
         String similar = Host.server().store.catalog.book(110).get("name").getAsString();
         assertTrue(shown.toString(), shown.contains(similar));
 
-        ReaderHost.tapText(end, ReaderHost.str(R.string.add_to_library));
+        android.widget.TextView toLibrary = end.findViewById(R.id.tv_to_library);
+        assertEquals(ReaderHost.str(R.string.add_to_library), toLibrary.getText().toString());
+        ReaderHost.tap(toLibrary);
         Host.settle(1000);
-        assertTrue(Host.visibleTexts(end).contains(ReaderHost.str(R.string.discover_more)));
         assertTrue(ReaderHost.user().shelf.containsKey(104));
+        assertEquals(ReaderHost.str(R.string.discover_more), toLibrary.getText().toString());
+        assertEquals("Similar books", ((android.widget.TextView) end.findViewById(R.id.tv_similar_books)).getText().toString());
+        ReaderHost.tap(toLibrary);
+        assertEquals(MainActivity.class.getName(), ReaderHost.nextStarted(end).getComponent().getClassName());
     }
 
     @Test

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import app.device.util.SpUtils;
+import app.ui.pay.dialog.OrderDialog;
+import stub.api.PayFixtures;
 import stub.api.Store;
 import stub.host.Host;
 
@@ -99,12 +101,32 @@ public class ReaderUnlockJobsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
         assertTrue(sheet.isShowing());
-        assertEquals("300", ((android.widget.TextView) sheet.findViewById(R.id.tv_coins_count)).getText().toString());
-        assertEquals("$2.99", ((android.widget.TextView) sheet.findViewById(R.id.tv_purchase)).getText().toString());
+        assertEquals("500", ((android.widget.TextView) sheet.findViewById(R.id.tv_coins_count)).getText().toString());
+        assertEquals("$4.99", ((android.widget.TextView) sheet.findViewById(R.id.tv_purchase)).getText().toString());
         ReaderHost.tap(sheet.findViewById(R.id.tv_more_top_up));
         Intent next = ReaderHost.nextStarted(a);
         assertNotNull(next);
         assertEquals(TopUpActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void buyingTheOfferedCoinsOrdersThemAndEndsUnpaidWithFeedback() throws Exception {
+        ReaderHost.balance(0, 0, 0);
+        ReadBookActivity a = lockPageOfChapter4(107);
+        ReaderHost.tapText(a, ReaderHost.str(R.string.purchase_coins_to_read));
+        ReaderHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_purchase));
+        Host.settle(1000);
+        PayFixtures.OrderView order = PayFixtures.lastOrder(ReaderHost.user().id);
+        assertNotNull("the server creates the order", order);
+        assertEquals("buy_coin_500", order.productId);
+
+        ReaderHost.cover(a);
+        ReaderHost.uncover(a);
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        assertEquals(OrderDialog.class, feedback.getClass());
+        assertTrue(feedback.isShowing());
+        assertFalse(order.paid);
+        assertEquals(0, ReaderHost.user().coin);
     }
 
     @Test

@@ -196,6 +196,8 @@ public class SearchJobsTest {
     public void searchingByNameMarksTheNameAndLoadsTwentyAtATime() throws Exception {
         SearchFixtures.addGenre("Paging", 25);
         SearchActivity search = openSearch();
+        search(search, "alibi");
+        assertEquals(1, search.resultAdapter.getItemCount());
         search(search, "paging book");
         RecyclerView results = search.findViewById(R.id.rv_result);
         assertEquals(20, search.resultAdapter.getItemCount());
