@@ -383,44 +383,26 @@ final class DiscoverApi {
 
     /** DiscoverModel.Items.InnerItems: a book of a Discover column. */
     private static Map<String, Object> innerItem(Call c, Store st, User u, JsonObject book) {
-        int id = book.get("id").getAsInt();
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("bookId", id);
-        m.put("bookName", book.get("name").getAsString());
-        m.put("cover", c.url(Catalog.coverPath(id)));
-        m.put("intro", book.get("intro").getAsString());
+        Map<String, Object> m = bookFields(c, u, book);
         m.put("category", st.catalog.genreName(book.get("categoryId").getAsInt()));
-        m.put("score", book.get("score").getAsString());
-        m.put("nowReadCount", count(book.get("readCount").getAsInt()));
         m.put("hotCount", count(book.get("readCount").getAsInt() / 10));
         m.put("watchCount", count(book.get("readCount").getAsInt()));
         m.put("authorName", book.get("author").getAsString());
-        m.put("state", book.get("state").getAsInt());
         m.put("stateName", stateName(book));
         m.put("types", Catalog.strings(book.getAsJsonArray("tags")));
         m.put("type", 0);
         m.put("freeExpireAt", 0L);
-        m.put("onLibrary", u.shelf.containsKey(id));
         return m;
     }
 
     /** ColumnBookInfo.ColumnBookItem: a book of a column's full list. */
     private static Map<String, Object> columnBookItem(Call c, Store st, User u, JsonObject book) {
-        int id = book.get("id").getAsInt();
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("bookId", id);
-        m.put("bookName", book.get("name").getAsString());
-        m.put("cover", c.url(Catalog.coverPath(id)));
-        m.put("intro", book.get("intro").getAsString());
+        Map<String, Object> m = bookFields(c, u, book);
         m.put("category", st.catalog.genreName(book.get("categoryId").getAsInt()));
-        m.put("score", book.get("score").getAsString());
-        m.put("nowReadCount", count(book.get("readCount").getAsInt()));
-        m.put("state", book.get("state").getAsInt());
         m.put("authorId", 0L);
         m.put("authorName", book.get("author").getAsString());
         m.put("avatar", "");
         m.put("freeExpireAt", 0L);
-        m.put("onLibrary", u.shelf.containsKey(id));
         List<Object> tags = new ArrayList<>();
         for (String t : Catalog.strings(book.getAsJsonArray("tags"))) {
             Map<String, Object> tag = new LinkedHashMap<>();
@@ -434,6 +416,14 @@ final class DiscoverApi {
 
     /** DiscoverItemBean: a book of a genre or tag list, or of the first-login picks. */
     private static Map<String, Object> discoverItem(Call c, Store st, User u, JsonObject book) {
+        Map<String, Object> m = bookFields(c, u, book);
+        m.put("stateName", stateName(book));
+        m.put("tagName", st.catalog.genreName(book.get("categoryId").getAsInt()));
+        return m;
+    }
+
+    /** The fields these book beans share: id, name, cover, intro, score, read count, state, on the user's shelf. */
+    private static Map<String, Object> bookFields(Call c, User u, JsonObject book) {
         int id = book.get("id").getAsInt();
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("bookId", id);
@@ -443,8 +433,6 @@ final class DiscoverApi {
         m.put("score", book.get("score").getAsString());
         m.put("nowReadCount", count(book.get("readCount").getAsInt()));
         m.put("state", book.get("state").getAsInt());
-        m.put("stateName", stateName(book));
-        m.put("tagName", st.catalog.genreName(book.get("categoryId").getAsInt()));
         m.put("onLibrary", u.shelf.containsKey(id));
         return m;
     }
