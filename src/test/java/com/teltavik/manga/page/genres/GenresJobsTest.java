@@ -147,7 +147,7 @@ public class GenresJobsTest {
 
     @Test
     public void aGenresBooksComeThirtyAPageUntilTheLastPage() throws Exception {
-        SearchFixtures.addGenre("Paging", 35);
+        SearchFixtures.addGenre("Paging", 65);
         GenresTabFragment tab = openGenres();
         tapGenre(tab, "Paging");
         GenresIndexFragment page = page(tab, "Paging");
@@ -157,11 +157,16 @@ public class GenresJobsTest {
         Host.settle(300);
         dragUp(page.mRefreshLayout);
         Host.settle(2000);
-        assertEquals(35, page.adapter.getItemCount());
-        page.recyclerView.scrollToPosition(34);
+        assertEquals(60, page.adapter.getItemCount());
+        page.recyclerView.scrollToPosition(59);
         Host.settle(300);
-        View last = page.recyclerView.findViewHolderForAdapterPosition(34).itemView;
-        assertEquals("Paging book 35", ((TextView) last.findViewById(R.id.tv_name)).getText().toString());
+        dragUp(page.mRefreshLayout);
+        Host.settle(2000);
+        assertEquals(65, page.adapter.getItemCount());
+        page.recyclerView.scrollToPosition(64);
+        Host.settle(300);
+        View last = page.recyclerView.findViewHolderForAdapterPosition(64).itemView;
+        assertEquals("Paging book 65", ((TextView) last.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("only the top ten carry a rank", View.GONE, last.findViewById(R.id.iv_order).getVisibility());
         assertEquals("the end of the list shows", View.VISIBLE, last.findViewById(R.id.recycler_end).getVisibility());
     }

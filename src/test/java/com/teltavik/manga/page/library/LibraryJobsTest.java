@@ -81,6 +81,13 @@ public class LibraryJobsTest {
         Host.settle(1500);
         Host.frame(main);
         assertNotNull(LibraryTab.find(library.rvList, "Ember of the North"));
+
+        LibraryTab.addToShelf(105);
+        assertNull(LibraryTab.find(library.rvList, "Seven Keys of Harrow Hall"));
+        LibraryTab.pullDown(library.refreshLayout);
+        Host.settle(1500);
+        Host.frame(main);
+        assertNotNull("a second pull reloads too", LibraryTab.find(library.rvList, "Seven Keys of Harrow Hall"));
     }
 
     @Test

@@ -212,6 +212,14 @@ public class SearchJobsTest {
         assertEquals("Paging book 25", ((TextView) last.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, last.findViewById(R.id.recycler_end).getVisibility());
 
+        search(search, "paging");
+        assertEquals(20, search.resultAdapter.getItemCount());
+        results.scrollToPosition(19);
+        Host.settle(300);
+        dragUp(search.mRefreshResultLayout);
+        Host.settle(1500);
+        assertEquals("a second long search pages too", 25, search.resultAdapter.getItemCount());
+
         search(search, "book 1");
         TextView first = results.getChildAt(0).findViewById(R.id.tv_name);
         assertEquals("Paging book 1", first.getText().toString());
