@@ -16,7 +16,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
+    public final void onAdLoaded(InterstitialAd obj) {
         InterstitialAd interstitialAd = (InterstitialAd) obj;
         this.adapter.mInterstitialAd = interstitialAd;
         interstitialAd.setFullScreenContentCallback(new FullScreenCallback(this.adapter, this.interstitialListener));
