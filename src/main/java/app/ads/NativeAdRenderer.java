@@ -76,12 +76,14 @@ public class NativeAdRenderer implements ATNativeAdRenderer<CustomNativeAd> {
             iconContainer.setVisibility(View.GONE);
 
             // A view may have only one parent; addView throws if it is still attached elsewhere.
-            if (mediaView.getParent() != null) {
+            if (mediaView != null && mediaView.getParent() != null) {
                 ((ViewGroup) mediaView.getParent()).removeView(mediaView);
             }
 
             // Express ads size their own height, unlike the MATCH_PARENT used below.
-            mediaContainer.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            if (mediaView != null) {
+                mediaContainer.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             return;
         } else {
             // Restores views a previous express render hid.
