@@ -68,7 +68,7 @@ public class DeviceUtil {
      * does, and a toast is shown otherwise.
      */
     public static void sendEmailToSupport(Context context,String email) {
-        Uri U = Uri.parse("mailto:1234567890");
+        Uri U = Uri.parse("mailto:" + email);
 
         Intent VE = new Intent("android.intent.action.SENDTO", U);
 
