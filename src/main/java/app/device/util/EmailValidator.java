@@ -44,7 +44,7 @@ public class EmailValidator  {
                 if (Integer.parseInt(newVersionArray[i]) == Integer.parseInt(currentAppVersionArray[i])) {
                     if (currentAppVersionArray.length != 1 && i == currentAppVersionArray.length - 1) {
                        // any non-zero extra part makes the new version newer
-                       for(int j=i;j < newVersionArray.length;j++){
+                       for(int j=i+1;j < newVersionArray.length;j++){
                            if(Integer.parseInt(newVersionArray[j]) != 0){
                                return true;
                            }else if(j== newVersionArray.length - 1){

@@ -222,6 +222,9 @@ public class MineSettingsJobsTest {
         Dialog before = ShadowDialog.getLatestDialog();
         tap(settings.findViewById(R.id.ll_version_upgrade));
         assertEquals("no dialog for the version in use", before, ShadowDialog.getLatestDialog());
+        SpUtils.putValue("config_version", "2.4.3.0");
+        tap(settings.findViewById(R.id.ll_version_upgrade));
+        assertEquals("no dialog when only a zero part is added", before, ShadowDialog.getLatestDialog());
 
         SpUtils.putValue("config_version", "9.9.9");
         tap(settings.findViewById(R.id.ll_version_upgrade));
