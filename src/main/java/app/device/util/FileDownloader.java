@@ -84,8 +84,9 @@ public class FileDownloader {
                 } else {
                     conn = (HttpURLConnection) url.openConnection();
                 }
-                // Only the connect phase is bounded at 5 s.
+                // The connect phase and each read are bounded at 5 s.
                 conn.setConnectTimeout(5 * 1000); //设置超时时间为5秒
+                conn.setReadTimeout(5 * 1000);
                 //得到输入流
                 inputStream = conn.getInputStream();
 
