@@ -97,10 +97,11 @@ public class TimeUtil {
     public static boolean isYesterday(Long timestamp) {
         boolean isyesterday = true;
         Calendar c = Calendar.getInstance();
+        c.add(6, -1);
         Calendar c2 = Calendar.getInstance();
         c2.setTimeInMillis(timestamp);
         if (c2.get(1) == c.get(1)) {
-            if (c.get(6) - c2.get(6) != 1) {
+            if (c.get(6) - c2.get(6) != 0) {
                 isyesterday = false;
             }
         } else {
