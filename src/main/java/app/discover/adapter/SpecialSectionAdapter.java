@@ -49,11 +49,11 @@ public class SpecialSectionAdapter extends RecyclerView.Adapter<SpecialSectionAd
 
         // Both margins are set in every branch because holders are recycled. A holder that was
         // first can later be bound to a middle position. With a single item, only the position 0
-        // branch runs: start 15dp, end 5dp.
+        // branch runs: start 15dp, end 15dp.
         ViewGroup.MarginLayoutParams params = ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams());
         if (position == 0) {
             params.setMarginStart(spaceLeftAndRight);
-            params.setMarginEnd(space);
+            params.setMarginEnd(position == getItemCount() - 1 ? spaceLeftAndRight : space);
         } else if (position == getItemCount() - 1) {
             params.setMarginStart(space);
             params.setMarginEnd(spaceLeftAndRight);
