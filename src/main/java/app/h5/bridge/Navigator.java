@@ -82,7 +82,7 @@ public class Navigator {
             jsonObject.put("tz-filter", TimeZone.getDefault().getID());
 
             String m = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.NO_WRAP);
-            url = url + "?p=" + m;
+            url = url + (url.contains("?") ? "&" : "?") + "p=" + m;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,6 +107,7 @@ public class Navigator {
 
     public static void openBrowser(Context context, HashMap<String, String> params) {
         String url = params.get("url");
+        if (url == null) return;
 
         Set<String> keys = params.keySet();
         StringBuilder urlBuilder = new StringBuilder(url);
@@ -121,7 +122,7 @@ public class Navigator {
                 urlBuilder.append("&");
             }
 
-            urlBuilder.append(key).append("=").append(params.get(key));
+            urlBuilder.append(key).append("=").append(Uri.encode(params.get(key)));
         }
         try {
             checkNetworkUrl(url);
@@ -155,7 +156,7 @@ public class Navigator {
             jsonObject.put("tz-filter", TimeZone.getDefault().getID());
 
             String m = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.NO_WRAP);
-            url = url + "?p=" + m;
+            url = url + (url.contains("?") ? "&" : "?") + "p=" + m;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,7 +200,12 @@ public class Navigator {
             Bundle bundle = new Bundle();
             String pageParam = params.get("bookId");
             if (!TextUtils.isEmpty(pageParam)) {
-                bundle.putInt("book_id", Integer.parseInt(pageParam.trim()));
+                try {
+                    bundle.putInt("book_id", Integer.parseInt(pageParam.trim()));
+                } catch (NumberFormatException e) {
+                    LogUtils.e(e.getMessage());
+                    return;
+                }
                 ActivityNavigator.launchActivity(context, BookDetailActivity.class, bundle);
             }
         } else if ("readFree".equals(pageName)) {
@@ -211,7 +217,13 @@ public class Navigator {
             EventBus.getDefault().post(webEvent);
         } else if ("bookList".equals(pageName)) {
             String pageParam = params.get("id");
-            int id = Integer.parseInt(pageParam);
+            int id;
+            try {
+                id = Integer.parseInt(pageParam);
+            } catch (NumberFormatException e) {
+                LogUtils.e(e.getMessage());
+                return;
+            }
 
             final Object param = (extraParams == null || extraParams.length == 0) ? null : extraParams[0];
             if (param instanceof String) {
@@ -240,6 +252,7 @@ public class Navigator {
 
     public static void openApp(Context context, HashMap<String, String> params) {
         String schema = params.get("schema");
+        if (schema == null) return;
 
         if (schema.contains("weixin")) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -308,7 +321,11 @@ public class Navigator {
         } else if ("invokeMethod".equals(navigatorName)) {
             invokeMethod(context, params, extraParams);
         } else if ("readBook".equals(navigatorName)) {
-            ReadBookActivity.start(context, Integer.parseInt(params.get("bookId")), 1);
+            try {
+                ReadBookActivity.start(context, Integer.parseInt(params.get("bookId")), 1);
+            } catch (NumberFormatException e) {
+                LogUtils.e(e.getMessage());
+            }
         }
 
         return true;
