@@ -42,6 +42,8 @@ public class ContinueReadingProvider extends BaseNodeProvider {
         if (data.isRecommend()) {
             if(data.getTypes() != null){
                 tv_last_read.setText(EmailValidator.join(data.getTypes(), " "));
+            } else {
+                tv_last_read.setText("");
             }
         } else {
             tv_last_read.setText("Last read: Chapters " + data.getProgress());
