@@ -80,7 +80,7 @@ public class HttpRequest<T> {
         if (backupEndpoint != null ? !backupEndpoint.equals(that.backupEndpoint) : that.backupEndpoint != null)
             return false;
         if (httpMethod != null ? !httpMethod.equals(that.httpMethod) : that.httpMethod != null) return false;
-        if (body != null ? !body.equals(that.body) : that.body != null) return false;
+        if (body != null ? (that.body == null || !body.toString().equals(that.body.toString())) : that.body != null) return false;
         if (emptyResponse != null ? !emptyResponse.equals(that.emptyResponse) : that.emptyResponse != null)
             return false;
         if (initialRetryAttempts != that.initialRetryAttempts) return false;
@@ -108,7 +108,7 @@ public class HttpRequest<T> {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         result = 31 * result + (endpoint != null ? endpoint.hashCode() : 0);
         result = 31 * result + (backupEndpoint != null ? backupEndpoint.hashCode() : 0);
         result = 31 * result + (httpMethod != null ? httpMethod.hashCode() : 0);
