@@ -32,6 +32,13 @@ public class FrameAnimationHelper {
     public FrameAnimationHelper(ImageView imageView, LifecycleOwner source, int[] resourceIds,
         int delay, boolean reverse) {
         this.imageView = imageView;
+        if (reverse && resourceIds != null) {
+            int[] reversed = new int[resourceIds.length];
+            for (int i = 0; i < resourceIds.length; i++) {
+                reversed[i] = resourceIds[resourceIds.length - 1 - i];
+            }
+            resourceIds = reversed;
+        }
         this.resourceIds = resourceIds;
         this.delay = delay;
         this.source = source;
@@ -68,7 +75,7 @@ public class FrameAnimationHelper {
     private Bitmap nextBitmap(Long aLong) throws Exception {
         Bitmap bitmap =
             BitmapFactory.decodeResource(imageView.getResources(), resourceIds[currentIndex++]);
-        if (currentIndex >= resourceIds.length - 1) {
+        if (currentIndex >= resourceIds.length) {
             currentIndex = 0;
         }
         return bitmap;
@@ -120,6 +127,9 @@ public class FrameAnimationHelper {
         imageView.setVisibility(View.VISIBLE);
         running = true;
         currentIndex = 0;
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         loadNext();
     }
 }
