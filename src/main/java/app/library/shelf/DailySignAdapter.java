@@ -80,7 +80,7 @@ public class DailySignAdapter extends RecyclerView.Adapter<DailySignAdapter.Dail
             binding.setDailySign(item);
             binding.setSigned(selected);
             // 设置图标和颜色
-            binding.dayText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, signIcons.get(item.state));
+            binding.dayText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, signIcons.get(currentDay == item.day ? 2 : item.state));
             binding.dayText.setTextColor(stateColors.get(currentDay == item.day ? 2 : item.state));
 
             binding.getRoot().setOnClickListener(v -> {
