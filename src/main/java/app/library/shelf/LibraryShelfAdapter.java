@@ -319,6 +319,8 @@ public class LibraryShelfAdapter extends RecyclerView.Adapter {
         LibraryData.BannerBean banner = data.getBanner();
         if (!AppSettings.isBannerHidden() && !(banner.getId()<=-1 || TextUtils.isEmpty(banner.getCmd())) )
             this.banner = banner;
+        else
+            this.banner = null;
         setItems(data.getItems());
     }
 
