@@ -112,7 +112,7 @@ public class UserManager implements BaseView {
         Request request = chain.request();
         boolean isProxyFilter = SpUtils.getBoolean2("is_proxy_filter",false);
         if (isProxyFilter && isProxyEnabled()) {
-            return null;
+            throw new IOException("Request blocked: proxy in use");
         }
         if (NetworkUtils.isConnected()) {
             request = request.newBuilder()
