@@ -82,8 +82,11 @@ public class ReadTaskManager {
             stopTimer();
             return;
         }
-        readDuration++;
-        int todayReadTime = statistic.getTodayReadTime() + readDuration;
+        int todayReadTime;
+        synchronized (this) {
+            readDuration++;
+            todayReadTime = statistic.getTodayReadTime() + readDuration;
+        }
         for (int i = 0; i < allTasks.size(); i++) {
             if (todayReadTime <= allTasks.get(i).getNeedTime()) {
                 taskPosition = i;
@@ -201,11 +204,14 @@ public class ReadTaskManager {
 
     public void saveReadHistory(int chapter, double percent) {
         stopTimer();
-        int readDuration = this.readDuration;
-        if (statistic != null) {
-            statistic.setTodayReadTime(statistic.getTodayReadTime() + readDuration);
+        int readDuration;
+        synchronized (this) {
+            readDuration = this.readDuration;
+            if (statistic != null) {
+                statistic.setTodayReadTime(statistic.getTodayReadTime() + readDuration);
+            }
+            this.readDuration = 0;
         }
-        this.readDuration = 0;
         String message = "saveReadHistory: readTime=" + readDuration;
         saveRemoteHistory(chapter, percent, readDuration, null);
         saveLocalHistory(chapter, percent, readDuration);
@@ -219,11 +225,14 @@ public class ReadTaskManager {
     }
 
     public void completeTask(ReadTaskBean readTaskBean) {
-        int readDuration = this.readDuration;
-        if (statistic != null) {
-            statistic.setTodayReadTime(statistic.getTodayReadTime() + readDuration);
+        int readDuration;
+        synchronized (this) {
+            readDuration = this.readDuration;
+            if (statistic != null) {
+                statistic.setTodayReadTime(statistic.getTodayReadTime() + readDuration);
+            }
+            this.readDuration = 0;
         }
-        this.readDuration = 0;
         String eventValue = Utils.getApp().getString(R.string.read_time_min, readTaskBean.getNeedTime() / 60);
         EventTracker2.logFlagEvent("EarnBonus_Click", eventValue);
         saveReadProgress(book.getChapterIndex(), book.getReadProgress(), readDuration, readTaskBean);
