@@ -157,6 +157,7 @@ public class PatrickPayHandler {
             // because an ID is stored at most once.
             saveOrderState(orderId, success);
             if (success) {
+                retryCount = 0;
                 refreshAccount();
             } else if (retryCount >= 10) {
                 saveOrderState(orderId, true);
