@@ -39,7 +39,7 @@ public class ThirdPartyPayHandler {
     public void refreshAccount() {
         ApiManager.getInstance().getService().getAccount()
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(this::handleAccountRefresh, Throwable::printStackTrace);
+                .subscribe(this::handleAccountRefresh, throwable -> ToastUtils.showAppToast(Utils.getApp().getString(R.string.txt_net_is_error)));
     }
 
     public void setCallback(SpongeBobCallback callback) {
