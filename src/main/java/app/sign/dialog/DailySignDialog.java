@@ -44,10 +44,10 @@ public class DailySignDialog extends Dialog {
         setupViews(context);
     }
 
-    // Moves the indicator so that it is centred under the given list child
+    // Moves the indicator so that it is centred under the list item at the given adapter position
     private void alignArrow(int position) {
-        View child = binding.dailyList.getChildAt(position);
-        // If there is no child at that index, the arrow stays where it is.
+        View child = binding.dailyList.getLayoutManager().findViewByPosition(position);
+        // If no view is laid out for that adapter position, the arrow stays where it is.
         if (child == null) {
             return;
         }
