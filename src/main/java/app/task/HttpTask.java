@@ -63,26 +63,29 @@ public abstract class HttpTask<T> extends BaseTask {
                     connection.setRequestProperty(header.getKey(), header.getValue());
                 }
             }
-            if (request.getBody() != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                byte[] body = request.getBody().toString().getBytes(StandardCharsets.UTF_8);
-                if (request.isGzipBodyEncoding()) {
-                    connection.setRequestProperty("Content-Encoding", "gzip");
-                    ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-                    try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
-                        gzip.write(body);
+            try {
+                if (request.getBody() != null) {
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                    byte[] body = request.getBody().toString().getBytes(StandardCharsets.UTF_8);
+                    if (request.isGzipBodyEncoding()) {
+                        connection.setRequestProperty("Content-Encoding", "gzip");
+                        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                        try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                            gzip.write(body);
+                        }
+                        body = zipped.toByteArray();
                     }
-                    body = zipped.toByteArray();
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(body);
+                    }
                 }
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body);
-                }
+                code = connection.getResponseCode();
+                InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+                text = in == null ? "" : read(in);
+            } finally {
+                connection.disconnect();
             }
-            code = connection.getResponseCode();
-            InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            text = in == null ? "" : read(in);
-            connection.disconnect();
         } catch (IOException e) {
             code = -1;
             text = String.valueOf(e);
@@ -146,10 +149,13 @@ public abstract class HttpTask<T> extends BaseTask {
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
+        try {
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return out.toString("UTF-8");
     }
 }
