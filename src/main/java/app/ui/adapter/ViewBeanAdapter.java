@@ -66,7 +66,9 @@ public class ViewBeanAdapter<VB extends ViewBean> extends RecyclerView.Adapter<V
         BaseViewHolder2 holder = new BaseViewHolder2<>(view);
         holder.setIsRecyclable(recyclable);
         view.setOnClickListener(clickListener);
-        presenter = new PagePresenter();
+        if (presenter == null) {
+            presenter = new PagePresenter();
+        }
         return holder;
     }
 
