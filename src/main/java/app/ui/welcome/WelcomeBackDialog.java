@@ -20,6 +20,7 @@ import com.teltavik.manga.R;
  */
 public class WelcomeBackDialog extends Dialog {
     public int rewardCount = 0;
+    private ObjectAnimator rotator;
 
     public WelcomeBackDialog(Context context) {
         super(context);
@@ -57,11 +58,27 @@ public class WelcomeBackDialog extends Dialog {
 
     public final void startRotation(View view) {
         // One full turn every 5000 ms, repeating forever at constant speed.
-        ObjectAnimator rotator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f).setDuration(5000);
+        rotator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f).setDuration(5000);
         rotator.setRepeatMode(ObjectAnimator.RESTART);
         rotator.setRepeatCount(ObjectAnimator.INFINITE);
         rotator.setInterpolator(new LinearInterpolator());
         rotator.start();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (rotator != null && !rotator.isStarted()) {
+            rotator.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (rotator != null) {
+            rotator.cancel();
+        }
+        super.onStop();
     }
 
     @Override
