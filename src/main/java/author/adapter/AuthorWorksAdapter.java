@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltavik.manga.R;
@@ -34,10 +35,13 @@ public class AuthorWorksAdapter extends BaseQuickAdapter<AuthorBook.ItemsBean, B
         AppCompatTextView tvIncome = helper.getView(R.id.tvIncome);
 
         if (item != null) {
-            // Without a cover nothing is loaded, so a recycled row keeps the previous book's
-            // cover.
+            // Without a cover nothing is loaded, and the image left from a recycled row (or its
+            // still pending load) is cleared.
             if (!TextUtils.isEmpty(item.getCover())) {
                 ImageLoader.loadCoverWithCorners(getContext(), ivImage, item.getCover(), 5);
+            } else {
+                Glide.with(getContext()).clear(ivImage);
+                ivImage.setImageDrawable(null);
             }
 
             // Audit state 3 shows the completed tag only when state is 0, otherwise no tag. State
