@@ -269,13 +269,23 @@ public class MyApplication extends MultiDexApplication implements ViewModelStore
         // Created before any init call, so getViewModelStore is non-null after this line.
         this.viewModelStore = new ViewModelStore();
 
+        // android 9.0 webview
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // Android 9 forbids two processes sharing one WebView data directory. The suffix
+            // must be set before the first WebView in the process is created.
+            String processName = getProcessName(this);
+            if (processName != null && !this.getPackageName().equals(processName)) {
+                WebView.setDataDirectorySuffix(processName);
+            }
+        }
+
         // 初始化 推送
         initPush(this);
 
         // 以下内容只在主进程里初始化
         if (ProcessUtil.isMainProcess(this)) {
             // Everything in this block runs only in the main process. Other processes get only
-            // push and type.init.
+            // push, the WebView suffix and type.init.
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
             // 三方广告平台的初始化
@@ -319,15 +329,6 @@ public class MyApplication extends MultiDexApplication implements ViewModelStore
             initPlugins();
             // 初始化 TitleBar
             initTitleBar();
-            // android 9.0 webview
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                // Android 9 forbids two processes sharing one WebView data directory. The suffix
-                // must be set before the first WebView in the process is created.
-                String processName = getProcessName(this);
-                if (!this.getPackageName().equals(processName)) {
-                    WebView.setDataDirectorySuffix(processName);
-                }
-            }
 
             // 检查未处理的订单
             new PatrickPayHandler().checkUnfinishedOrders();
