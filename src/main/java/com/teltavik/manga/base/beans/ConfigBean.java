@@ -50,7 +50,7 @@ public class ConfigBean implements Serializable {
     /**
      * Missing numbers read as 0 and missing flags as false, which turns every ad type off.
      */
-    public static class AdConfig {
+    public static class AdConfig implements Serializable {
 
         /**
          * A missing gap reads as 0, with no lower bound enforced here.
@@ -123,7 +123,7 @@ public class ConfigBean implements Serializable {
         }
     }
 
-    public static class Config {
+    public static class Config implements Serializable {
 
         private String changeLog;
         private String downloadUrl;
@@ -239,7 +239,7 @@ public class ConfigBean implements Serializable {
     /**
      * Missing text fields are null, the id and time are 0, and skip is false.
      */
-    public static class Splash {
+    public static class Splash implements Serializable {
 
         private String cmd;
         private int    id;
@@ -294,7 +294,7 @@ public class ConfigBean implements Serializable {
     /**
      * Both costs default to 0 when absent. That reads the same as a free unlock.
      */
-    public static class UnlockChapterConfig {
+    public static class UnlockChapterConfig implements Serializable {
 
         /**
          * No range check, so negative values are stored as given.
