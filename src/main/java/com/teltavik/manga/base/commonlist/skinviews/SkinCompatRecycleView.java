@@ -38,13 +38,11 @@ public class SkinCompatRecycleView extends RecyclerView implements SkinCompatSup
                 temp = new SplitLineDecoration(getContext(), ((SplitLineDecoration) temp).getLeftMargin(),
                         ((SplitLineDecoration) temp).getRightMargin());
             }
-            for (int i = 0; i < size; i++) {
-                removeItemDecorationAt(0);
-            }
-            addItemDecoration(temp);
-            if (skinHelper != null) {
-                skinHelper.applySkin();
-            }
+            removeItemDecorationAt(0);
+            addItemDecoration(temp, 0);
+        }
+        if (skinHelper != null) {
+            skinHelper.applySkin();
         }
     }
 }
