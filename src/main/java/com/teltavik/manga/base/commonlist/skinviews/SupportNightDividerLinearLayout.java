@@ -47,6 +47,7 @@ public class SupportNightDividerLinearLayout extends SkinCompatLinearLayout {
         }
 
         dividerResId = a.getResourceId(0, R.drawable.common_horizontal_divider);
+        a.recycle();
         setDividerDrawable(SkinCompatResources.getDrawable(context, dividerResId));
     }
 }
