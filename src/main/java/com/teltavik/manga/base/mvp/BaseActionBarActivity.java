@@ -132,11 +132,7 @@ public abstract class BaseActionBarActivity<T extends BasePresenter> extends App
                 initImmersionBar();
             }
         }
-        if (isSupportButterKnife()) {
-            // Binding runs against the base layout only. Content added later through
-            // setContentView is not present yet.
-            unbinder = ButterKnife.bind(this);
-        }
+        // ButterKnife binding runs in setContentView, once the content is present.
         if (isSupportEventBus()) {
             registerEvent();
         }
@@ -204,6 +200,11 @@ public abstract class BaseActionBarActivity<T extends BasePresenter> extends App
         // layout. Requires onCreate to have run first.
         contentContainer.removeAllViews();
         contentContainer.addView(view);
+        if (isSupportButterKnife()) {
+            // Bindings cover the base layout and the content just added.
+            unbind();
+            unbinder = ButterKnife.bind(this);
+        }
     }
 
     public final void destroyImmersion() {
