@@ -168,7 +168,6 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends AppCompat
         super.onCreate(savedInstanceState);
         ActivityStack2.getInstance().pushActivity(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        ActivityStack2.getInstance().pushActivity(this);
         lifecycleRegistry = new LifecycleRegistry(this);
         antiShakeUtils = new PagePresenter();
         mPresenter = createPresenter();
