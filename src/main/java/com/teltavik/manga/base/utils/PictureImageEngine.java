@@ -71,6 +71,10 @@ public class PictureImageEngine implements ImageEngine {
 
                     @Override
                     protected void onResourceCleared(@Nullable Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
+                        if (longImageView != null) {
+                            longImageView.recycle();
+                        }
                     }
 
                     @Override
