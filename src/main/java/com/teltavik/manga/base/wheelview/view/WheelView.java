@@ -299,6 +299,9 @@ public class WheelView extends View {
                 totalScrollY = y;
                 invalidate();
                 break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             default:
