@@ -188,7 +188,7 @@ public class CommonTitleView extends LinearLayout {
         String rightBtnText = ta.getString(10);
 
         // sp>px转换  然后字体大小缺省先用px，看后面可不可以用方法改变sp
-        int rightBtnTextSize = ta.getDimensionPixelOffset(12, 15);
+        int rightBtnTextSize = ta.getDimensionPixelOffset(12, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, context.getResources().getDisplayMetrics()));
         int rightBtnTextColor = ta.getColor(11, Color.BLACK);
         //边距
         int rightBtnMargin = ta.getDimensionPixelSize(8, 16);
@@ -200,7 +200,7 @@ public class CommonTitleView extends LinearLayout {
         ibRightOne.setBackgroundResource(rightOneResource);
         ibRightTwo.setBackgroundResource(rightTwoResource);
         tvRightButton.setText(rightBtnText);
-        tvRightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, rightBtnTextSize);
+        tvRightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightBtnTextSize);
         tvRightButton.setTextColor(rightBtnTextColor);
 
         if (showLogo) {
