@@ -50,6 +50,7 @@ public class DialogCommonView extends Dialog {
         tvSubmit.setText(mSubmit);
 
         tvSubmit.setOnClickListener(v -> onSubmitClick(v));
+        tvCancel.setOnClickListener(v -> dismiss());
     }
 
     public DialogCommonView setCallBack(CommonViewInterface callBack) {
