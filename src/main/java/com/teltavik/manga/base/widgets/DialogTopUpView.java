@@ -37,6 +37,7 @@ public class DialogTopUpView {
     public void showLoadingDialog(String tvText) {
         Activity activity = ActivityStack2.getInstance().getTopActivity();
         if (activity != null && !activity.isFinishing()) {
+            hideLoadingDialog();
             mLoadingDlg = new LoadingDialog(activity);
             mLoadingDlg.setDialogLayout(R.layout.layout_loading);
             mLoadingDlg.setDialogCanceable(false);
