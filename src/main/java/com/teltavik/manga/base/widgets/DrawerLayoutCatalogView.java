@@ -236,6 +236,8 @@ public class DrawerLayoutCatalogView extends LinearLayoutCompat {
         mCataloguesData = list;
         mFreeChapter = bookDetailsBean.getFreeChapter();
         mCurChapter = res;
+        isReverse = false;
+        ivListOrder.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_order_menu_down));
         upNightMode(isNightMode);
         setCataloguesData(isNightMode);
     }
