@@ -51,7 +51,7 @@ public class EmptyErrorView extends FrameLayout {
     private Context context;
 
     public EmptyErrorView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EmptyErrorView(Context context, AttributeSet attrs) {
