@@ -85,7 +85,6 @@ public class MenuBarStart extends ConstraintLayout {
         mEndWrapperAdapter = new LoadMoreWrapperAdapter(mCatalogAdapter);
         mEndWrapperAdapter.setFooterEnabled(true);
         rv_range_menu.setAdapter(mEndWrapperAdapter);
-        initData();
     }
 
     private void setCataloguesData(BookDetailCataloguesBean data) {
@@ -96,13 +95,13 @@ public class MenuBarStart extends ConstraintLayout {
         if (null == data || null == data.getCatalogues() || data.getCatalogues().size() <= 0) {
             return;
         }
-        mCatalogAdapter.addData(getCataloguesWithChecked(mChapter, data.getCatalogues()));
+        mCatalogAdapter.setData(getCataloguesWithChecked(mChapter, data.getCatalogues()));
         mEndWrapperAdapter.notifyDataSetChanged();
         tvChaptersTotal.setText(data.getCatalogues().size() + " " + mContext.getString(R.string.txt_chapters));
         mCatalogAdapter.setOnItemClickListener(new ViewBeanAdapter.OnItemClickListener<CataloguesBean>() {
             @Override
             public void onItemClick(View view, RecyclerView recyclerView, int position, CataloguesBean viewBean) {
-                if (viewBean.chapter == position) return;
+                if (viewBean.chapter == mChapter) return;
                 ReadBookActivity.start(mContext, mBookId, viewBean.chapter);
             }
         });
@@ -123,5 +122,6 @@ public class MenuBarStart extends ConstraintLayout {
         this.mBookCover = image;
         this.mBookName = name;
         this.mChapter = chapter;
+        initData();
     }
 }
