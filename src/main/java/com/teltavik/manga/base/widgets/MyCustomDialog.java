@@ -134,7 +134,7 @@ public class MyCustomDialog extends Dialog {
         //加载自定义View
         if (null != customContentView) {
             ((LinearLayout) getView(contentID)).removeAllViews();
-            childView = contentView;
+            childView = customContentView;
             ((LinearLayout) getView(contentID)).addView(customContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         //加载自定义布局
