@@ -69,6 +69,7 @@ class PassCardHistoryFragment : BaseFragment<PassCardFragmentBinding>() {
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
         offset = 0
+        mViewDataBinding.refreshLayout.setEnableLoadMore(true)
         loadData()
     }
 
