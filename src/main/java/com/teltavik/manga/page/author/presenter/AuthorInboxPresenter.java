@@ -136,8 +136,8 @@ public class AuthorInboxPresenter extends BasePresenterImp<MessageView> implemen
     private void onDeleteSuccess(List<Integer> ids, Boolean result) throws Exception {
         if (result) {
             view.onDeleteMessageSuccess(ids);
+            view.showMessage(R.string.del_success);
         }
-        view.showMessage(R.string.del_success);
     }
 
     @Override
@@ -164,15 +164,18 @@ public class AuthorInboxPresenter extends BasePresenterImp<MessageView> implemen
         for (MessageBean m : messages) {
             m.setPushMessageType(pushType);
         }
+        long time = messages.get(0).getNotifyTime();
         Disposable disposable = Observable.<Boolean>create(emitter ->
                 emitter.onNext(MessageManager.getInstance().insertMessages(messages).booleanValue()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onMessagesStored, this::onStoreError);
+                .subscribe(result -> {
+                    if (result) {
+                        SpUtils.putLong("latest_notify_time_" + pushType, time);
+                    }
+                    onMessagesStored(result);
+                }, this::onStoreError);
         disposables.add(disposable);
-
-        long time = messages.get(0).getNotifyTime();
-        SpUtils.putLong("latest_notify_time_" + pushType, time);
     }
 
 }
