@@ -185,14 +185,14 @@ public class AuthorInboxActivity extends BaseMvpActivity<MessagePresenter2>
                         // edit : 页面进入列表编辑模式
                         // 1、重置所有列表的选中状态为false -adapter.setEditing()
                         // 2、重置recyc上｜下拉刷新失效
-                        normalMode = false;
-                        resetListMode(true);
-
-                        // 3、右上角变为done文本
                         if (getMessageData() == 0) {
                             ToastUtils.showToastText(getResources().getString(R.string.txt_notifications_not));
                             return;
                         }
+                        normalMode = false;
+                        resetListMode(true);
+
+                        // 3、右上角变为done文本
                         tvRightIcon.setVisibility(View.GONE);
                         tvRightText.setVisibility(View.VISIBLE);
                         tvRightText.setText(getResources().getString(R.string.app_done));
