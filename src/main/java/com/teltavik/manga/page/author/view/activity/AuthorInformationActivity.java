@@ -189,7 +189,10 @@ public class AuthorInformationActivity extends BaseMvpActivity<AuthorInformation
             // already reach the limit.
             tvNum.setText(selfIntroText.length() + "/2000");
             if (!TextUtils.isEmpty(etSelfIntro.getText())) {
-                String introText = etSelfIntro.getText().toString().trim();
+                String rawText = etSelfIntro.getText().toString();
+                String introText = rawText.trim();
+                // Indices below are in the trimmed text; lead shifts them back into the editable.
+                int lead = rawText.indexOf(introText);
                 char[] tempText = introText.toCharArray();
                 // count is the number of characters scanned; count1 is their weight, 2 for
                 // 0x4E00–0x9FBB and 1 for anything else.
@@ -213,7 +216,7 @@ public class AuthorInformationActivity extends BaseMvpActivity<AuthorInformation
                 if (count1 > 2000) {
                     // Removes the overflowing character and everything after it. Editing the
                     // Editable here fires this watcher again, which re-counts the shorter text.
-                    editable.delete(count - 1, introText.length());
+                    editable.delete(lead + count - 1, lead + introText.length());
                 }
             }
 
@@ -236,6 +239,9 @@ public class AuthorInformationActivity extends BaseMvpActivity<AuthorInformation
         @Override
         public void onClick(View v) {
             // Three or more recorded email updates block the dialog before the mode is checked.
+            if (authorProfile == null) {
+                return;
+            }
             if (authorProfile.getEmailUpdateTimes() >= 3) {
                 ToastUtils.showToastRes(R.string.author_email_count);
                 return;
