@@ -223,6 +223,17 @@ public class AuthorJobsTest {
         assertTrue(center instanceof BookCenterActivity);
         assertEquals(first, center.getIntent().getIntExtra(BookCenterActivity.BOOK_ID, 0));
         shown(center, "First Tale");
+
+        for (int i = 3; i <= 10; i++) {
+            AuthorTestSupport.book("Tale " + i);
+        }
+        AuthorWritingActivity full = AuthorTestSupport.authorHome();
+        assertEquals(10, full.adapter.getData().size());
+        full.refresh.autoLoadMore();
+        Host.settle(1000);
+        assertEquals("an empty later page only ends the loading", View.GONE, full.emptyErrorView.getVisibility());
+        assertEquals(View.VISIBLE, full.createLayout.getVisibility());
+        assertEquals(10, full.adapter.getData().size());
     }
 
     /** E3: the author edits the profile: the pen name only explains itself, the e-mail changes through its dialog. */

@@ -322,8 +322,8 @@ public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> 
             this.incomeView.setText(authorProfile.getTotalIncome().doubleValue() == 0 ? "0" : String.valueOf(authorProfile.getTotalIncome()));
             this.cashOutView.setText(authorProfile.getCashOut().doubleValue() == 0 ? "0" : String.valueOf(authorProfile.getCashOut()));
 
-            // emailDialog is assigned only here, and only when emailVerify is 0. It is built but
-            // not shown by this method.
+            // emailDialog is assigned only here, and only when emailVerify is 0. It is built and
+            // shown by this method.
             if (authorProfile.emailVerify == 0) {
                 CharSequence emailContent = "Please verify your email address so that we can contact you.\n\n";
                 if (!TextUtils.isEmpty(authorProfile.getEmail())) {
@@ -338,6 +338,7 @@ public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> 
                 builder.setCancelButton("Change Email", view -> this.onChangeEmailClick(view));
                 builder.setSureButton("Verify Now", view -> this.onVerifyNowClick(view));
                 this.emailDialog = builder.build();
+                this.emailDialog.show();
             }
         }
     }
@@ -354,6 +355,8 @@ public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> 
         List<AuthorBook.ItemsBean> pageItems = authorBook.getItems();
         if (pageItems != null && pageItems.size() > 0) {
             this.hideEmptyErrorView();
+            this.refresh.setEnableRefresh(true);
+            this.refresh.setEnableLoadMore(true);
             this.createLayout.setVisibility(View.VISIBLE);
             this.tvCreate.setVisibility(View.GONE);
             this.rvList.removeFooterView(this.endView);
@@ -369,6 +372,9 @@ public class AuthorWritingActivity extends BaseMvpActivity<AuthorHomePresenter> 
                 this.refresh.finishLoadMore();
                 pageOffset += pageItems.size();
             }
+        } else if (pageOffset > 0) {
+            this.rvList.addFooterView(this.endView);
+            this.refresh.finishLoadMoreWithNoMoreData();
         } else {
             this.showEmptyLibraryView();
             this.refresh.setEnableRefresh(false);
