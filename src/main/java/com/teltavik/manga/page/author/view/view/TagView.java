@@ -51,7 +51,8 @@ public class TagView extends ViewGroup {
 			// The check includes the trailing spacing. With 9 px spacing, width 300 and no
 			// padding, 100-px children go at 0 and 109; a third needs 218+100+9 = 327 > 300, so it
 			// starts a new row.
-			if (left + child.getMeasuredWidth() + horizontalSpacing > width - getPaddingRight()) {
+			if (left > getPaddingLeft()
+					&& left + child.getMeasuredWidth() + horizontalSpacing > width - getPaddingRight()) {
 				left = getPaddingLeft();
 				top += child.getMeasuredHeight() + verticalSpacing;
 			}
