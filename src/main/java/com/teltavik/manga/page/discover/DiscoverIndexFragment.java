@@ -153,7 +153,9 @@ public class DiscoverIndexFragment extends BaseMvpFragment<DiscoverHomePresenter
     public void onLoadComplete() {
         // The presence checks skip the post while the fragment is detached or unbound. Because the
         // flag is set only after posting, a skipped attempt is retried on the next completed load.
-        mRefreshLayout.finishRefresh();
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishRefresh();
+        }
         // posted only once, and only for homepage code 200
         if (!hasPostedEvent && homepageCode == 200 && getActivity() != null && llContent != null) {
             EventBus.getDefault().post(new MainHomeAdEvent());
