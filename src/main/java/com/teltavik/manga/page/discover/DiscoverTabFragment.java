@@ -224,6 +224,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<DiscoverTabPresenter2> 
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
