@@ -45,8 +45,8 @@ public class BaseDiscoverPresenter
       List<DiscoverBannerBean> banners = bean.getBanners();
       view.showBanners(banners);
       view.showColumns(bean.getList());
-      if (bean.getList() != null && bean.getList().size() > 1) {
-        columns = bean.getList();
+      if (bean.getList() != null && bean.getList().size() > 0) {
+        columns = new ArrayList<>(bean.getList());
         for (DiscoverColumnBean.Column column : bean.getList()) {
           queryColumnDetails(column);
         }
@@ -66,10 +66,11 @@ public class BaseDiscoverPresenter
       DiscoverColumnBean.Column section) {
     String msg = "queryColumnDetailsById: 查询该栏目下对应的列表 = "
         + GsonUtils.toJson(section);
-    ApiManager.getInstance().getService()
+    Disposable disposable = ApiManager.getInstance().getService()
         .getColumnDetail(section.getHomepageCode(), section.getPlaceCode())
         .compose(SchedulerProvider.getInstance().applySchedulers())
         .subscribe(this::onColumnDetailsResponse, this::onColumnDetailsError);
+    disposables.add(disposable);
   }
 
   private void onColumnDetailsResponse(HttpResponse response) throws Exception {
@@ -81,6 +82,9 @@ public class BaseDiscoverPresenter
           + (cd.getBookInfoItems() == null ? 0 : cd.getBookInfoItems().size())
       + " " + "PlaceCode" + cd.getPlaceCode();
       view.showColumnDetails(cd);
+    }
+    if (columns.isEmpty()) {
+      return;
     }
     columns.remove(0);
     if (columns.size() <= 0) {
