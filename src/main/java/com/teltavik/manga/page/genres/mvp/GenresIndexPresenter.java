@@ -65,6 +65,9 @@ public class GenresIndexPresenter implements DiscoverView {
             params.put("offset", String.valueOf(offset));
         }
 
+        if (subscription != null) {
+            subscription.dispose();
+        }
         subscription = ApiManager.getInstance().getService().listCategoryBooks(params)
                 .compose(AndroidScheduler.applySchedulers())
                 .compose(SchedulerProvider.getInstance().transformer())
