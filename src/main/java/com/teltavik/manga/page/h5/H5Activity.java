@@ -100,6 +100,7 @@ public class H5Activity
   public int type;
   public boolean blindBoxPage = false;
   public ConfirmDialog authDialog;
+  private Utils.OnAppStatusChangedListener appStatusListener;
   /**
    * 默认认为加载不成功，用于返回按钮的判断
    */
@@ -202,7 +203,7 @@ public class H5Activity
     settings.setDefaultTextEncodingName("UTF-8");
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     KeyboardUtils.registerSoftInputChangedListener(this, height-> onKeyboardHeightChanged(height));
@@ -373,6 +374,10 @@ public class H5Activity
   }
 
   @Override public void onDestroy() {
+    if (appStatusListener != null) {
+      com.blankj.utilcode.util.AppUtils.unregisterAppStatusChangedListener(appStatusListener);
+      appStatusListener = null;
+    }
     if (mWvView != null) {
       mWvView.destroy();
       ViewGroup parent = (ViewGroup) mWvView.getParent();
@@ -462,7 +467,7 @@ public class H5Activity
   }
 
   public final void registerAppStatusListener() {
-    com.blankj.utilcode.util.AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+    appStatusListener = new Utils.OnAppStatusChangedListener() {
       @Override public void onForeground(Activity activity) {
         if ((isBlindBoxPage(H5Activity.this))) {
           finish();
@@ -472,7 +477,8 @@ public class H5Activity
       @Override public void onBackground(Activity activity) {
 
       }
-    });
+    };
+    com.blankj.utilcode.util.AppUtils.registerAppStatusChangedListener(appStatusListener);
   }
 
   public final void setupListeners() {
@@ -802,7 +808,7 @@ public class H5Activity
       .subscribe(request -> {
         handleSendEmailResponse(request);
       }, throwable -> {
-        ToastUtils.showToastText("Email sent successfully,please go to confirm");
+        ToastUtils.showToastText("Email sending failed, please try again");
       });
   }
 
