@@ -296,6 +296,9 @@ public class H5Presenter extends BasePresenterImp<H5View> implements BasePresent
     if (!TextUtils.isEmpty(productId)) {
       Gson serializer = new Gson();
       H5OrderInfoBean orderInfoBean = serializer.fromJson(productId, H5OrderInfoBean.class);
+      if (orderInfoBean == null) {
+        return;
+      }
       H5OrderInfoBean.ValueBean value = orderInfoBean.getValue();
       if (value != null) {
         GooglePayManager.getInstance().requestPay(activity, value.getType(),
