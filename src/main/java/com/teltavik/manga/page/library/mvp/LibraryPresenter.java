@@ -127,7 +127,10 @@ public class LibraryPresenter implements BasePresenter {
         Disposable disposable = ApiManager.getInstance().getService()
                 .deleteBookshelfBooks(bean)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(response -> handleRemoveResponse(response), Throwable::printStackTrace);
+                .subscribe(response -> handleRemoveResponse(response), e -> {
+                    e.printStackTrace();
+                    view.showMessage(R.string.txt_net_is_error);
+                });
 
         disposables.add(disposable);
 
@@ -162,7 +165,7 @@ public class LibraryPresenter implements BasePresenter {
     private void handleCheckInResponse(HttpResponse t) throws Exception{
         if (t.getCode() == 0) {
             ToastUtils.showToastText("Check in success");
-            SPUtils.getInstance().put("daily_check_show", System.currentTimeMillis());
+            SPUtils.getInstance().put("daily_check_show_" + SPUtils.getInstance().getInt("user_id", -1), System.currentTimeMillis());
             loadDailySign(true);
         }
     }
