@@ -101,6 +101,8 @@ public class ShelfItemView extends ConstraintLayout implements Bindable<LibraryI
         //标题
         if (!TextUtils.isEmpty(item.bookName)) {
             tvBook.setText(item.bookName);
+        } else {
+            tvBook.setText("");
         }
         //是否有更新
         if (item.hasUpdate) {
