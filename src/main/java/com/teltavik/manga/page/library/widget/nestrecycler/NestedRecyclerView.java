@@ -82,13 +82,22 @@ public class NestedRecyclerView extends RecyclerView {
         if (dy == 0 || !childCanScroll(child, dy > 0 ? 1 : -1)) {
             return 0;
         }
+        final int[] moved = new int[1];
+        RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int sx, int sy) {
+                moved[0] += sy;
+            }
+        };
+        child.addOnScrollListener(listener);
         setChildScrollEnabled(child, true);
         try {
             child.scrollBy(0, dy);
         } finally {
             setChildScrollEnabled(child, false);
+            child.removeOnScrollListener(listener);
         }
-        return dy;
+        return moved[0];
     }
 
     @Override
