@@ -226,7 +226,7 @@ public class ResetPasswordCheckMailActivity extends BaseMvpActivity<BasePresente
             if (timerDisposable != null) {
                 resendCountdown = 2 * 60;
                 tvResendBtnSecond.setEnabled(true);
-                tvResendBtnSecond.setText(String.format(Locale.getDefault(), "%ds", resendCountdown));
+                tvResendBtnSecond.setText(getString(R.string.app_resend));
                 tvResendBtnSecond.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_resend_enable_true));
                 disPose(timerDisposable);
             }
@@ -286,7 +286,9 @@ public class ResetPasswordCheckMailActivity extends BaseMvpActivity<BasePresente
             }
             packageNames.add(name);
             Intent launchIntent = packageManager.getLaunchIntentForPackage(name);
-            emailAppsIntent.add(launchIntent);
+            if (launchIntent != null) {
+                emailAppsIntent.add(launchIntent);
+            }
         }
         if (!emailAppsIntent.isEmpty()) {
             // The first intent becomes the chooser target and the rest are added as initial
