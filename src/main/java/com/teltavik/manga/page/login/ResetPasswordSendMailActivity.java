@@ -146,6 +146,8 @@ public class ResetPasswordSendMailActivity extends BaseMvpActivity<BasePresenter
                   LogUtils.log(throwable.getMessage());
                   if (!NetworkUtils.isConnected()) {
                     ToastUtils.showToastRes(R.string.app_please_check_network);
+                  } else {
+                    ToastUtils.showToastRes(R.string.txt_net_is_error);
                   }
                 });
   }
