@@ -43,6 +43,8 @@ public class RegisterPresenter implements RegisterView, BaseView {
                             com.blankj.utilcode.util.LogUtils.e(throwable.getMessage());
                             if (!NetworkUtils.isConnected()) {
                                 ToastUtils.showToastRes(R.string.app_please_check_network);
+                            } else {
+                                view.showMessage(R.string.txt_net_is_error);
                             }
                         });
     }
