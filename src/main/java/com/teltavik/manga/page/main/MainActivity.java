@@ -165,6 +165,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
         if(handler!=null){
             handler.removeCallbacks(showAdRunnable);
         }
+        if (hideTimer != null) {
+            hideTimer.cancel();
+            hideTimer = null;
+        }
         super.onDestroy();
         if (homeAdvDialog != null && homeAdvDialog.isShowing()) {
             homeAdvDialog.dismiss();
@@ -273,7 +277,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterBase> implements 
             clCloseCover.setVisibility(View.GONE);
         } else if (position == 1) {
             EventTracker2.logFlagEvent("discover_click", "discover_tabbar_click");
-            if (popStyleCode == 1) {
+            if (popStyleCode == 1 && !AppSettings.getInstance().isCoverDismissed()) {
                 clCloseCover.setVisibility(View.VISIBLE);
             }
             if (popStyleCode == 2) {

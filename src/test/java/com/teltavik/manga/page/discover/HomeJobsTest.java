@@ -266,6 +266,9 @@ public class HomeJobsTest {
             assertEquals(105, nextStarted(main).getIntExtra("book_id", -1));
             Host.tap(main.ivClose);
             assertEquals(View.GONE, main.clCloseCover.getVisibility());
+            main.tlMainTap.getTabAt(0).select();
+            main.tlMainTap.getTabAt(1).select();
+            assertEquals("a closed cover stays closed", View.GONE, main.clCloseCover.getVisibility());
 
             discover().popWindows.clear();
             discover().popWindows.add(pop(2, 106));
