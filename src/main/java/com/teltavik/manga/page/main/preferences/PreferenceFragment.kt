@@ -28,7 +28,7 @@ class PreferenceFragment : DialogFragment() {
     private fun onPreferenceTagsResponse(response: HttpResponse<CommonBeanWrapper<PreferenceTagsModel>>) {
         ApiManager.getInstance().service.getPreference()
             .compose(RxUtils.getIoToMainTransformer())
-            .`as`(RxUtils.autoDispose(requireActivity()))
+            .`as`(RxUtils.autoDispose(this@PreferenceFragment))
             .subscribe(
                 {
                         HttpResponse ->
