@@ -103,6 +103,9 @@ public class RecommendView extends ConstraintLayout {
         adapter.setList(beans);
 
         // hides the view again after five seconds
+        if (null != timerSubscription && !timerSubscription.isDisposed()) {
+            timerSubscription.dispose();
+        }
         timerSubscription = Observable.timer(5, TimeUnit.SECONDS)
                 .compose(RxUtils.getIoToMainTransformer())
                 .subscribe(this::onAutoHideTick, throwable -> {
