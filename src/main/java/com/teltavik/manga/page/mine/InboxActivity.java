@@ -110,6 +110,7 @@ public class InboxActivity
   public final void updateRightIcon() {
     if (mVpViewpager.getCurrentItem() == 1) {
       tvRightIcon.setVisibility(View.GONE);
+      tvRightText.setVisibility(View.GONE);
     } else {
       tvRightIcon.setVisibility(View.VISIBLE);
       tvRightIcon.setImageDrawable(
@@ -177,15 +178,16 @@ public class InboxActivity
   public void onClickRight(View v) {
     try {
       int position = mVpViewpager.getCurrentItem();
-      if (!normalMode || position == 1) {
+      if (position == 1) {
+        return;
+      }
+      if (!normalMode) {
         cancelDelMode();
         ((MessageFragment) fragments.get(position)).setDeleteMode(false);
       } else {
         inboxDialog.setX(10).setY(51).setCallBack(new DialogInboxView.CatalogViewInterface() {
           @Override
           public void clickOne() {
-            normalMode = false;
-            ((MessageFragment) fragments.get(position)).setDeleteMode(true);
             if (((MessageFragment) fragments.get(position)).getMessageCount() == 0) {
               if (position == 0) {
                 ToastUtils.showToastText(getResources().getString(R.string.txt_messages_not));
@@ -194,6 +196,8 @@ public class InboxActivity
               }
               return;
             }
+            normalMode = false;
+            ((MessageFragment) fragments.get(position)).setDeleteMode(true);
             tvRightIcon.setVisibility(View.GONE);
             tvRightText.setVisibility(View.VISIBLE);
             tvRightText.setText(getResources().getString(R.string.app_done));

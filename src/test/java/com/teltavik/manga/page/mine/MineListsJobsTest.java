@@ -224,7 +224,11 @@ public class MineListsJobsTest {
     public void inboxEventsListTheRunningEventsAndOpenThem() throws Exception {
         Host.guest();
         InboxActivity inbox = (InboxActivity) open(R.id.ll_inbox);
+        tap(inbox.llRight);
+        tap(inLatestDialog(R.id.ll_dialog_history));
+        assertEquals(text(R.string.app_done), inbox.tvRightText.getText().toString());
         tap(find(inbox.mTabIndicator, "Event"));
+        assertEquals("the event tab shows no Done", View.GONE, inbox.tvRightText.getVisibility());
         View page = fragmentView(inbox, 1);
         List<String> shown = texts(page);
         assertTrue(shown.toString(), shown.contains("Spring reading festival"));
