@@ -133,8 +133,8 @@ public class ReadHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
                     mRecyclerView.addFooterView(footerView);
                 }
             } else {
-                // An empty result leaves the footer off and the adapter's old items in place under
-                // the overlay.
+                // An empty result leaves the footer off and clears the adapter's old items.
+                historyAdapter.clear();
                 showEmptyHisToryView();
             }
             mRefreshLayout.finishRefresh();

@@ -129,6 +129,16 @@ public class MineListsJobsTest {
         assertEquals(0, serverHistory().size());
         assertEquals("the reading itself stays", 2, u.reading.size());
 
+        reading(u, 101, 3, 0);
+        history.mRefreshLayout.autoRefresh();
+        Host.frame(history);
+        Host.settle(800);
+        assertTrue(Host.visibleTexts(history).contains("The Lighthouse Letters"));
+        app.network.api.ApiManager.getInstance().getService().clearReadHistory().blockingFirst();
+        history.mRefreshLayout.autoRefresh();
+        Host.frame(history);
+        Host.settle(800);
+        assertTrue(Host.visibleTexts(history).contains(text(R.string.txt_no_history_content)));
         tap(history.findViewById(R.id.tv_menu));
         assertEquals(text(R.string.txt_no_history_content), toast());
         tap(find(history.getWindow().getDecorView(), text(R.string.read_now)));
