@@ -22,7 +22,6 @@ import app.device.util.FileCacheUtil;
 import app.reader.core.base.util.GlideCacheUtil;
 import app.toolkit.common.util.AppDataCleaner;
 import app.toolkit.common.util.ImageCacheCleaner;
-import app.toolkit.common.util.SearchHistoryCleaner;
 import app.toolkit.common.util.TempFileCleaner;
 import app.toolkit.common.util.WebViewCleaner;
 
@@ -68,6 +67,9 @@ public class SettingActivity extends BaseMvpActivity<BasePresenter> {
                 AppDataCleaner.clearDatabase();
                 AppDataCleaner.clearPrefs();
                 AppDataCleaner.clearLogs();
+                WebViewCleaner.clear();
+                ImageCacheCleaner.getInstance().clear();
+                TempFileCleaner.clear();
                 String externalStorageDirectory1 = FileCacheUtil.getInstance().getDiskCacheDir(Utils.getApp());
                 AppDataCleaner.clearFolder(externalStorageDirectory1);
                 GlideCacheUtil.getInstance().clearDiskCache(Utils.getApp());
@@ -139,11 +141,6 @@ public class SettingActivity extends BaseMvpActivity<BasePresenter> {
         super.onAfterCreate();
         //版本
         tvNowVersion.setText("Version" + "2.4.3");
-        // These cleaners run every time the screen opens, before the sizes below are measured.
-        WebViewCleaner.clear();
-        ImageCacheCleaner.getInstance().clear();
-        TempFileCleaner.clear();
-        SearchHistoryCleaner.getInstance().clear();
 
         //缓存的计算
         String path1 = "/sdcard/Android/data/{pkg}/cache".replace("{pkg}", Utils.getApp().getPackageName());
