@@ -32,9 +32,10 @@ public class DeleteAccountPresenter extends BasePresenterImp<AccountDeleteView> 
     private void onAccountDeleted(HttpResponse response) throws Exception {
         String tag = "deleteAccount: ";
         String info = GsonUtils.toJson(response);
-        // A nonzero code gives neither success nor fail; deleteAccountFail fires only when the
+        // A nonzero code reports fail; deleteAccountFail also fires when the
         // call itself errors.
         if (response.getCode() != 0) {
+            view.deleteAccountFail();
             return;
         }
 
