@@ -68,13 +68,13 @@ public class MessagePresenter extends BasePresenterImp<MessageManageView> implem
 
 
     /**
-     * List entries are removed only on a true result; the del_success message is shown either way.
+     * List entries are removed only on a true result, and the del_success message is shown only then.
      */
     private void onDeleteResult(List<Integer> messageBeans, Boolean deleteResult) throws Exception {
         if (deleteResult) {
             view.onDeleteMessageSuccess(messageBeans);
+            view.showMessage(R.string.del_success);
         }
-        view.showMessage(R.string.del_success);
     }
 
     /**
@@ -123,14 +123,13 @@ public class MessagePresenter extends BasePresenterImp<MessageManageView> implem
     }
 
     /**
-     * Local page query at the current offset. Failures only print a stack trace, and the view gets
-     * no callback.
+     * Local page query at the current offset. Failures are logged and shown to the view as a message.
      */
     public void loadFirstPage2() {
         Disposable disposable = Observable
                 .fromCallable(this::loadMessages)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(this::onMessagesLoaded, Throwable::printStackTrace);
+                .subscribe(this::onMessagesLoaded, this::showErrorMessage);
         disposables.add(disposable);
     }
 
@@ -205,17 +204,21 @@ public class MessagePresenter extends BasePresenterImp<MessageManageView> implem
         }
 
 
+        // Items must not be empty, or get(0) throws. The stored time comes from the first item. It
+        // is written only after the insert completes successfully.
+        long notifyTime = messageBeans.get(0).getNotifyTime();
+
         Disposable disposable = Observable
                 .create((ObservableEmitter<Boolean> e) -> e.onNext(MessageManager.getInstance().insertMessages(messageBeans)))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSaveFinished, this::onSaveError);
+                .subscribe(saveResult -> {
+                    if (saveResult) {
+                        SpUtils.putValue("latest_notify_time_" + pushMessageType, notifyTime);
+                    }
+                    onSaveFinished(saveResult);
+                }, this::onSaveError);
         disposables.add(disposable);
-
-        // Items must not be empty, or get(0) throws. The stored time comes from the first item. It
-        // is written as soon as the insert is started, not after it completes.
-        long notifyTime = messageBeans.get(0).getNotifyTime();
-        SpUtils.putValue("latest_notify_time_" + pushMessageType, notifyTime);
     }
 
 
