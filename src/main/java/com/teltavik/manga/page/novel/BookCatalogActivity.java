@@ -150,11 +150,6 @@ public class BookCatalogActivity extends BaseMvpActivity<ChapterIndexView> imple
                 chapterAdapter.setOnItemClickListener(new ViewBeanAdapter.OnItemClickListener<CataloguesBean>() {
                     @Override
                     public void onItemClick(View view, RecyclerView parent, int position, CataloguesBean itemData) {
-                        // A click is ignored when the item's chapter number equals its adapter
-                        // position.
-                        if (itemData.chapter == position) {
-                            return;
-                        }
                         ReadBookActivity.start(BookCatalogActivity.this, bookId, itemData.chapter);
                     }
                 });
@@ -178,8 +173,8 @@ public class BookCatalogActivity extends BaseMvpActivity<ChapterIndexView> imple
                         currentRangeIndex = position;
                         if (isReversed) {
                             // Range indices are 1-based. Reversed with 100 items and endIndex 20,
-                            // this scrolls to position 81.
-                            scrollToChapter(chapterAdapter.getItemCount() + 1 - catalogueStatusVOSBean.getEndIndex());
+                            // this scrolls to position 80.
+                            scrollToChapter(chapterAdapter.getItemCount() - catalogueStatusVOSBean.getEndIndex());
                         } else {
                             // Normal order: startIndex 21 scrolls to position 20.
                             scrollToChapter(catalogueStatusVOSBean.getStartIndex() - 1);
