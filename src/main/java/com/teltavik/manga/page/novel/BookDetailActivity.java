@@ -129,6 +129,7 @@ public class BookDetailActivity extends BaseMvpActivity<CategoryTagView> impleme
     public boolean isFinishMinePage = false;
     //dialog
     public MyCustomDialog dialog;
+    private int dialogAwardAmount;
     //线上活动条图片
     public BookDetailsBean.DiscoverBannerVO bannerVo;
     //书籍列表
@@ -414,6 +415,7 @@ public class BookDetailActivity extends BaseMvpActivity<CategoryTagView> impleme
             if (bannerAdapter == null) {
                 bannerAdapter = new BookBannerAdapter(this, list);
                 mBanner.setAdapter(bannerAdapter);
+                addBannerPageListener(list);
             } else {
                 mBanner.setDatas(list);
             }
@@ -441,7 +443,6 @@ public class BookDetailActivity extends BaseMvpActivity<CategoryTagView> impleme
             } else {
                 bindBookDetail(list.get(enterPosition));
             }
-            addBannerPageListener(list);
         }
 
     }
@@ -486,9 +487,9 @@ public class BookDetailActivity extends BaseMvpActivity<CategoryTagView> impleme
                 BookDetailActivity.this.position = position;
                 enterPosition = position;
 
-                // Guards against a page index beyond the list this listener captured.
-                if (list != null && list.size() > 0 && position < list.size()) {
-                    bindBookDetail(list.get(position));
+                // Guards against a page index beyond the current list.
+                if (listChapterItems != null && listChapterItems.size() > 0 && position < listChapterItems.size()) {
+                    bindBookDetail(listChapterItems.get(position));
                 }
             }
 
@@ -498,9 +499,9 @@ public class BookDetailActivity extends BaseMvpActivity<CategoryTagView> impleme
                 // load once scrolling settles, for whichever page is current.
                 if (state == 0) {
                     int currentItem = mBanner.getViewPager2().getCurrentItem();
-                    mPresenter.loadCatalogue(list.get(currentItem).getBookId());
-                    mPresenter.loadRecommend(String.valueOf(list.get(currentItem).getBookId()));
-                    mPresenter.loadBatchUnlockButton(list.get(currentItem).getBookId());
+                    mPresenter.loadCatalogue(listChapterItems.get(currentItem).getBookId());
+                    mPresenter.loadRecommend(String.valueOf(listChapterItems.get(currentItem).getBookId()));
+                    mPresenter.loadBatchUnlockButton(listChapterItems.get(currentItem).getBookId());
                 }
             }
         });
@@ -794,7 +795,7 @@ public class BookDetailActivity extends BaseMvpActivity<CategoryTagView> impleme
                 rlBanner.setVisibility(View.GONE);
                 break;
             case R.id.llRefresh://换一换
-                mPresenter.loadRecommend(String.valueOf(bookId));
+                mPresenter.loadRecommend(bookDetailsBean != null ? String.valueOf(bookDetailsBean.getBookId()) : bookId);
                 break;
             default:
                 break;
@@ -847,9 +848,9 @@ public class BookDetailActivity extends BaseMvpActivity<CategoryTagView> impleme
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onBookUnlockEvent(Margins event) {
-        // Only events for the intent's book apply; top, right and bottom carry start, end and
+        // Only events for the bound book apply; top, right and bottom carry start, end and
         // button status.
-        if (Integer.parseInt(bookId) != event.bookId) return;
+        if (bookDetailsBean == null || bookDetailsBean.getBookId() != event.bookId) return;
 
         applyUnlockState(event.getTop(), event.getRight(), event.getBottom());
     }
@@ -973,8 +974,9 @@ public class BookDetailActivity extends BaseMvpActivity<CategoryTagView> impleme
     }
 
     public void showAddLibraryDialog(int num) {
-        // Built once and reused for the activity's lifetime.
-        if (dialog == null) {
+        // Built once per award amount and reused while the amount stays the same.
+        if (dialog == null || dialogAwardAmount != num) {
+            dialogAwardAmount = num;
             dialog = new MyCustomDialog.Builder(this, R.style.translate_no_tittle_dialog)
                     .setContentResId(R.layout.dialog_coin_award)
                     .setText(R.id.tv_title, getResources().getString(R.string.added_to_library_award_n_bonus, num))

@@ -308,6 +308,11 @@ public class BookDetailJobsTest {
         assertTrue(seen.contains("Friendship"));
         assertFalse("similar books reloaded for the neighbour",
                 texts(detail.recommendRecyclerView, new ArrayList<>()).contains("Rain on Maple Street"));
+
+        tapAndSettle(detail.llRefresh);
+        Host.frame(detail);
+        assertEquals("the neighbour's next similar books", List.of("Starfall Academy", "Beyond the Ninth Orbit",
+                "Married by Morning"), texts(detail.recommendRecyclerView, new ArrayList<>()));
     }
 
     @Test
