@@ -17,11 +17,9 @@ import novel.detail.view.RecommendView;
 import novel.detail.view.TextMessageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.blankj.utilcode.util.ActivityUtils;
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BaseMvpActivity;
 import com.teltavik.manga.base.widgets.EmptyErrorView;
-import com.teltavik.manga.kotlin.ui.mine.PassCardHistoryActivity;
 import com.teltavik.manga.page.main.MainActivity;
 import com.teltavik.manga.page.novel.bean.LastReadRecommend;
 import com.teltavik.manga.page.novel.mvp.NotFoundBookPresenter;
@@ -205,7 +203,6 @@ public class NotFoundBookActivity extends BaseMvpActivity<TextMessageView> imple
     }
 
     private void openMainPage(View view) {
-        ActivityUtils.startActivity(PassCardHistoryActivity.class);
         // finish() only schedules the close, so this activity can still act as the context for the
         // launch below.
         finish();

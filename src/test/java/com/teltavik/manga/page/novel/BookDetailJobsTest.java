@@ -410,6 +410,7 @@ public class BookDetailJobsTest {
         Host.settle(300);
         Intent main = shadowOf(notFound).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertNull("only the main screen opens", nextStarted(notFound));
         assertTrue(notFound.isFinishing());
         assertNull(ShadowToast.getLatestToast());
     }
