@@ -282,7 +282,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         }
         // 隐藏页面加载UI和错误视图
         hideEmptyErrorView();
-        if (mPageView == null && !pageCache.hasPages()) {
+        if (mPageView == null || !pageCache.hasPages()) {
             return;
         }
         // 记录插页广告计时的起点
@@ -324,7 +324,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     public void onLoadMoreSuccess(ChapterPageCache pageCache) {
         // 隐藏加载动画
         hideEmptyErrorView();
-        if (mPageView == null && !pageCache.hasPages()) {
+        if (mPageView == null || !pageCache.hasPages()) {
             return;
         }
         // 记住用户当前停留的页面，刷新后定位回去
@@ -344,7 +344,7 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     public void onRebuildSuccess(ChapterPageCache pageCache) {
         // 关闭加载页和错误页面
         hideEmptyErrorView();
-        if (mPageView == null && !pageCache.hasPages()) {
+        if (mPageView == null || !pageCache.hasPages()) {
             return;
         }
         // 记住用户当前停留的页面，重建后按阅读进度定位回去
@@ -1094,6 +1094,9 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
         mPresenter.loadBookDetail(startChapter);
         mPresenter.reportBookRead();
         // 8 秒内未加载完成则显示错误页
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
+        }
         timerDisposable = Observable.timer(8000L, TimeUnit.MILLISECONDS).compose(RxUtils.getIoToMainTransformer())
                 .subscribe(this::onRefreshBookDetailTimer);
     }
