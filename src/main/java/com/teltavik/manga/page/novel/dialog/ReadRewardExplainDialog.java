@@ -91,8 +91,8 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
             binding.firstRewardImage.setImageDrawable(new ColorDrawable(Color.parseColor("#FF7B26")));
 
             if (allTaskList.size() > 1){
-                binding.secondRewardAmount.setText(String.valueOf(allTaskList.get(1).getAwardAmount()));
-                binding.secondRewardTime.setText(String.valueOf(allTaskList.get(1).getNeedTime()));
+                binding.secondRewardAmount.setText(String.format(Locale.getDefault(),"+%d",allTaskList.get(1).getAwardAmount()));
+                binding.secondRewardTime.setText(String.format(Locale.getDefault(),"%d min", allTaskList.get(1).getNeedTime() / 60));
 
                 binding.secondProgress.setProgress(100);
                 if (userTime > allTaskList.get(1).getNeedTime()){
