@@ -53,8 +53,10 @@ public class BatchUnlockPresenterImpl extends BasePresenterImp<BatchUnlockView> 
 
         String data = SignUtils.decrypt(dataEncryption, SpUtils.getString("config_sign", ""));
         String debug = "batchUnlock: " + data;
-        if (TextUtils.isEmpty(data))
+        if (TextUtils.isEmpty(data)) {
+            view.hideLoadingDialog();
             return;
+        }
         List<ZipUrlBean> chapterDetailBeans = GsonUtils.fromJson(data, GsonUtils.getListType(ZipUrlBean.class));
         EventTracker.trackAdjust(AnalyticsEvent.batchUnlockDisplay1);
         view.hideLoadingDialog();
