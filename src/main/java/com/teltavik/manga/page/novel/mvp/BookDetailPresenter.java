@@ -129,6 +129,7 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
+        disposables.clear();
         showContent();
     }
 
