@@ -63,6 +63,8 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     public volatile ChapterPageCache chapterCache;
     public boolean prevLoading;
     public boolean nextLoading;
+    private Disposable nextPageDisposable;
+    private Disposable prevPageDisposable;
     public boolean bookFree;
     public BookUnlockBean unlockBean;
     public List<BookRecommendBean> recommends;
@@ -255,7 +257,8 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     public void loadNextPage() {
         if (chapterCache == null) return;
         int curChapter = chapterCache.getPosition();
-        if (!nextLoading && curChapter < chapterCache.getMode()) {
+        if (!nextLoading && (nextPageDisposable == null || nextPageDisposable.isDisposed())
+                && curChapter < chapterCache.getMode()) {
             if (curChapter == chapterCache.getMode() - 1) {
                 chapterCache.setPrevPages(chapterCache.getCurPages());
                 chapterCache.setCurPages(chapterCache.getNextPages());
@@ -265,7 +268,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                 return;
             }
             int finalChapter = curChapter;
-            Disposable disposable = Observable.fromCallable(() -> prepareNextChapter(finalChapter))
+            Disposable disposable = nextPageDisposable = Observable.fromCallable(() -> prepareNextChapter(finalChapter))
                     .compose(SchedulerProvider.getInstance().applySchedulers())
                     .subscribe(this::onNextChapterLoaded, Throwable::printStackTrace);
             disposables.add(disposable);
@@ -275,7 +278,8 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     public void loadPrevPage() {
         if (chapterCache == null) return;
         int curChapter = chapterCache.getPosition();
-        if (!prevLoading && curChapter > 1) {
+        if (!prevLoading && (prevPageDisposable == null || prevPageDisposable.isDisposed())
+                && curChapter > 1) {
             if (curChapter == 2) {
                 chapterCache.setNextPages(chapterCache.getCurPages());
                 chapterCache.setCurPages(chapterCache.getPrevPages());
@@ -284,7 +288,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                 view.onLoadMoreSuccess(chapterCache);
                 return;
             }
-            Disposable disposable = Observable.fromCallable(() -> preparePrevChapter(curChapter))
+            Disposable disposable = prevPageDisposable = Observable.fromCallable(() -> preparePrevChapter(curChapter))
                     .compose(SchedulerProvider.getInstance().applySchedulers())
                     .subscribe(this::onPrevChapterLoaded, Throwable::printStackTrace);
             disposables.add(disposable);
@@ -414,7 +418,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     // 获取本地书籍章节的数据
-    public final boolean fillChapterWindow(int curChapter) {
+    public final synchronized boolean fillChapterWindow(int curChapter) {
         if (chapterCache == null || mBookDetailsBean == null) return false;
         List<CataloguesBean> catalogues = mBookDetailsBean.getCatalogues();
         if (catalogues == null || catalogues.size() <= curChapter - 1 || catalogues.size() == 0) {
@@ -604,6 +608,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     // 刷新
     public final void refreshChapterCache(int chapterId, int flag) {
         String info = "refreshTxtChapterCache 当前章节 ::" + chapterId;
+        if (chapterCache == null) return;
         final int position = chapterCache.getPosition();
         Disposable disposable = Observable.fromCallable(() -> tryFillChapter(chapterId))
                 .compose(SchedulerProvider.getInstance().applySchedulers())
@@ -802,7 +807,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         return appendNextChapter(chapterId);
     }
 
-    public final boolean appendNextChapter(int chapterId) {
+    public final synchronized boolean appendNextChapter(int chapterId) {
         if (chapterCache == null) return false;
         List<CataloguesBean> catalogues = mBookDetailsBean.getCatalogues();
         if (catalogues != null && catalogues.size() > chapterId + 1) {
@@ -835,7 +840,7 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         }
     }
 
-    public final boolean prependPrevChapter(int curChapter) {
+    public final synchronized boolean prependPrevChapter(int curChapter) {
         if (chapterCache == null) return false;
         List<CataloguesBean> catalogues = mBookDetailsBean.getCatalogues();
         if (catalogues != null && catalogues.size() > curChapter - 3) {
