@@ -1,5 +1,6 @@
 package com.teltavik.manga.page.novel.mvp;
 
+import com.teltavik.manga.R;
 import com.teltavik.manga.base.mvp.BasePresenterImp;
 import com.teltavik.manga.base.network.response.HttpResponse;
 import com.teltavik.manga.page.novel.bean.AddBookshelf;
@@ -53,10 +54,13 @@ public class ReadLastPresenter extends BasePresenterImp<LastReadView> implements
         JsonObject params = new JsonObject();
         params.addProperty("bookId", articleId);
         // Only the latest call's subscription is held in this field. Failures go to the error
-        // callback and never reach the view.
+        // callback, which logs them and shows the network error message on the view.
         addBookshelfDisposable = ApiManager.getInstance().getService().addBookshelf(params)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(this::handleAddBookshelfResponse, throwable -> LogUtils.e(throwable.getMessage()));
+                .subscribe(this::handleAddBookshelfResponse, throwable -> {
+                    LogUtils.e(throwable.getMessage());
+                    view.showMessage(R.string.txt_net_is_error);
+                });
 
     }
 
