@@ -200,7 +200,8 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
                     lastX = x;
                     lastY = y;
                     pageView.postInvalidate();
-                } else if (e.getAction() == MotionEvent.ACTION_UP) {
+                } else if (e.getAction() == MotionEvent.ACTION_UP
+                        || e.getAction() == MotionEvent.ACTION_CANCEL) {
                     if (!dragging) {
                         //  a simple click.
                         animating = false;
@@ -230,16 +231,16 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
                     }
                     if (animator != null) {
                         animator.end();
-                        BookPageView bookPageView = SimulationLayoutManager.this.pageView;
-                        bookPageView.getOnPageEventListener()
-                                .onPageEdgeReached(
-                                        bookPageView.getLastSelectedPosition(),
-                                        x > cornerX
-                                );
                     } else if (animationProvider != null) {
                         animationProvider.setTouchPoint(0, 0);
                         animationProvider.setStartPoint(0, 0);
                     }
+                    BookPageView bookPageView = SimulationLayoutManager.this.pageView;
+                    bookPageView.getOnPageEventListener()
+                            .onPageEdgeReached(
+                                    bookPageView.getLastSelectedPosition(),
+                                    nextDirection
+                            );
                 }
             }
 
@@ -416,7 +417,9 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
                     layoutDecoratedWithMargins(currentPageView, 0, 0,
                             currentPageView.getMeasuredWidth(), currentPageView.getMeasuredHeight());
             }
-        } catch (Exception ignore) { }
+        } catch (Exception e) {
+            LogUtils.log("onLayoutChildren failed: " + e);
+        }
     }
 
     private void drawCurl(Canvas canvas) {
