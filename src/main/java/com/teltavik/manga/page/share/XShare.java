@@ -216,7 +216,7 @@ public class XShare extends BaseDialog {
             // travels as one bookInfo parameter.
             String bookInfoCode = Base64.encodeToString(bookInfo.getBytes(), Base64.NO_WRAP);
             String str = "path ::" + ApiUrls.shareUrl + "admin/fbshare?bookInfo=" + bookInfoCode;
-            return Uri.parse(ApiUrls.shareUrl + "admin/fbshare?bookInfo=" + bookInfoCode);
+            return Uri.parse(ApiUrls.shareUrl + "admin/fbshare?bookInfo=" + Uri.encode(bookInfoCode));
         }
 
         /**
