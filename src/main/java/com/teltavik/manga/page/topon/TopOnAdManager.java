@@ -192,7 +192,7 @@ public class TopOnAdManager {
         lifecycleOwner.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public void onDestroy() {
-                interstitialListener = null;
+                if (interstitialListener == listener) interstitialListener = null;
             }
         });
     }
@@ -202,7 +202,7 @@ public class TopOnAdManager {
         lifecycleOwner.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public void onDestroy() {
-                rewardVideoListener = null;
+                if (rewardVideoListener == listener) rewardVideoListener = null;
             }
         });
     }
