@@ -83,8 +83,10 @@ public class RecommendPresenter
     Disposable disposable = ApiManager.getInstance().getService()
         .addBookshelf(params)
         .compose(SchedulerProvider.getInstance().applySchedulers())
-        .subscribe(this::onAddToLibraryResponse,
-            throwable -> LogUtils.e(throwable.getMessage()));
+        .subscribe(this::onAddToLibraryResponse, throwable -> {
+          LogUtils.e(throwable.getMessage());
+          view.showMessage(R.string.txt_net_is_error);
+        });
     disposables.add(disposable);
   }
 

@@ -77,7 +77,10 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
         ).subscribe(httpResponse -> {
                     onAddShelfResponse(httpResponse);
                 },
-                throwable -> LogUtils.e(throwable.getMessage())
+                throwable -> {
+                    LogUtils.e(throwable.getMessage());
+                    view.showMessage(R.string.txt_net_is_error);
+                }
         );
         disposables.add(disposable);
 

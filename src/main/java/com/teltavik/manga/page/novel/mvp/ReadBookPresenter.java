@@ -537,7 +537,10 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
         Disposable disposable = ApiManager.getInstance().getService()
                 .addBookshelf(params)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(this::onAddToLibraryResponse, error -> LogUtils.e(error.getMessage()));
+                .subscribe(this::onAddToLibraryResponse, error -> {
+                    LogUtils.e(error.getMessage());
+                    view.showMessage(R.string.txt_net_is_error);
+                });
         disposables.add(disposable);
     }
 
