@@ -199,11 +199,13 @@ public class ResetPasswordCheckMailActivity extends BaseMvpActivity<BasePresente
                 .getEmailCaptcha(email)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::onResendResponse, throwable -> {
-                    // The error is logged. The network toast appears only when NetworkUtils.isConnected()
-                    // returns false; otherwise the failure is not shown to the user.
+                    // The error is logged, then shown as the network toast when offline and as the
+                    // network error toast otherwise.
                     com.blankj.utilcode.util.LogUtils.e(throwable.getMessage());
                     if (!NetworkUtils.isConnected()) {
                         ToastUtils.showToastRes(R.string.app_please_check_network);
+                    } else {
+                        ToastUtils.showToastRes(R.string.txt_net_is_error);
                     }
                 });
     }

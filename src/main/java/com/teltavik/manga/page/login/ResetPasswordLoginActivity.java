@@ -286,6 +286,8 @@ public class ResetPasswordLoginActivity extends BaseMvpActivity<BasePresenter> i
                     com.blankj.utilcode.util.LogUtils.e(throwable.getMessage());
                     if (!NetworkUtils.isConnected()) {
                         ToastUtils.showToastRes(R.string.app_please_check_network);
+                    } else {
+                        ToastUtils.showToastRes(R.string.txt_net_is_error);
                     }
                 });
     }
