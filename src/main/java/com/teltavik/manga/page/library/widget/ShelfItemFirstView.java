@@ -95,6 +95,8 @@ public class ShelfItemFirstView extends ConstraintLayout implements Bindable<Lib
         //标题
         if (!TextUtils.isEmpty(item.bookName)) {
             tvBook.setText(item.bookName);
+        } else {
+            tvBook.setText("");
         }
         //推荐标
         if (item.recommend == 0) {
