@@ -113,7 +113,6 @@ public abstract class BaseActionBarActivity<T extends BasePresenter> extends App
         ActivityStack2.getInstance().pushActivity(this);
         // The flag is static for the whole process, not per activity.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        ActivityStack2.getInstance().pushActivity(this);
         lifecycleRegistry = new LifecycleRegistry(this);
         mAntiShakeUtils = new PagePresenter();
         mPresenter = createPresenter();
