@@ -98,7 +98,7 @@ public class PatrickPayHandler {
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onAccountRefreshed, Throwable::printStackTrace);
+                .subscribe(this::onAccountRefreshed, throwable -> ToastUtils.showAppToast(Utils.getApp().getString(R.string.txt_net_is_error)));
     }
 
     public void setCallback(OrderCallback callback) {
