@@ -47,7 +47,7 @@ public class AuthorInboxPresenter extends BasePresenterImp<MessageView> implemen
     public void loadMessages() {
         Disposable disposable = Observable.fromCallable(this::fetchMessages)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(this::onMessagesLoaded, Throwable::printStackTrace);
+                .subscribe(this::onMessagesLoaded, throwable -> view.showMessage(throwable.getMessage()));
         disposables.add(disposable);
     }
 

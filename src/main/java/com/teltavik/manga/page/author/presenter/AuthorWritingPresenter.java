@@ -132,19 +132,20 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorHomeView> imp
         for (MessageBean m : messages) {
             m.setPushMessageType(pushType);
         }
+        long time = messages.get(0).getNotifyTime();
         Disposable disposable = Observable
-                .create(emitter ->
+                .<Boolean>create(emitter ->
                         emitter.onNext(MessageManager.getInstance().insertMessages(messages).booleanValue())
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
+                    if (result) {
+                        SpUtils.putLong("latest_notify_time_" + pushType, time);
+                    }
                     loadUnreadCount(getDefaultPushTypes(), false);
                 }, this::onMessageSaveError);
         disposables.add(disposable);
-
-        long time = messages.get(0).getNotifyTime();
-        SpUtils.putLong("latest_notify_time_" + pushType, time);
 
     }
 

@@ -102,14 +102,18 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
     for (MessageBean bean: items) {
       bean.setPushMessageType(navId);
     }
+    long notifyTime = items.get(0).getNotifyTime();
     Disposable disposable = Observable.<Boolean>create(emitter ->
         emitter.onNext(MessageManager.getInstance().insertMessages(items)))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::onPushSaved, this::onPushError);
+        .subscribe(saved -> {
+          if (saved) {
+            SpUtils.putLong("latest_notify_time_" + navId, notifyTime);
+          }
+          onPushSaved(saved);
+        }, this::onPushError);
     disposables.add(disposable);
-    long notifyTime = items.get(0).getNotifyTime();
-    SpUtils.putLong("latest_notify_time_" + navId, notifyTime);
   }
 
   private void onPushSaved(Boolean aBoolean) throws Exception {

@@ -89,23 +89,26 @@ public class MinePresenter extends BasePresenterImp<DiscoverBannerView> implemen
     }
 
     /**
-     * Items must not be empty, or get(0) throws. The notify time for this type is written when the
-     * insert starts, not when it finishes.
+     * Items must not be empty, or get(0) throws. The notify time for this type is written only
+     * after the insert succeeds.
      */
     public final void saveMessagesWithType(int type, List<MessageBean> items) {
         for (MessageBean bean : items) {
             bean.setPushMessageType(type);
         }
 
+        long notifyTime = items.get(0).getNotifyTime();
         Disposable saveDisposable = Observable
                 .create((ObservableEmitter<Boolean> e) -> e.onNext(MessageManager.getInstance().insertMessages(items)))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onMessagesSaved, this::showSaveError);
+                .subscribe(saved -> {
+                    if (saved) {
+                        SpUtils.putValue("latest_notify_time_" + type, notifyTime);
+                    }
+                    onMessagesSaved(saved);
+                }, this::showSaveError);
         disposables.add(saveDisposable);
-
-        long notifyTime = items.get(0).getNotifyTime();
-        SpUtils.putValue("latest_notify_time_" + type, notifyTime);
     }
 
     /**
