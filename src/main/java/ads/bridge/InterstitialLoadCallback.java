@@ -16,8 +16,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd obj) {
-        InterstitialAd interstitialAd = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         this.adapter.mInterstitialAd = interstitialAd;
         interstitialAd.setFullScreenContentCallback(new FullScreenCallback(this.adapter, this.interstitialListener));
         this.interstitialListener.onAdLoaded(this.adapter);

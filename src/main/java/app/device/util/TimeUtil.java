@@ -49,12 +49,12 @@ public class TimeUtil {
         return out_hour;
     }
 
-    // Calendar field 2 is MONTH and is 0-based, so it indexes MONTH_NAMES directly.
+    // MONTH is 0-based, so it indexes MONTH_NAMES directly.
     public static String getMonthAbbr(long timestamp) {
         Calendar calendar = Calendar.getInstance();
         Date date = new Date(timestamp);
         calendar.setTime(date);
-        int month = calendar.get(2);
+        int month = calendar.get(Calendar.MONTH);
         return MONTH_NAMES[month];
     }
 
@@ -69,8 +69,7 @@ public class TimeUtil {
         Calendar c = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
         c2.setTimeInMillis(timestamp);
-        // Field 1 is YEAR.
-        if (c2.get(1) != c.get(1)) {
+        if (c2.get(Calendar.YEAR) != c.get(Calendar.YEAR)) {
             issameyear = false;
         }
 
@@ -82,9 +81,8 @@ public class TimeUtil {
         Calendar c = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
         c2.setTimeInMillis(timestamp);
-        if (c2.get(1) == c.get(1)) {
-            // Field 6 is DAY_OF_YEAR.
-            if (c.get(6) - c2.get(6) != 0) {
+        if (c2.get(Calendar.YEAR) == c.get(Calendar.YEAR)) {
+            if (c.get(Calendar.DAY_OF_YEAR) - c2.get(Calendar.DAY_OF_YEAR) != 0) {
                 istoday = false;
             }
         } else {
@@ -97,11 +95,11 @@ public class TimeUtil {
     public static boolean isYesterday(Long timestamp) {
         boolean isyesterday = true;
         Calendar c = Calendar.getInstance();
-        c.add(6, -1);
+        c.add(Calendar.DAY_OF_YEAR, -1);
         Calendar c2 = Calendar.getInstance();
         c2.setTimeInMillis(timestamp);
-        if (c2.get(1) == c.get(1)) {
-            if (c.get(6) - c2.get(6) != 0) {
+        if (c2.get(Calendar.YEAR) == c.get(Calendar.YEAR)) {
+            if (c.get(Calendar.DAY_OF_YEAR) - c2.get(Calendar.DAY_OF_YEAR) != 0) {
                 isyesterday = false;
             }
         } else {
