@@ -112,7 +112,7 @@ public class UpdateChecker {
                     return ;
                 }
                 Uri uri = Uri.parse(downloadUrl);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setPackage("com.android.vending");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MyApplication.getAppContext().startActivity(intent);
@@ -122,7 +122,7 @@ public class UpdateChecker {
                 }
             } else {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="+ MyApplication.getAppContext().getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MyApplication.getAppContext().startActivity(intent);
                 boolean isUpdate = SpUtils.getInt2("config_update",0) == 1;
@@ -133,7 +133,7 @@ public class UpdateChecker {
         } catch (Exception e) {
             e.printStackTrace();
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="+ MyApplication.getAppContext().getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MyApplication.getAppContext().startActivity(intent);
             boolean isUpdate = SpUtils.getInt2("config_update",0) == 1;

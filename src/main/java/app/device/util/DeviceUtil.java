@@ -70,7 +70,7 @@ public class DeviceUtil {
     public static void sendEmailToSupport(Context context,String email) {
         Uri U = Uri.parse("mailto:" + email);
 
-        Intent VE = new Intent("android.intent.action.SENDTO", U);
+        Intent VE = new Intent(Intent.ACTION_SENDTO, U);
 
         PackageManager pm = context.getPackageManager();
 
@@ -117,7 +117,7 @@ public class DeviceUtil {
     public static void sendEmail(Context context,String email) {
         Uri U = Uri.parse("mailto:"+email);
 
-        Intent VE = new Intent("android.intent.action.SENDTO", U);
+        Intent VE = new Intent(Intent.ACTION_SENDTO, U);
 
         PackageManager pm = context.getPackageManager();
 

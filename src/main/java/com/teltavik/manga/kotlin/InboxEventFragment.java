@@ -73,7 +73,7 @@ public final class InboxEventFragment extends com.teltavik.manga.base.mvp.BaseFr
          if (!loadMore && model.items.size() == 0) {
             this.showEmptyErrorView("No Events", "0");
          } else {
-            this.getBinding().emptyErrorView.setVisibility(8);
+            this.getBinding().emptyErrorView.setVisibility(View.GONE);
             this.loadedCount += model.items.size();
             if (loadMore) {
                this.adapter.appendEvents(model.items);
@@ -126,7 +126,7 @@ public final class InboxEventFragment extends com.teltavik.manga.base.mvp.BaseFr
    }
 
    public final void showEmptyErrorView(String tip, String type) {
-      this.getBinding().emptyErrorView.setVisibility(0);
+      this.getBinding().emptyErrorView.setVisibility(View.VISIBLE);
       this.getBinding().emptyErrorView.showEmptyView(tip, type);
       if ("0".equals(type)) {
          this.getBinding().emptyErrorView.setHintActionText();

@@ -3,6 +3,7 @@ package com.teltavik.manga.kotlin.ui.mine;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,7 +31,7 @@ public final class RedeemActivity extends BaseBindingActivity<RedeemBinding> {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
          // Hide the previous error as soon as the code is edited
-         RedeemActivity.this.getBinding().codeErrorView.setVisibility(4);
+         RedeemActivity.this.getBinding().codeErrorView.setVisibility(View.INVISIBLE);
       }
 
       @Override
@@ -50,7 +51,7 @@ public final class RedeemActivity extends BaseBindingActivity<RedeemBinding> {
       this.getBinding().tipsView.setOnClickListener(view -> {
          String code = this.getBinding().codeEdit.getText().toString();
          if (TextUtils.isEmpty(code)) {
-            this.getBinding().codeErrorView.setVisibility(0);
+            this.getBinding().codeErrorView.setVisibility(View.VISIBLE);
             this.getBinding().codeErrorView.setText(R.string.please_enter_the_exchange_code);
          } else {
             JsonObject bodyJson = new JsonObject();
@@ -68,7 +69,7 @@ public final class RedeemActivity extends BaseBindingActivity<RedeemBinding> {
 
                new RedeemSuccessDialog(count).showSafely(this.getSupportFragmentManager());
             }, (Consumer<Throwable>) it -> {
-               this.getBinding().codeErrorView.setVisibility(0);
+               this.getBinding().codeErrorView.setVisibility(View.VISIBLE);
                this.getBinding().codeErrorView.setText(it.getMessage());
                ToastUtils.showToastText(it.getMessage());
             });
