@@ -12,10 +12,10 @@ import www.linwg.org.lib.LCardView;
 public abstract class RedeemBinding extends ViewDataBinding {
     public final EditText codeEdit;
     public final ImageView backView;
-    public final View inputView;
+    public final View statusBarView;
     public final TextView codeErrorView;
+    public final TextView followUsView;
     public final TextView redeemView;
-    public final TextView tipsView;
 
     public RedeemBinding(Object _bindingComponent, View _root, int _localFieldCount,
         EditText etCode, ImageView ivBack, View statusBar, TextView tvCodeError, TextView tvFbEnter,
@@ -23,9 +23,9 @@ public abstract class RedeemBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount      );
         this.codeEdit = etCode;
         this.backView = ivBack;
-        this.inputView = statusBar;
+        this.statusBarView = statusBar;
         this.codeErrorView = tvCodeError;
-        this.redeemView = tvFbEnter;
-        this.tipsView = tvRedeem;
+        this.followUsView = tvFbEnter;
+        this.redeemView = tvRedeem;
     }
 }

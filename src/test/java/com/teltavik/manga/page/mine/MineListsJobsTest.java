@@ -295,13 +295,13 @@ public class MineListsJobsTest {
         int bonus = u.bonus;
         RedeemActivity redeem = (RedeemActivity) open(R.id.ll_redeem);
 
-        tap(redeem.getBinding().tipsView);
+        tap(redeem.getBinding().redeemView);
         assertEquals(View.VISIBLE, redeem.getBinding().codeErrorView.getVisibility());
         assertEquals(text(R.string.please_enter_the_exchange_code), redeem.getBinding().codeErrorView.getText().toString());
 
         redeem.getBinding().codeEdit.setText("WELCOME100");
         assertEquals(View.INVISIBLE, redeem.getBinding().codeErrorView.getVisibility());
-        tap(redeem.getBinding().tipsView);
+        tap(redeem.getBinding().redeemView);
         Host.settle(800);
         RedeemSuccessDialog success = (RedeemSuccessDialog) redeem.getSupportFragmentManager()
                 .findFragmentByTag("RedeemSuccessDialog");
@@ -309,18 +309,18 @@ public class MineListsJobsTest {
         assertTrue(texts(success.getDialog().getWindow().getDecorView()).contains("100"));
         assertEquals(bonus + 100, u.bonus);
 
-        tap(redeem.getBinding().tipsView);
+        tap(redeem.getBinding().redeemView);
         Host.settle(800);
         assertEquals("This code has already been redeemed", redeem.getBinding().codeErrorView.getText().toString());
         assertEquals("This code has already been redeemed", toast());
         assertEquals(bonus + 100, u.bonus);
 
         redeem.getBinding().codeEdit.setText("NOSUCHCODE");
-        tap(redeem.getBinding().tipsView);
+        tap(redeem.getBinding().redeemView);
         Host.settle(800);
         assertEquals("Invalid redemption code", redeem.getBinding().codeErrorView.getText().toString());
 
-        tap(redeem.getBinding().redeemView);
+        tap(redeem.getBinding().followUsView);
         assertEquals(text(R.string.follow_us_url), nextStarted(redeem).getStringExtra("url"));
     }
 

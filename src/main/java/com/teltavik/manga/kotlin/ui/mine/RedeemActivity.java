@@ -48,7 +48,7 @@ public final class RedeemActivity extends BaseBindingActivity<RedeemBinding> {
    public void init() {
       this.getBinding().codeEdit.addTextChangedListener(this.textWatcher);
       this.getBinding().backView.setOnClickListener(view -> this.finish());
-      this.getBinding().tipsView.setOnClickListener(view -> {
+      this.getBinding().redeemView.setOnClickListener(view -> {
          String code = this.getBinding().codeEdit.getText().toString();
          if (TextUtils.isEmpty(code)) {
             this.getBinding().codeErrorView.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public final class RedeemActivity extends BaseBindingActivity<RedeemBinding> {
             });
          }
       });
-      this.getBinding().redeemView.setOnClickListener(view -> {
+      this.getBinding().followUsView.setOnClickListener(view -> {
          String url = this.getString(R.string.follow_us_url);
          ActivityNavigator.openH5Page(this, url);
       });
