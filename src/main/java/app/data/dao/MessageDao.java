@@ -11,6 +11,6 @@ public interface MessageDao {
     long[] insertMessages(List<MessageBean> beans);
     int updateMessage(MessageBean bean);
     int updateMessageFlag(int id, boolean isShow);
-    int updateMessagesFlag(List<Integer> ids, boolean isShow);
+    int countMessagesWithFlag(List<Integer> types, boolean hasRead);
     void deleteMessages(List<Integer> ids);
 }

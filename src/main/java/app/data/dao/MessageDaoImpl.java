@@ -171,7 +171,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   // Counts the messages of the given types whose read flag equals hasRead.
   @Override
-  public int updateMessagesFlag(List<Integer> types, boolean hasRead) {
+  public int countMessagesWithFlag(List<Integer> types, boolean hasRead) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT count(*) FROM message_bean WHERE messageType IN (");
     final int _inputSize = types.size();

@@ -18,12 +18,12 @@ public class CatalogueManager {
         return instance;
     }
     public CataloguesBean queryCatalogue(int bookId) {
-        return NovelsEDatabase.getInstance().getReadHistoryDao().queryCatalogue(bookId);
+        return NovelsEDatabase.getInstance().getCatalogueDao().queryCatalogue(bookId);
     }
 
     public Observable<Boolean> insertCatalogue(CataloguesBean catalogueBean) {
         return Observable.create((ObservableEmitter<Boolean> emitter) -> {
-            long[] ids = NovelsEDatabase.getInstance().getReadHistoryDao().insertCatalogues(catalogueBean);
+            long[] ids = NovelsEDatabase.getInstance().getCatalogueDao().insertCatalogues(catalogueBean);
             emitter.onNext(ids != null && ids.length > 0);
         })
                 .subscribeOn(Schedulers.io())

@@ -15,30 +15,30 @@ public class MessageManager {
         return instance;
     }
     public MessageBean queryMessage(int id){
-        return NovelsEDatabase.getInstance().getDownloadBookDao().queryMessage(id);
+        return NovelsEDatabase.getInstance().getMessageDao().queryMessage(id);
     }
-    public int updateMessagesFlag(List<Integer> ids, boolean flag){
-        return NovelsEDatabase.getInstance().getDownloadBookDao().updateMessagesFlag(ids, flag);
+    public int countMessagesWithFlag(List<Integer> types, boolean hasRead){
+        return NovelsEDatabase.getInstance().getMessageDao().countMessagesWithFlag(types, hasRead);
     }
     public List<MessageBean> queryMessages(int type, int page, int pageSize) {
-        return NovelsEDatabase.getInstance().getDownloadBookDao().queryMessages(type, page, pageSize);
+        return NovelsEDatabase.getInstance().getMessageDao().queryMessages(type, page, pageSize);
     }
 
     public Boolean insertMessages(List<MessageBean> messageBeans) {
-        long[] ids = NovelsEDatabase.getInstance().getDownloadBookDao().insertMessages(messageBeans);
+        long[] ids = NovelsEDatabase.getInstance().getMessageDao().insertMessages(messageBeans);
         return ids != null && ids.length > 0;
     }
 
     public boolean updateMessageFlag(int position, boolean flag) {
-        return NovelsEDatabase.getInstance().getDownloadBookDao().updateMessageFlag(position, flag) > 0;
+        return NovelsEDatabase.getInstance().getMessageDao().updateMessageFlag(position, flag) > 0;
     }
 
     public boolean updateMessage(MessageBean bean) {
-        return NovelsEDatabase.getInstance().getDownloadBookDao().updateMessage(bean) > 0;
+        return NovelsEDatabase.getInstance().getMessageDao().updateMessage(bean) > 0;
     }
 
     public Boolean deleteMessages(List<Integer> positions) {
-        NovelsEDatabase.getInstance().getDownloadBookDao().deleteMessages(positions);
+        NovelsEDatabase.getInstance().getMessageDao().deleteMessages(positions);
         return true;
     }
 }

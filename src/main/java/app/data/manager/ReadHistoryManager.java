@@ -18,13 +18,13 @@ public class ReadHistoryManager {
         return instance;
     }
     public ReadHistoryBean queryReadHistory(int bookId) {
-        return NovelsEDatabase.getInstance().getMessageDao().getByBookId(bookId);
+        return NovelsEDatabase.getInstance().getReadHistoryDao().getByBookId(bookId);
     }
 
     public Observable<Boolean> saveReadHistory(ReadHistoryBean readHistory) {
         readHistory.setTime(System.currentTimeMillis());
         return Observable.create((ObservableEmitter<Boolean> emitter) -> {
-            long[] ids = NovelsEDatabase.getInstance().getMessageDao().insertBooks(readHistory);
+            long[] ids = NovelsEDatabase.getInstance().getReadHistoryDao().insertBooks(readHistory);
             emitter.onNext(ids != null && ids.length > 0);
         })
                 .subscribeOn(Schedulers.io())

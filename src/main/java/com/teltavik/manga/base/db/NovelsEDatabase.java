@@ -23,10 +23,10 @@ public abstract class NovelsEDatabase extends RoomDatabase {
         return instance;
     }
 
-    public abstract ReadHistoryDao getMessageDao();
+    public abstract ReadHistoryDao getReadHistoryDao();
 
-    public abstract MessageDao getDownloadBookDao();
+    public abstract MessageDao getMessageDao();
 
-    public abstract CatalogueDao getReadHistoryDao();
+    public abstract CatalogueDao getCatalogueDao();
 
 }

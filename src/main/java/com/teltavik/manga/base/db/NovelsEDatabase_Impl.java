@@ -204,7 +204,7 @@ public final class NovelsEDatabase_Impl extends NovelsEDatabase {
   }
 
   @Override
-  public CatalogueDao getReadHistoryDao() {
+  public CatalogueDao getCatalogueDao() {
     if (readHistoryDao != null) {
       return readHistoryDao;
     } else {
@@ -218,7 +218,7 @@ public final class NovelsEDatabase_Impl extends NovelsEDatabase {
   }
 
   @Override
-  public MessageDao getDownloadBookDao() {
+  public MessageDao getMessageDao() {
     if (downloadBookDao != null) {
       return downloadBookDao;
     } else {
@@ -232,7 +232,7 @@ public final class NovelsEDatabase_Impl extends NovelsEDatabase {
   }
 
   @Override
-  public ReadHistoryDao getMessageDao() {
+  public ReadHistoryDao getReadHistoryDao() {
     if (messageDao != null) {
       return messageDao;
     } else {

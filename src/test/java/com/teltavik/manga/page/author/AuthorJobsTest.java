@@ -556,7 +556,7 @@ public class AuthorJobsTest {
         assertTrue(detail instanceof AuthorInboxDetailActivity);
         shown(detail, "Your book is under review");
         shown(detail, "We will tell you when it is online.");
-        assertEquals(1, MessageManager.getInstance().updateMessagesFlag(java.util.Collections.singletonList(2), false));
+        assertEquals(1, MessageManager.getInstance().countMessagesWithFlag(java.util.Collections.singletonList(2), false));
 
         tap(inbox.llRight);
         tap(dialog().findViewById(R.id.ll_dialog_history));

@@ -166,7 +166,7 @@ public class MineListsJobsTest {
         Intent opened = nextStarted(inbox);
         assertEquals(BookDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(103, opened.getIntExtra("book_id", 0));
-        assertEquals(2, MessageManager.getInstance().updateMessagesFlag(java.util.Collections.singletonList(1), false));
+        assertEquals(2, MessageManager.getInstance().countMessagesWithFlag(java.util.Collections.singletonList(1), false));
 
         tap(inbox.llRight);
         tap(inLatestDialog(R.id.ll_dialog_history));
@@ -207,7 +207,7 @@ public class MineListsJobsTest {
         InboxActivity again = (InboxActivity) Host.followNext(main, 2000);
         Host.settle(800);
         assertEquals(3, MessageManager.getInstance().queryMessages(1, 20, 0).size());
-        assertEquals(2, MessageManager.getInstance().updateMessagesFlag(java.util.Collections.singletonList(1), false));
+        assertEquals(2, MessageManager.getInstance().countMessagesWithFlag(java.util.Collections.singletonList(1), false));
         assertEquals(3, ((MessageFragment) again.fragments.get(0)).getMessageCount());
     }
 
@@ -221,12 +221,12 @@ public class MineListsJobsTest {
         assertEquals(2, inbox.mVpViewpager.getCurrentItem());
         assertTrue(texts(fragmentView(inbox, 2)).contains("Coins sale this weekend"));
         List<Integer> notifications = java.util.Collections.singletonList(0);
-        assertEquals(2, MessageManager.getInstance().updateMessagesFlag(notifications, false));
+        assertEquals(2, MessageManager.getInstance().countMessagesWithFlag(notifications, false));
 
         tap(inbox.llRight);
         tap(inLatestDialog(R.id.ll_dialog_edit));
         Host.settle(500);
-        assertEquals(0, MessageManager.getInstance().updateMessagesFlag(notifications, false));
+        assertEquals(0, MessageManager.getInstance().countMessagesWithFlag(notifications, false));
     }
 
     /** B12: the event tab lists the running events with their dates; an event opens its page. */

@@ -162,7 +162,7 @@ public class AuthorWritingPresenter extends BasePresenterImp<AuthorHomeView> imp
 
     public void loadUnreadCount(List<Integer> types, boolean onlyCheckFeedback) {
         Disposable disposable = Observable
-                .fromCallable(() -> MessageManager.getInstance().updateMessagesFlag(types, onlyCheckFeedback))
+                .fromCallable(() -> MessageManager.getInstance().countMessagesWithFlag(types, onlyCheckFeedback))
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::onUnreadCountLoaded, Throwable::printStackTrace);
         disposables.add(disposable);

@@ -128,7 +128,7 @@ public class DiscoverTabPresenter extends BasePresenterImp<DiscoverTabView> impl
   @Override
   public void showSelection(List<Integer> uidList, boolean isRead) {
     Disposable disposable = Observable.fromCallable(() ->
-        MessageManager.getInstance().updateMessagesFlag(uidList, isRead))
+        MessageManager.getInstance().countMessagesWithFlag(uidList, isRead))
         .compose(SchedulerProvider.getInstance().applySchedulers())
         .subscribe(this::onUnreadCount, Throwable::printStackTrace);
     disposables.add(disposable);

@@ -134,7 +134,7 @@ public class MinePresenter extends BasePresenterImp<DiscoverBannerView> implemen
     @Override
     public void updateReadState(List<Integer> messageBeans, boolean isRead) {
         Disposable disposable = Observable
-                .fromCallable(() -> MessageManager.getInstance().updateMessagesFlag(messageBeans, isRead))
+                .fromCallable(() -> MessageManager.getInstance().countMessagesWithFlag(messageBeans, isRead))
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::updateUnreadCount, Throwable::printStackTrace);
         disposables.add(disposable);
