@@ -20,17 +20,17 @@ public interface ChapterEditPresenter extends BasePresenter {
     void saveDraft(String title, String content);
 
     /**
-     * 删除草稿
+     * Loads the chapter to edit; without both ids a new, empty chapter is configured.
      */
-    void deleteChapter(int chapterId, int draftId);
+    void loadChapter(int bookId, int chapterId);
 
     /**
-     * 草稿发布章节
+     * Deletes the chapter when it is in state 5; any other chapter is saved as a draft instead.
      *
      * @param title   标题
      * @param content 内容
      */
-    void saveChapter(String title, String content);
+    void deleteChapter(String title, String content);
 
     /**
      * 更新章节

@@ -83,7 +83,7 @@ public class AddChapterPresenterImpl extends BasePresenterImp<ChapterEditView> i
     }
 
     @Override
-    public void deleteChapter(int bookId, int chapterId) {
+    public void loadChapter(int bookId, int chapterId) {
         if (bookId != -1 && chapterId != -1) {
             Disposable disposable = ApiManager.getInstance().getService()
                     .getChapterContent(bookId, chapterId)
@@ -111,7 +111,7 @@ public class AddChapterPresenterImpl extends BasePresenterImp<ChapterEditView> i
     }
 
     @Override
-    public void saveChapter(String title, String content) {
+    public void deleteChapter(String title, String content) {
         if (chapter.state != 5) {
             saveDraft(title, content);
         } else {

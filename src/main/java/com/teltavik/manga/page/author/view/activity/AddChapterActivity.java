@@ -72,7 +72,7 @@ public class AddChapterActivity extends BaseMvpActivity<ChapterEditPresenter> im
             chapterId = bundle.getInt(CHAPTER_ID, -1);
         }
 
-        mPresenter.deleteChapter(bookId, chapterId);
+        mPresenter.loadChapter(bookId, chapterId);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class AddChapterActivity extends BaseMvpActivity<ChapterEditPresenter> im
 
     @OnClick(R.id.tv_delete)
     public void delete() {
-        mPresenter.saveChapter(mChapterNameInput.getText().toString(), mChapterContentInput.getText().toString());
+        mPresenter.deleteChapter(mChapterNameInput.getText().toString(), mChapterContentInput.getText().toString());
     }
 
     @OnClick(R.id.tv_save_draft)
