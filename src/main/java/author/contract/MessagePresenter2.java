@@ -18,12 +18,12 @@ public interface MessagePresenter2 extends BasePresenter {
 
     void setNotifyEnabled(boolean isEnabled);
 
-    void clearMessages();
+    void loadMoreMessages();
 
 
     void refreshMessages();
 
-    void loadMoreMessages();
+    void syncMessages();
 
     void readMessage(MessageBean bean);
 

@@ -66,7 +66,7 @@ public class AuthorInboxPresenter extends BasePresenterImp<MessageView> implemen
     }
 
     @Override
-    public void loadMoreMessages() {
+    public void syncMessages() {
         long time = SpUtils.getLong("latest_notify_time_" + pushType, 0L);
         Disposable disposable = ApiManager.getInstance().getService()
                 .listMessages(pushType, time, 100, 0)
@@ -129,7 +129,7 @@ public class AuthorInboxPresenter extends BasePresenterImp<MessageView> implemen
     }
 
     @Override
-    public void clearMessages() {
+    public void loadMoreMessages() {
         loadMessages();
     }
 

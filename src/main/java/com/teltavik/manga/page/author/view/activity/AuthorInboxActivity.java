@@ -216,7 +216,7 @@ public class AuthorInboxActivity extends BaseMvpActivity<MessagePresenter2>
         // 进入页面，要查询系统的通信是否开启，没有开启就要显示顶部的开启通信的条
         mPresenter.queryNotifySetting(this);
         // 进行页面数据的初始化
-        mPresenter.loadMoreMessages();
+        mPresenter.syncMessages();
     }
 
     @Override
@@ -426,12 +426,12 @@ public class AuthorInboxActivity extends BaseMvpActivity<MessagePresenter2>
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        mPresenter.clearMessages();
+        mPresenter.loadMoreMessages();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mPresenter.loadMoreMessages();
+        mPresenter.syncMessages();
     }
     /**
      * 重置列表编辑状态
@@ -469,7 +469,7 @@ public class AuthorInboxActivity extends BaseMvpActivity<MessagePresenter2>
 
             // 列表已空时重新加载数据
             if (adapter.getItemCount() == 0) {
-                mPresenter.loadMoreMessages();
+                mPresenter.syncMessages();
             }
         }
 
