@@ -68,37 +68,37 @@ public class DeviceUtil {
      * does, and a toast is shown otherwise.
      */
     public static void sendEmailToSupport(Context context,String email) {
-        Uri U = Uri.parse("mailto:" + email);
+        Uri mailUri = Uri.parse("mailto:" + email);
 
-        Intent VE = new Intent(Intent.ACTION_SENDTO, U);
+        Intent mailQuery = new Intent(Intent.ACTION_SENDTO, mailUri);
 
         PackageManager pm = context.getPackageManager();
 
-        List<ResolveInfo> L = (List<ResolveInfo>)pm.queryIntentActivities(VE, 0);
+        List<ResolveInfo> mailApps = pm.queryIntentActivities(mailQuery, 0);
 
-        List<String> pacndNames = new ArrayList<>();
+        List<String> packageNames = new ArrayList<>();
         List<Intent> emailActivitiesIntent = new ArrayList<>();
 
-        for (ResolveInfo resolveInfo : L) {
-            String pacndName = resolveInfo.activityInfo.packageName;
+        for (ResolveInfo resolveInfo : mailApps) {
+            String packageName = resolveInfo.activityInfo.packageName;
             // One app can register several matching activities, so entries are collapsed per
             // package.
-            if(!pacndNames.contains(pacndName)){
-                pacndNames.add(pacndName);
-                Intent launchIntent = pm.getLaunchIntentForPackage(pacndName);
+            if(!packageNames.contains(packageName)){
+                packageNames.add(packageName);
+                Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
                 emailActivitiesIntent.add(launchIntent);
             }
         }
 
 
         if(!emailActivitiesIntent.isEmpty()){
-            Intent VEA = new Intent(Intent.ACTION_SENDTO);
+            Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
 
-            VEA.setData(U);
+            mailIntent.setData(mailUri);
 
-            VEA.putExtra(Intent.EXTRA_TEXT, "sent from RomanceStories");
+            mailIntent.putExtra(Intent.EXTRA_TEXT, "sent from RomanceStories");
 
-            Intent chooserIntent = Intent.createChooser(VEA, context.getString(R.string.send_email_title));
+            Intent chooserIntent = Intent.createChooser(mailIntent, context.getString(R.string.send_email_title));
 
             if( chooserIntent != null ){
                 context.startActivity( chooserIntent);
@@ -115,22 +115,22 @@ public class DeviceUtil {
      * lines in the body leave room above the signature. ActivityNotFoundException is swallowed.
      */
     public static void sendEmail(Context context,String email) {
-        Uri U = Uri.parse("mailto:"+email);
+        Uri mailUri = Uri.parse("mailto:"+email);
 
-        Intent VE = new Intent(Intent.ACTION_SENDTO, U);
+        Intent mailQuery = new Intent(Intent.ACTION_SENDTO, mailUri);
 
         PackageManager pm = context.getPackageManager();
 
-        List<ResolveInfo> L = (List<ResolveInfo>)pm.queryIntentActivities(VE, 0);
+        List<ResolveInfo> mailApps = pm.queryIntentActivities(mailQuery, 0);
 
-        List<String> pacndNames = new ArrayList<>();
+        List<String> packageNames = new ArrayList<>();
         List<Intent> emailActivitiesIntent = new ArrayList<>();
 
-        for (ResolveInfo resolveInfo : L) {
-            String pacndName = resolveInfo.activityInfo.packageName;
-            if(!pacndNames.contains(pacndName)){
-                pacndNames.add(pacndName);
-                Intent launchIntent = pm.getLaunchIntentForPackage(pacndName);
+        for (ResolveInfo resolveInfo : mailApps) {
+            String packageName = resolveInfo.activityInfo.packageName;
+            if(!packageNames.contains(packageName)){
+                packageNames.add(packageName);
+                Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
                 emailActivitiesIntent.add(launchIntent);
             }
         }
