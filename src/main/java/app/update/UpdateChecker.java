@@ -42,7 +42,6 @@ public class UpdateChecker {
         if (TextUtils.isEmpty(localVersion)) {
             return;
         }
-        String str = "[CheckVersionOpeation] -- localVersion : " + "13135" + " 发现新版本 : " + localVersion;
         if (EmailValidator.isNewerVersion(localVersion, "2.4.3")) {
             if (SpUtils.getInt2("config_update", 0) == 2) {
                 isForceUpdate = true;
@@ -68,7 +67,6 @@ public class UpdateChecker {
         if (TextUtils.isEmpty(localVersion)) {
             return;
         }
-        String str = "[CheckVersionOpeation] -- localVersion : " + "13135" + " 发现新版本 : " + localVersion;
         if (EmailValidator.isNewerVersion(localVersion, "2.4.3")) {
             if (SpUtils.getInt2("config_update", 0) == 2) {
                 isForceUpdate = true;

@@ -52,14 +52,12 @@ public class DeviceUtil {
         try {
             systemBrightness = Settings.System.getInt(Utils.getApp().getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS);
-            String playRate = "sss systemBrightness --- : " + systemBrightness;
             if(systemBrightness <= 21){
                 systemBrightness = 60;
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        String playRate = "sss systemBrightness 00 : " + systemBrightness;
         return systemBrightness;
     }
 

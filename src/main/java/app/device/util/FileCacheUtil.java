@@ -81,9 +81,6 @@ public class FileCacheUtil {
                 cachePath = file.getPath();
             }
         }
-        String playRate = "sss getDiskCacheDir cachePath: " + cachePath;
-        String playRate11 = "sss getDiskCacheDir cachePath11: " + cachePath + File.separator;
-        String playRate22 = "sss getDiskCacheDir cachePathAll: " + cachePath + File.separator + "encrypt-files";
         return cachePath;
     }
 

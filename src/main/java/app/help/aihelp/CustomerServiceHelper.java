@@ -27,7 +27,6 @@ public class CustomerServiceHelper {
     // ai help登录
     public void login(AccountBean accountBean) {
         UserConfig userConfig;
-        String loginMessage = "aiHelpLogin: " + GsonUtils.toJson(accountBean);
         // The numeric user id is passed as text, so 123 becomes "123".
         userConfig = new UserConfig.Builder()
                 .setUserId(String.valueOf(accountBean.getUserId()))

@@ -280,7 +280,6 @@ public class LibraryShelfAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
-        String _log = "onBindViewHolder: position = " + position + " type = " + viewType;
         //如果没有在编辑模式，而且第一个布局holder存在，则隔位赋值布局
         if (!editMode && banner!=null) { // 存在第一个view的情况下position位置的为其占位，填充位置应该往后移位
             position = position - 1;

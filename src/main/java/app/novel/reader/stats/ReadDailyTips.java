@@ -19,26 +19,22 @@ public class ReadDailyTips {
     //是否今天显示底部引导条
     public Boolean isRecommendShownToday(int bookId) {
         boolean bookSaveRecommendState= SPUtils.getInstance().getBoolean(bookId+"todayFirstBack"+getTodayDate(), true);
-        String logMessage = "isShowBookRecommend: " + bookId + " " + bookSaveRecommendState;
         return bookSaveRecommendState;
     }
 
     //是否需要显示加书架底部引导条
     public Boolean isAddLibraryShownToday(int bookId) {
         boolean bookSaveRecommendState= SPUtils.getInstance().getBoolean(bookId+"showAddLibrary"+getTodayDate(), true);
-        String logMessage = "isTodayShowAddLibrary: " + bookId + " " + bookSaveRecommendState;
         return bookSaveRecommendState;
     }
 
     //今日内不在显示底部引导条
     public void dismissRecommendToday(int bookId) {
         SPUtils.getInstance().put(bookId+"todayFirstBack"+getTodayDate(), false);
-        String logMessage = "changeBookShowRecommend() called with: bookId = [" + bookId + "]";
     }
 
     //今日内不在显示底部引导条
     public void dismissAddLibraryToday(int bookId) {
         SPUtils.getInstance().put(bookId+"showAddLibrary"+getTodayDate(), false);
-        String logMessage = "saveTodayShowAddLibraryState() called with: bookId = [" + bookId + "]";
     }
 }

@@ -162,7 +162,6 @@ public class ReadTaskManager {
         if (duration <= 0 || book == null) {
             return;
         }
-        String message = "checkReadTask: readDuration=" + duration;
         ReadTaskBean taskBean = findCompletableTask(duration);
         if (taskBean != null) {
             taskBean.setDone(true);
@@ -212,7 +211,6 @@ public class ReadTaskManager {
             }
             this.readDuration = 0;
         }
-        String message = "saveReadHistory: readTime=" + readDuration;
         saveRemoteHistory(chapter, percent, readDuration, null);
         saveLocalHistory(chapter, percent, readDuration);
         saveCatalogueChapter(chapter);
@@ -283,7 +281,6 @@ public class ReadTaskManager {
 
     private void handleReadStatistic(ReadStatisticBean bean) throws Exception {
         statistic = bean;
-        String message = "getReadStatistic: " + GsonUtils.toJson(statistic);
         ReadTaskBean task = unfinishedTasks.get(0);
         if (callback != null) {
             callback.onTaskReady(0, task);

@@ -91,7 +91,6 @@ public enum BookCacheManager {
                 if (allSize > 0 && initOffset == allSize) {
                     downloadContext.stop();
                 }
-                String p = "sss batch taskEnd" + initOffset + "status:" + cause;
                 PrefsUtils.putValue(Utils.getApp(),"download_progress"+bookId,initOffset,PrefsUtils.getPrefsEditor(Utils.getApp(),TAG));
                 EventBus.getDefault().postSticky(new ReaderEvent(url, name, bookId, destFile.getAbsolutePath(), type, initOffset, allSize));
             }
@@ -203,7 +202,6 @@ public enum BookCacheManager {
 
                 @Override
                 public void taskEnd(DownloadTask task, EndCause cause, Exception e) {
-                    String p = "sss taskEnd: " + task;
                     dispatchTaskEnd(task, cause);
                 }
             });
@@ -246,7 +244,6 @@ public enum BookCacheManager {
 
 
     public String getBookSourcesDirectory() {
-        String p = "sss getBookSourcesDirectory: " + StorageUtils.getDirectory(Utils.getApp(), BOOK_SOURCE_PATH);
         return StorageUtils.getDirectory(Utils.getApp(), BOOK_SOURCE_PATH);
     }
 
@@ -255,7 +252,6 @@ public enum BookCacheManager {
     }
 
     public synchronized void handleNextTask(String bookId, ZipUrlBean bean, String type) {
-        String p = "handleNextTask: " + GsonUtils.toJson(bean);
         io.reactivex.Completable.fromAction(
                 () ->
                 {

@@ -311,7 +311,6 @@ public class H5Activity
         Photo resultPhoto = resultPhotos.get(i);
         fullPath = resultPhoto.path;
       }
-      String pathLog = "fullPath::" + fullPath;
       //图片压缩
       compressImage(fullPath);
     }
@@ -564,7 +563,6 @@ public class H5Activity
         if (reloadUrl != null && !urlSuccess) {
           urlSuccess = reloadUrl.contains(url) || (reloadUrl.contains("success"));
         }
-        String logMessage = "reloadUrl:" + reloadUrl;
         if (Navigator.handleProtocol(H5Activity.this, reloadUrl, mCtvTitle)) {
           String title = getIntent().getStringExtra("title");
           if (!TextUtils.isEmpty(title) && !title.contains("http")) {
@@ -663,10 +661,8 @@ public class H5Activity
   }
 
   @Override public void refreshImage(String fullPath) {
-    String pathLog = "fullPath::" + fullPath;
     final String javascriptCommand = String.format("javascript:" + jsCallback + "('%s');", fullPath);
     System.out.println("-------->" + javascriptCommand);
-    String commandLog = "javascriptCommand::" + javascriptCommand;
     ThreadUtils.runOnUiThread(() -> loadRefreshImageCallback(javascriptCommand));
   }
 

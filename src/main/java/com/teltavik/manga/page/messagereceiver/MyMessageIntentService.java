@@ -47,7 +47,6 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
      */
     @Override
     public void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {
-        String log = "收到一条推送通知 ： " + title + ", summary:" + summary;
         handlePushExtras(title, summary, extraMap);
     }
 
@@ -56,7 +55,6 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
      */
     @Override
     public void onNotificationOpened(Context context, String s, String s1, String s2) {
-        String log = "onNotificationOpened ： " + " : " + s + " : " + s1 + " : " + s2;
         // s2 carries the extras as JSON. A non-empty cmd goes to Navigator with the application
         // context, not the callback's context.
         if (s2 != null) {
@@ -77,7 +75,6 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
      */
     @Override
     public void onNotificationClickedWithNoAction(Context context, String s, String s1, String s2) {
-        String log = "onNotificationClickedWithNoAction ： " + " : " + s + " : " + s1 + " : " + s2;
     }
 
     /**
@@ -85,7 +82,6 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
      */
     @Override
     public void onNotificationRemoved(Context context, String messageId) {
-        String log = "onNotificationRemoved ： " + messageId;
     }
 
     /**

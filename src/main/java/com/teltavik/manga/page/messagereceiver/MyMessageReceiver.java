@@ -47,7 +47,6 @@ public class MyMessageReceiver extends MessageReceiver {
      */
     @Override
     public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
-        String log = "onNotificationOpened ： " + " : title:" + title + ", summary:" + summary + " , extraMap:" + extraMap;
         // The extras arrive here as a JSON string. A null string skips navigation entirely.
         if (extraMap != null) {
             try {
@@ -71,7 +70,6 @@ public class MyMessageReceiver extends MessageReceiver {
      */
     @Override
     public void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
-        String log = "onNotificationClickedWithNoAction ： " + " : title:" + title + " , summary:" + summary + " , extraMap: " + extraMap;
     }
 
     /**
@@ -79,7 +77,6 @@ public class MyMessageReceiver extends MessageReceiver {
      */
     @Override
     public void onNotificationRemoved(Context context, String messageId) {
-        String log = "onNotificationRemoved ： messageId:" + messageId;
     }
 
     /**
@@ -87,7 +84,6 @@ public class MyMessageReceiver extends MessageReceiver {
      */
     @Override
     public void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
-        String log = "onNotificationReceivedInApp ： " + " : title:" + title + " ,: summary:" + summary + ", extraMap" + extraMap + ", : openType" + openType + ", : openActivity" + openActivity + ", : openUrl" + openUrl;
         handlePushExtras(title, summary, extraMap);
     }
 

@@ -385,7 +385,6 @@ public class ProfileActivity extends
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imgFiles[0].getAbsolutePath(), options);
-        String path1 = "path1::" + imgFiles[0];
         mPresenter.uploadAvatar(imgFiles[0]);
       }
 

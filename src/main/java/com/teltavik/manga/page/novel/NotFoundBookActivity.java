@@ -171,7 +171,6 @@ public class NotFoundBookActivity extends BaseMvpActivity<TextMessageView> imple
      * @param recommendItem 推荐信息
      */
     public void showBookInfo(LastReadRecommend.LastReadRecommendItem recommendItem) {
-        String message = "showBookInfo() called with: recommendItem = [" + recommendItem + "]";
         binding.tvBookName.setText(recommendItem.getBookName());
 
         String authorName = recommendItem.getAuthorName();

@@ -672,7 +672,6 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
 
             @Override
             public void onPageTurning(int position, boolean requestNext) {
-                String message = "下一章 position：" + position;
                 if (mPageView == null) return;
                 pageTurnCount++;
                 currentPosition = position;
@@ -1102,7 +1101,6 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
     }
 
     private void onRefreshBookDetailTimer(Long aLong) throws Exception {
-        String message = "sss refreshBookDetail timer 00: " + aLong;
         showEmptyErrorView("", "1");
     }
 
@@ -1266,7 +1264,6 @@ public class ReadBookActivity extends BaseMvpActivity<ReadBookPresenter>
      */
     private void onEmptyErrorRetry(View view) {
         showLoadingDialog();
-        String message = "sss showEmptyErrorView mPresenter.isValidTxtChapters() : " + mPresenter.isChapterReady();
         // 验证是否有可加载的章节
         if (mPresenter.isChapterReady()) {
             mPresenter.loadNextPage();

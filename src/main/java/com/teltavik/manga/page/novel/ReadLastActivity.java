@@ -246,7 +246,6 @@ public class ReadLastActivity extends BaseMvpActivity<ReadLastPresenter> impleme
     }
 
     public void showBookInfo(LastReadRecommend.LastReadRecommendItem recommendItem) {
-        String logMessage = "showBookInfo() called with: recommendItem = [" + recommendItem + "]";
         // Any exception while filling the panel, including one from a null item, is swallowed, and
         // fields not yet set keep their old values.
         try {

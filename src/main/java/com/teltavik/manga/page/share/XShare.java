@@ -215,7 +215,6 @@ public class XShare extends BaseDialog {
             // NO_WRAP keeps the encoded value free of line breaks, so the whole key=value string
             // travels as one bookInfo parameter.
             String bookInfoCode = Base64.encodeToString(bookInfo.getBytes(), Base64.NO_WRAP);
-            String str = "path ::" + ApiUrls.shareUrl + "admin/fbshare?bookInfo=" + bookInfoCode;
             return Uri.parse(ApiUrls.shareUrl + "admin/fbshare?bookInfo=" + Uri.encode(bookInfoCode));
         }
 

@@ -251,7 +251,6 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeMvpPresenter> implem
             SpUtils.putValue("is_proxy_filter", config.getProxyFilter());
 
             String sign = SignUtils.decrypt(config.getSign(), "YOUR_SIGN_KEY");
-            String signMessage = "requestAppConfig: " + sign;
             SpUtils.putValue("config_sign", sign);
 
             // Stop here when proxy filtering is on and a proxy is in use

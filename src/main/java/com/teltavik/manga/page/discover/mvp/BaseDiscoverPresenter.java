@@ -41,7 +41,6 @@ public class BaseDiscoverPresenter
     if (response.getCode() == 0) {
       view.hideLoadingDialog();
       DiscoverColumnBean bean = (DiscoverColumnBean) response.getData();
-      String msg = "requestData: " + GsonUtils.toJson(bean);
       List<DiscoverBannerBean> banners = bean.getBanners();
       view.showBanners(banners);
       view.showColumns(bean.getList());

@@ -69,7 +69,6 @@ public class DiscoverListPresenter
   }
 
   private void onLoadMoreInfo(ColumnBookInfo info) throws Exception {
-    String msg = "getDiscoverList: " + GsonUtils.toJson(info);
     view.onLoadMoreSuccess(
         info.getBookInfoItems(),
         info.getBookInfoItems().size() >= 10);
@@ -84,7 +83,6 @@ public class DiscoverListPresenter
   }
 
   private void onRefreshInfo(ColumnBookInfo info) throws Exception {
-    String msg = "getDiscoverList: " + GsonUtils.toJson(info);
     view.onRefreshSuccess(
         info.getBookInfoItems(),
         info.getBookInfoItems().size() >= 10);

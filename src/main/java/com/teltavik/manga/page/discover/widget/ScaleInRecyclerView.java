@@ -66,7 +66,6 @@ public class ScaleInRecyclerView extends RecyclerView {
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
 
-        String message = getChildCount() + "";
 
         if (getChildCount() == 0) {
             return;
@@ -100,7 +99,6 @@ public class ScaleInRecyclerView extends RecyclerView {
                 scale += (1 - temp) * (1 - minScale);
             }
 
-            String desc = "scale:" + scale;
 
             layoutParams.width = (int) (itemWidth * scale);
             layoutParams.height = (int) (itemHeight * scale);

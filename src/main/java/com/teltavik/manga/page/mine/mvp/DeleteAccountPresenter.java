@@ -19,8 +19,6 @@ public class DeleteAccountPresenter extends BasePresenterImp<AccountDeleteView> 
     }
 
     private void onUserInfoLoaded(HttpResponse<AccountCancellationInfo> response) throws Exception {
-        String tag = "getUserInfo: ";
-        String info = GsonUtils.toJson(response);
         // Only code 0 is treated as success; any other code gives no view callback.
         if (response.getCode() != 0) {
             return;
@@ -30,8 +28,6 @@ public class DeleteAccountPresenter extends BasePresenterImp<AccountDeleteView> 
     }
 
     private void onAccountDeleted(HttpResponse response) throws Exception {
-        String tag = "deleteAccount: ";
-        String info = GsonUtils.toJson(response);
         // A nonzero code reports fail; deleteAccountFail also fires when the
         // call itself errors.
         if (response.getCode() != 0) {

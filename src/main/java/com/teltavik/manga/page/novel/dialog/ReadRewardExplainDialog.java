@@ -114,7 +114,6 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
             }
         }else {
             progressFirst = (int) ((userTime / (float) (allTaskList.get(0).getNeedTime())) * 100);
-            String debug = "initData: progressFirst=" + progressFirst;
             binding.firstProgress.setProgress(progressFirst);
         }
 

@@ -251,7 +251,6 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
                 httpResponse -> {
                     if (httpResponse.getCode() == 0 || httpResponse.getCode() == 200) {
                         String decryptData = SignUtils.decrypt(httpResponse.getData(),SpUtils.getString("config_sign",""));
-                        String debug = "loadFirstChapterOne: decryptData = " + decryptData;
                         if (TextUtils.isEmpty(decryptData))
                             return;
                         ZipUrlBean zipUrlBean = GsonUtils.fromJson(decryptData, ZipUrlBean.class);
@@ -260,7 +259,6 @@ public class BookDetailPresenter extends BasePresenterImp<BookDetailView> implem
                             BookCacheManager.instance.handleNextTask(String.valueOf(bookId), zipUrlBean, "book_detail");
                         }
                     }
-                    String debug = "loadFirstChapterOne: " + String.valueOf(httpResponse);
 
                 }, throwable -> LogUtils.e(throwable.getMessage())
         );

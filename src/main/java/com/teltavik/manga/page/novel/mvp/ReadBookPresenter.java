@@ -153,7 +153,6 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
 
     public final boolean loadChaptersAround(int curChapter) {
-        String info = "sss loadChapters mBookDetailsBean: " + GsonUtils.toJson(mBookDetailsBean);
 
         if (mBookDetailsBean == null) {
             return false;
@@ -174,7 +173,6 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
             if (curPages != null) {
                 chapterCache.setCurPages(curPages);
             } else {
-                String netInfo = "从网络下载数据: chapterId=====>>" + curBean.getChapter();
                 loadChapterFromNet(curBean, 0);
             }
 
@@ -498,18 +496,15 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBookEvent(BookManagerEvent bookEvent) {
-        String info = "下载章节成功 接受到eventBus" + bookEvent.toString();
         if (!bookEvent.bookId.equals(String.valueOf(bookId))) {
             return;
         }
 
         if ("book_read".equals(bookEvent.type)) {
-            String readInfo = "BOOK_CHAPTER_BATCH_DOWNLOAD no" + bookEvent.toString();
             refreshChapter(bookEvent.chapter);
         }
 
         if ("book_batch_download".equals(bookEvent.type)) {
-            String batchInfo = "BOOK_CHAPTER_BATCH_DOWNLOAD " + bookEvent.toString();
             if (Math.abs(bookEvent.chapter - getCurrentChapter()) <= 2) {
                 fillChapterWindow(getCurrentChapter());
             }
@@ -610,7 +605,6 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     // 刷新
     public final void refreshChapterCache(int chapterId, int flag) {
-        String info = "refreshTxtChapterCache 当前章节 ::" + chapterId;
         if (chapterCache == null) return;
         final int position = chapterCache.getPosition();
         Disposable disposable = Observable.fromCallable(() -> tryFillChapter(chapterId))
@@ -671,7 +665,6 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     private void onBookDetailError(int curChapter, Throwable error) {
-        String info = "loadBookDetail fail" + error.toString();
         syncReadHistory(curChapter);
         error.printStackTrace();
     }
@@ -748,7 +741,6 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
 
     // 免费卡
     private void onFreePassCardResponse(HttpResponse response) {
-        String info = "queryFreePassCard: " + GsonUtils.toJson(response);
 
         if (response.getCode() != 0 && response.getCode() != 200) {
             view.showMessage(response.getMsg());
@@ -878,7 +870,6 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
                     String decryptData = SignUtils.decrypt((String) response.getData(),
                             SpUtils.getString("config_sign", ""));
 
-                    String info = "loadFirstChapterOne: decryptData = " + decryptData;
 
                     if (TextUtils.isEmpty(decryptData)) {
                         return;
@@ -968,7 +959,6 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
     }
 
     public void loadInitialChapters(final int curChapter) {
-        String info = "sss loadInitialChapters curChapter : " + curChapter;
         Disposable disposable = Observable.fromCallable(() -> loadChaptersForInit(curChapter))
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::onInitialChaptersLoaded, this::onInitialChaptersError);
@@ -980,16 +970,13 @@ public class ReadBookPresenter extends BasePresenterImp<ReadBookView> implements
             if (isChapterReady()) {
                 view.onLoadInitialSuccess(chapterCache);
             } else {
-                String info = "从缓存去下载数据" + chapterCache.getPosition();
             }
         } else {
-            String info = "SHOW_ERROR_VIEW :" + result;
             view.showEmptyErrorView("", "1");
         }
     }
 
     private void onInitialChaptersError(Throwable error) {
-        String info = "SHOW_ERROR_VIEW:" + error.toString();
         error.printStackTrace();
         view.showEmptyErrorView("", "1");
     }

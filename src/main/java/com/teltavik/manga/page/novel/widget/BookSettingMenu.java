@@ -122,7 +122,6 @@ public class BookSettingMenu extends ConstraintLayout {
 
         // Restore saved values
         int savedBrightness = BookSettings.getInstance().getBrightness();
-        String brightnessLog = "sss brightness: " + savedBrightness;
         seekBarBrightness.setProgress(savedBrightness);
         setScreenBrightness(savedBrightness);
 
@@ -281,11 +280,9 @@ public class BookSettingMenu extends ConstraintLayout {
     // ── State setters ─────────────────────────────────────────────────────────
 
     private void setScreenBrightness(int brightness) {
-        String brightnessLog = "brightness:" + brightness;
         Window window = ((Activity) getContext()).getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.screenBrightness = brightness * 1f / 255;
-        String screenBrightnessLog = "screenBrightness:" + params.screenBrightness;
         window.setAttributes(params);
         BookSettings.getInstance().setBrightness(brightness);
     }

@@ -176,7 +176,6 @@ public class ReadTaskProgressView extends ConstraintLayout {
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        String s = "onWindowFocusChanged() called with: hasWindowFocus = [" + hasWindowFocus + "]";
         if (null != immersionBar) {
             immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
             immersionBar.init();
@@ -211,7 +210,6 @@ public class ReadTaskProgressView extends ConstraintLayout {
 
     //更新当前阅读页面
     public void updatePage(TxtPage txtPage) {
-        String s = "updateReadDuration: " + GsonUtils.toJson(txtPage);
         ReadTaskManager.getInstance().setBook(txtPage);
         // A null page or page type 1 counts as not reading; setBook above still receives it.
         if (txtPage == null || txtPage.getPageType() == 1) {
@@ -245,7 +243,6 @@ public class ReadTaskProgressView extends ConstraintLayout {
         // Kept at least 1 px so zero progress never asks for a zero-width crop. For example, a 400
         // px bitmap at 0.25 gives 100 px.
         int progressWidth = Math.max((int) curReadProgress, 1);
-        String s = "updateProgressView: 当前任务百分比progressPercent=" + progressPercent + " 任务总长度totalProgress=" + totalProgress + " 当前进度以及图片展示宽度=" + curReadProgress;
         // A failed crop is swallowed and the previous bar image stays on screen.
         try {
             Bitmap bitmap = ImageUtils.clip(progressBitmap, 0, 0, progressWidth, progressBitmap.getHeight());
@@ -328,7 +325,6 @@ public class ReadTaskProgressView extends ConstraintLayout {
     //根据Bean+时长绑定数据
     public final void bindTaskInfo(long seconds, ReadTaskBean bean, int seconds2, boolean refreshView) {
         int num = bean.getAwardAmount();
-        String s = "initView: 奖励数量=" + num + " readTime=" + seconds;
         tvTaskAwardNum.setText(String.format(Locale.getDefault(), "+%d", num));
         tvTaskAwardNumProgress.setText(String.format(Locale.getDefault(), "+%d", num));
         // needTime is in seconds and integer division rounds down, so 90 shows as 1 minute.
