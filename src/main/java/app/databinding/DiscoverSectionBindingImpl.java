@@ -31,8 +31,8 @@ public class DiscoverSectionBindingImpl extends DiscoverClassifyTagBinding {
             , (android.widget.ImageView) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (com.teltavik.manga.page.discover.widget.HRecyclerView) bindings[5]
-            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);

@@ -37,9 +37,9 @@ public class DiscoverSectionHotBindingImpl extends DiscoverSectionHotBinding {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[6]
             , (com.teltavik.manga.page.discover.widget.HRecyclerView) bindings[5]
-            , ((android.widget.TextView) bindings[3])
             , ((android.widget.TextView) bindings[7])
             , ((android.widget.TextView) bindings[2])
+            , ((android.widget.TextView) bindings[3])
             , ((android.view.View) bindings[9])
             );
         this.root = (android.widget.LinearLayout) bindings[0];
