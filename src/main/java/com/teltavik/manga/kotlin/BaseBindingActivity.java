@@ -75,6 +75,9 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding> extends Bas
         binding = DataBindingUtil.setContentView(this, setLayoutRes());
         initImmersiveHelper();
         binding.setLifecycleOwner(this);
+        if (isSupportEventBus()) {
+            registerEvent();
+        }
 
         init();
         initData();
