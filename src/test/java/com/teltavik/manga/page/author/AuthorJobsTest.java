@@ -413,6 +413,14 @@ public class AuthorJobsTest {
         assertEquals("New Name", center.mBookName.getText().toString());
         assertEquals(0, center.mPresenter.getSelectedBook().getState());
 
+        // a second edit that leaves the state alone keeps the book completed
+        tap(center.findViewById(R.id.iv_menu));
+        form = (CreateBookActivity) tapAndFollow(center, inDialog("Edit"));
+        assertEquals("Completed", form.mBookState.getText().toString());
+        tap(form.mSubmit);
+        Host.settle(1000);
+        assertEquals(0, center.mPresenter.getSelectedBook().getState());
+
         tap(center.findViewById(R.id.iv_menu));
         tap(inDialog("Delete"));
         Host.settle(500);

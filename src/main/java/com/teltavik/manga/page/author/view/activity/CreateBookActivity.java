@@ -185,6 +185,7 @@ public class CreateBookActivity extends BaseMvpActivity<BookEditPresenter> imple
 		// A book without a type returns to -1, so the user must pick a genre before submitting.
 		genreId = book.getType() == null ? -1 : book.getType().categoryId;
 		bookId = book.getBookId();
+		bookState = book.getState();
 
 		// cover with rounded corners of 4dp
 		Glide.with(this)
