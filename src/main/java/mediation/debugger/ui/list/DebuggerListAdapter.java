@@ -233,8 +233,6 @@ public abstract class DebuggerListAdapter
     @Override
     public void notifyDataSetChanged()
     {
-        super.notifyDataSetChanged();
-
         // Parse out our data before showing it.
         items = new ArrayList<>();
 
@@ -262,6 +260,8 @@ public abstract class DebuggerListAdapter
         }
         // Add an empty section for a footer as the end of the list.
         items.add( new SectionItem( "" ) );
+
+        super.notifyDataSetChanged();
     }
 
     @Override
