@@ -153,7 +153,7 @@ public class UpdateChecker {
                 long time = SpUtils.getLong3(MyApplication.getAppContext(),"config_time",0L);
                 if (time == 0) {
                     DialogUpdateView.getInstance().showUpDateVersionDlg(mAc, updateHandler, false);
-                } else if (TimeUtil.getHoursBetween(System.currentTimeMillis(),time) > 24) {
+                } else if (TimeUtil.getHoursBetween(System.currentTimeMillis() / 1000, time / 1000) > 24) {
                     DialogUpdateView.getInstance().showUpDateVersionDlg(mAc, updateHandler, false);
                 }
             }

@@ -80,6 +80,15 @@ public class UpdateJobsTest {
         start();
         assertSame("no second offer the same day", offer, ShadowDialog.getLatestDialog());
 
+        // a day and an hour later it is offered again
+        SpUtils.putValue("config_time", System.currentTimeMillis() - 25 * 3600 * 1000L);
+        start();
+        Dialog nextDay = ShadowDialog.getLatestDialog();
+        assertNotSame(offer, nextDay);
+        assertTrue(nextDay.isShowing());
+        assertEquals(View.VISIBLE, nextDay.findViewById(R.id.tv_cancel_dialog).getVisibility());
+        offer = nextDay;
+
         config().addProperty("update", 2);
         start();
         Dialog forced = ShadowDialog.getLatestDialog();

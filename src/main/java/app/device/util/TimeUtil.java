@@ -33,17 +33,17 @@ public class TimeUtil {
         return format.format(new Date(timestamp));
     }
 
-    // Takes seconds. It returns the hour remainder after whole days, and 0 when the difference is
-    // under one day. A difference of 90000 s (25 h) returns 1.
+    // Takes seconds and returns the whole hours between them. A difference of 90000 s (25 h)
+    // returns 25.
     public static int getHoursBetween(long comptime, long nowTime) {
         long diff = comptime * 1000 - nowTime * 1000;
         long day = diff / 86400000L;
         long hour = diff % 86400000L / 3600000L;
         long min = diff % 3600000L / 60000L;
         long sec = diff % 60000L / 1000L;
-        int out_hour = 0;
+        int out_hour = (int) hour;
         if (day != 0L) {
-            out_hour = (int) (0 + hour);
+            out_hour = (int) (day * 24 + hour);
         }
 
         return out_hour;
