@@ -25,6 +25,8 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.teltavik.manga.R;
 import com.teltavik.manga.base.account.LoginResultBean;
@@ -308,6 +310,17 @@ public class MineListsJobsTest {
         assertNotNull(success);
         assertTrue(texts(success.getDialog().getWindow().getDecorView()).contains("100"));
         assertEquals(bonus + 100, u.bonus);
+
+        // a rotation rebuilds the screen with the dialog and its amount
+        redeem.recreate();
+        Host.settle(500);
+        for (Activity resumed : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (resumed instanceof RedeemActivity) {
+                redeem = (RedeemActivity) resumed;
+            }
+        }
+        success = (RedeemSuccessDialog) redeem.getSupportFragmentManager().findFragmentByTag("RedeemSuccessDialog");
+        assertTrue(texts(success.getDialog().getWindow().getDecorView()).contains("100"));
 
         tap(redeem.getBinding().redeemView);
         Host.settle(800);

@@ -17,9 +17,16 @@ public final class RedeemSuccessDialog extends BaseDialogFragment {
    public Map<Integer, View> viewCache3 = new LinkedHashMap<>();
    public DialogRedeemSuccessBindingBase binding;
 
+   public RedeemSuccessDialog() {
+      this(0);
+   }
+
    public RedeemSuccessDialog(int rewardAmount) {
       super();
       this.rewardAmount = rewardAmount;
+      Bundle arguments = new Bundle();
+      arguments.putInt("reward_amount", rewardAmount);
+      this.setArguments(arguments);
    }
 
    @Override
@@ -37,7 +44,7 @@ public final class RedeemSuccessDialog extends BaseDialogFragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       this.getMBinding().tvReceive.setOnClickListener(v -> this.dismiss());
-      this.getMBinding().tvBonusCount.setText(String.valueOf(this.rewardAmount));
+      this.getMBinding().tvBonusCount.setText(String.valueOf(this.requireArguments().getInt("reward_amount")));
    }
 
    @Override
