@@ -255,6 +255,25 @@ final class ReaderHost {
         Host.settle(1500);
     }
 
+    /** A quick finger stroke over the page, up (toward the next page) or down. */
+    static void flingPage(ReadBookActivity a, boolean up) {
+        View page = a.mPageView;
+        float x = page.getWidth() / 2f;
+        float from = page.getHeight() * (up ? 0.7f : 0.3f);
+        float to = page.getHeight() * (up ? 0.3f : 0.7f);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, down + 10 * i, action, x, from + (to - from) * Math.min(i, 4) / 4, 0);
+            page.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        for (int i = 0; i < 10; i++) {
+            Host.frame(a);
+            Host.settle(200);
+        }
+    }
+
     /** Taps the first view on screen showing one of the texts; fails when there is none. */
     static void tapText(Activity a, String... texts) {
         View v = Host.findVisibleText(a.getWindow().getDecorView(), texts);

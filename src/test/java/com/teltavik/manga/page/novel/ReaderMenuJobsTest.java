@@ -137,6 +137,13 @@ public class ReaderMenuJobsTest {
                 again.findViewById(R.id.tab_common_fonts)).getCurrentTab());
     }
 
+    /** The text height that the pages are laid out for. */
+    private static int displayHeight() throws Exception {
+        java.lang.reflect.Field height = e.t.a.e.j.page.PageLoader.class.getDeclaredField("displayHeight");
+        height.setAccessible(true);
+        return height.getInt(e.t.a.e.j.page.PageLoader.getInstance());
+    }
+
     /** The distance between the first two text lines of the page on screen. */
     private static int lineGap(ReadBookActivity a) {
         e.t.a.e.j.page.TxtPage page = a.chapterAdapter.getPage(a.currentPosition);
@@ -153,6 +160,7 @@ public class ReaderMenuJobsTest {
         Host.settle(1000);
         assertEquals(0, BookSettings.getInstance().getPageMode());
         assertEquals(LinearLayoutManager.HORIZONTAL, a.mPageView.linearLayoutManager.getOrientation());
+        assertEquals("pages are laid out for this mode's height", a.mPageView.viewHeight, displayHeight());
         assertTrue(a.mBookGuideView.isShown());
         ReaderHost.openMenus(a);
         assertFalse(a.mBookGuideView.isShown());

@@ -72,6 +72,19 @@ public class ReaderPagesJobsTest {
     }
 
     @Test
+    public void flingsDownAfterAFlingUpGoBackToTheFirstPage() throws Exception {
+        ReadBookActivity a = ReaderHost.openReader(102, 1);
+        ReaderHost.flingPage(a, true);
+        assertTrue(a.mPageView.computeVerticalScrollOffset() > 0);
+        for (int i = 0; i < 4; i++) {
+            ReaderHost.flingPage(a, false);
+        }
+        assertEquals(title(102, 1), a.mPageHeader.titleView.getText().toString());
+        assertEquals("1/2", a.mPageFooter.progressView.getText().toString());
+        assertEquals(ReaderHost.str(R.string.txt_had_first_page), ReaderHost.toast());
+    }
+
+    @Test
     public void slideModeTapsGoBackAndStopAtTheFirstPage() throws Exception {
         BookSettings.getInstance().setPageMode(0);
         BookSettings.getInstance().setVerticalGuideTips(false);

@@ -325,11 +325,10 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
                     return 4 != getPageMode();
                 }
             };
-
-            // The display size is pushed only when the manager is created. A reused manager keeps
-            // the earlier size.
-            PageLoader.getInstance().setDisplaySize(viewWidth, viewHeight);
         }
+
+        // Pushed for a reused manager too, so the pages take this mode's size.
+        PageLoader.getInstance().setDisplaySize(viewWidth, viewHeight);
 
         // 移除之前的Touch监听器
         if (null != touchListener) {
@@ -555,10 +554,10 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
                         final int position = getChildAdapterPosition(childView);
 
                         if (2 == getPageMode()) {
-                            // Signed deltas. Example: up 200 and left 50 gives 200 > 50, so
-                            // forward becomes true. Otherwise forward keeps the value from the
-                            // previous gesture.
-                            if (e1.getY() - e2.getY() > e1.getX() - e2.getX()) {
+                            // Mostly vertical flings set the direction. Example: up 200 and left
+                            // 50 gives 200 > 50, so forward becomes true; down 200 makes it false.
+                            // Otherwise forward keeps the value from the previous gesture.
+                            if (Math.abs(e1.getY() - e2.getY()) > Math.abs(e1.getX() - e2.getX())) {
                                 forward = e1.getY() > e2.getY(); // 确定滚动方向
                             }
                         } else {
