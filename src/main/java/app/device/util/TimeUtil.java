@@ -41,10 +41,7 @@ public class TimeUtil {
         long hour = diff % 86400000L / 3600000L;
         long min = diff % 3600000L / 60000L;
         long sec = diff % 60000L / 1000L;
-        int out_hour = (int) hour;
-        if (day != 0L) {
-            out_hour = (int) (day * 24 + hour);
-        }
+        int out_hour = (int) (day * 24 + hour);
 
         return out_hour;
     }

@@ -268,10 +268,7 @@ final class ReaderHost {
             page.dispatchTouchEvent(e);
             e.recycle();
         }
-        for (int i = 0; i < 10; i++) {
-            Host.frame(a);
-            Host.settle(200);
-        }
+        frames(a, 20);
     }
 
     /** Taps the first view on screen showing one of the texts; fails when there is none. */
