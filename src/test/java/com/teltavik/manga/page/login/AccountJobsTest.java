@@ -238,9 +238,10 @@ public class AccountJobsTest {
 
         Activity main = follow(launcher());
         assertTrue(main instanceof MainActivity);
+        // the main screen opens the first login's picks at once; the logout comes with the server's answer
+        assertTrue(await(main::isFinishing));
         Activity page = follow(main);
 
-        assertTrue(main.isFinishing());
         assertTrue(page instanceof WelcomeActivity);
         Host.settle(1000);
         Intent twice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

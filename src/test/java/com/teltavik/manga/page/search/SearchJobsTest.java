@@ -146,9 +146,12 @@ public class SearchJobsTest {
     public void theLandingShowsHotSearchesAndRecommendedBooksThatOpenTheirDetail() throws Exception {
         SearchActivity search = openSearch();
         RecyclerView chips = search.findViewById(R.id.hot_recycler_view);
+        RecyclerView books = search.findViewById(R.id.rv_recommend);
+        for (int i = 0; i < 100 && (chips.getChildCount() == 0 || books.getChildCount() < 2); i++) {
+            Host.settle(100);
+        }
         assertEquals(List.of("Moonlit Pact", "The Clockmaker's Alibi", "Summer at Willow Creek", "Starfall Academy",
                 "Contract With the Billionaire", "The Witch of Ashford"), column(chips, R.id.tv_name));
-        RecyclerView books = search.findViewById(R.id.rv_recommend);
         View firstBook = books.getChildAt(1);
         assertEquals("most read first", "The CEO's Quiet Assistant",
                 ((TextView) firstBook.findViewById(R.id.tv_name)).getText().toString());
