@@ -184,6 +184,15 @@ public class ReaderMenuJobsTest {
     }
 
     @Test
+    public void aStoredTapOnlyModeLaysPagesOutForTheSlideHeight() throws Exception {
+        BookSettings.getInstance().setPageMode(4);
+        ReadBookActivity a = ReaderHost.openReader(120, 1);
+        assertEquals(LinearLayoutManager.HORIZONTAL, a.mPageView.linearLayoutManager.getOrientation());
+        a.mPageView.updateSizes(0);
+        assertEquals("pages are laid out for the slide mode's height", a.mPageView.viewHeight, displayHeight());
+    }
+
+    @Test
     public void brightnessFollowsTheSliderAndIsKept() throws Exception {
         ReadBookActivity a = ReaderHost.openReader(115, 1);
         ReaderHost.openMenus(a);

@@ -130,8 +130,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
         initSizes();
         pageMode = BookSettings.getInstance().getPageMode();
         pageSnapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
-        // Only modes 0, 1 and 2 set viewHeight. Any other mode keeps the previous value, which is
-        // 0 on the first call.
+        // Every mode but 1 and 2 pages sideways and takes mode 0's height.
         updateSizes(pageMode);
 
         if (pageMode != 1) {
@@ -219,10 +218,10 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
         int screenHeight = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
 
         // Example: screen 2000, status 100, header 150, footer 90, gap 20 gives 1660 in mode 2,
-        // 1640 in mode 0 and 1900 in mode 1.
+        // 1640 in mode 0 (and any mode but 1 and 2) and 1900 in mode 1.
         if (mode == 2) {
             viewHeight = screenHeight - statusBarHeight - headerHeight - footerHeight;
-        } else if (mode == 0) {
+        } else if (mode != 1) {
             viewHeight = screenHeight - ReaderStyle.getInstance().getParagraphGap() - statusBarHeight - headerHeight - footerHeight;
         } else if (mode == 1) {
             viewHeight = screenHeight - statusBarHeight;
