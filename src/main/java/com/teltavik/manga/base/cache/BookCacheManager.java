@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 import org.greenrobot.eventbus.EventBus;
@@ -416,6 +417,9 @@ public enum BookCacheManager {
             byte[] buf = new byte[1024];
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(buf);
+                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new DataFormatException("truncated data");
+                }
                 o.write(buf, 0, i);
             }
             output = o.toByteArray();

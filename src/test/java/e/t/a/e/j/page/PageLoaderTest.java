@@ -86,6 +86,20 @@ public class PageLoaderTest {
     }
 
     @Test
+    public void aTruncatedChapterFileIsReturnedUndecodedInsteadOfHangingTheDecoder() throws Exception {
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(text(new Random(3)).getBytes(StandardCharsets.UTF_8));
+        deflater.finish();
+        byte[] whole = new byte[8192];
+        byte[] cut = java.util.Arrays.copyOf(whole, deflater.deflate(whole) / 2);
+        java.util.concurrent.FutureTask<byte[]> decode = new java.util.concurrent.FutureTask<>(() -> BookCacheManager.decompress(cut));
+        Thread thread = new Thread(decode);
+        thread.setDaemon(true);
+        thread.start();
+        org.junit.Assert.assertArrayEquals(cut, decode.get(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    @Test
     public void aLockedChapterShowsOnlyItsLockPageEvenWhenItsTextIsOnTheDevice() throws Exception {
         File file = new File(BookCacheManager.instance.getBooksDirectory(), "7001-4-" + "0123abcd");
         try (FileOutputStream out = new FileOutputStream(file)) {
